@@ -1,0 +1,18 @@
+package com.seltetix.yuehui.common.base;
+
+public final class BaseActivityMembersInjector<P extends Presenter>
+    implements dagger.a<BaseActivity<P>>
+{
+
+  public BaseActivityMembersInjector()
+  {
+  }
+
+  /**
+   * Writes the presenter into the protected field, which this same package can reach.
+   */
+  public static <P extends Presenter> void injectPresenter(BaseActivity<P> baseActivity, P p)
+  {
+    baseActivity.mPresenter = p;
+  }
+}

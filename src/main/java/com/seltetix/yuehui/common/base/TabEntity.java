@@ -1,0 +1,33 @@
+package com.seltetix.yuehui.common.base;
+
+/**
+ * A tab holding only a title. Both icon ids are always 0.
+ */
+public class TabEntity implements com.flyco.tablayout.a.a {
+
+    private String title;
+    private int selectedIcon;
+    private int unselectedIcon;
+
+    public TabEntity(String title) {
+        this.title = title;
+        this.selectedIcon = 0;
+        this.unselectedIcon = 0;
+    }
+
+    @Override
+    public String a() {
+
+        return title;
+    }
+
+    @Override
+    public int b() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int c() {
+        return unselectedIcon;
+    }
+}

@@ -1,0 +1,28 @@
+package com.seltetix.yuehui.common.util;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.support.annotation.NonNull;
+
+import java.io.File;
+
+public class VideoThumbs {
+    /**
+     * Returns null when no file exists at videoPath.
+     */
+    public static Bitmap extractThumbnail(@NonNull String videoPath, int width, int height) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            if (!new File(videoPath).exists()) {
+                return null;
+            }
+            retriever.setDataSource(videoPath);
+            // A negative time lets the retriever return any frame it considers representative.
+            Bitmap bitmap = retriever.getFrameAtTime(-1);
+            retriever.release();
+            return Bitmap.createScaledBitmap(bitmap, width, height, true);
+        } catch (Throwable ex) {
+            throw ex;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.seltetix.yuehui.contract;
+
+import com.seltetix.yuehui.model.bean.user.AccountBean;
+
+/**
+ * @desc 账户模块契约接口
+ */
+public interface AccountContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        void showAccount(AccountBean accountBean);
+
+        /**
+         * Messages are plain strings, kept apart from the account bean.
+         */
+        void showAccountMessage(String message);
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.seltetix.yuehui.contract;
+
+import com.seltetix.yuehui.model.bean.relation.FriendBean;
+
+import java.util.List;
+
+/**
+ * @desc 好友模块契约接口
+ */
+public interface FriendContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        void showFriendList(List<FriendBean> friendList);
+
+        /**
+         * The count comes in its own call, apart from the list.
+         */
+        void showFriendCount(int friendCount);
+    }
+
+}

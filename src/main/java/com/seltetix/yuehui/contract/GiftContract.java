@@ -1,0 +1,38 @@
+package com.seltetix.yuehui.contract;
+
+import com.seltetix.yuehui.model.bean.system.GiftBean;
+import com.seltetix.yuehui.model.bean.user.MoneyBean;
+
+import java.util.List;
+
+/**
+ * @desc 礼物列表模块契约接口
+ */
+public interface GiftContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        void showGifts(List<GiftBean> dataList);
+
+        void onGiftLoad();
+
+        /**
+         * Tips and messages are plain strings, kept apart from the gift list.
+         */
+        void onGiftTip(String tip);
+
+        void showGiftMessage(String mGiftInfo);
+
+        void showGiftResult(String mRechargeType);
+
+        /**
+         * The balance arrives as a MoneyBean in its own callback.
+         */
+        void showMoney(MoneyBean moneyBean);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.seltetix.yuehui.contract;
+
+import android.support.annotation.Nullable;
+
+import com.seltetix.yuehui.model.bean.indent.IndentBean;
+
+/**
+ * @desc 订单模块契约接口
+ */
+public interface IndentContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        void showIndent(IndentBean indentBean);
+
+        void showIndentStatus(String message, @Nullable String groupId);
+
+        void onIndentReload();
+    }
+
+}

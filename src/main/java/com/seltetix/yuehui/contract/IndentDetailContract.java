@@ -1,0 +1,46 @@
+package com.seltetix.yuehui.contract;
+
+import com.seltetix.yuehui.model.bean.indent.MyIndentBean;
+import com.seltetix.yuehui.model.bean.user.UserDetailBean;
+
+import java.util.List;
+import java.util.Map;
+
+public interface IndentDetailContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        /**
+         * The user detail and the order list arrive together in one call.
+         */
+        void showIndentDetail(UserDetailBean detail, List<MyIndentBean> indentList);
+
+        void onIndentRefresh();
+
+        /**
+         * The result is reported per planId, so the view can tell which plan it concerns.
+         */
+        void showIndentStatus(String planId, boolean result);
+
+        void onIndentCancel();
+
+        void onIndentLoad();
+
+        void onIndentPay();
+
+        void showIndentMessage(String message);
+
+        /**
+         * Parameters come as plain String key and value pairs.
+         */
+        void showIndentParams(Map<String, String> param);
+
+        void showOrderId(String orderId);
+
+    }
+
+}

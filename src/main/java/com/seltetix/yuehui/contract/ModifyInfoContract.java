@@ -1,0 +1,23 @@
+package com.seltetix.yuehui.contract;
+
+public interface ModifyInfoContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        /**
+         * Each field has its own callback, so one can be shown without the others.
+         */
+        void showName(String name);
+
+        void showPhone(String phone);
+
+        void showAddress(String address);
+
+        void clearInput();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.seltetix.yuehui.contract;
+
+import com.seltetix.yuehui.model.bean.system.MovieBean;
+
+/**
+ * @desc 观影模块契约接口
+ */
+public interface MovieContract {
+
+    /**
+     * This is a marker type only, and the base Presenter carries every call.
+     */
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        void showMovie(MovieBean movie);
+
+    }
+
+}

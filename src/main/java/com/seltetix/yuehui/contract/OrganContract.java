@@ -1,0 +1,22 @@
+package com.seltetix.yuehui.contract;
+
+import com.seltetix.yuehui.model.bean.system.OrganBean;
+
+import java.util.List;
+
+/**
+ * Matches OrganListContract, but the view method here is named showOrganList.
+ */
+public interface OrganContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        void showOrganList(List<OrganBean> organList);
+
+    }
+
+}

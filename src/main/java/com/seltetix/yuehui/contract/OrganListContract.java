@@ -1,0 +1,22 @@
+package com.seltetix.yuehui.contract;
+
+import com.seltetix.yuehui.model.bean.system.OrganBean;
+
+import java.util.List;
+
+/**
+ * Kept apart from OrganContract, although both views take a List of OrganBean.
+ */
+public interface OrganListContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        void showOrgans(List<OrganBean> organList);
+
+    }
+
+}

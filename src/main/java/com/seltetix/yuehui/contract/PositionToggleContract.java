@@ -1,0 +1,18 @@
+package com.seltetix.yuehui.contract;
+
+public interface PositionToggleContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        /**
+         * position picks the item, and no range is enforced here.
+         */
+        void setPositionChecked(int position, boolean checked);
+
+    }
+
+}

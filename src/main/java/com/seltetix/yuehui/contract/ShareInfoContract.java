@@ -1,0 +1,23 @@
+package com.seltetix.yuehui.contract;
+
+import com.seltetix.yuehui.model.bean.system.ShareInfoBean;
+
+/**
+ * @desc 分享信息模块契约接口
+ */
+public interface ShareInfoContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    /**
+     * A single callback that receives one ShareInfoBean, not a list.
+     */
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        void showShareInfo(ShareInfoBean share);
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.seltetix.yuehui.contract;
+
+public interface ToggleContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        /**
+         * Off and on are separate argument-free callbacks.
+         */
+        void onToggleOff();
+
+        void onToggleOn();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.seltetix.yuehui.contract;
+
+import com.seltetix.yuehui.model.bean.user.VicinityUserBean;
+
+import java.util.List;
+
+/**
+ * @desc 附近用户模块契约接口
+ */
+public interface VicinityUserContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        void showVicinityUsers(List<VicinityUserBean> users);
+
+        /**
+         * Takes the same payload as showVicinityUsers, so the method chosen, not the list, decides
+         * the handling.
+         */
+        void appendVicinityUsers(List<VicinityUserBean> users);
+    }
+
+}

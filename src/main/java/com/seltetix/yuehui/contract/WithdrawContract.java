@@ -1,0 +1,26 @@
+package com.seltetix.yuehui.contract;
+
+import com.seltetix.yuehui.model.bean.money.WithdrawBean;
+
+/**
+ * @desc 提现模块契约接口
+ */
+public interface WithdrawContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+
+    }
+
+    interface View extends com.seltetix.yuehui.common.base.BaseView {
+
+        void showWithdraw(WithdrawBean withdrawBean);
+
+        /**
+         * The start and done callbacks carry no data, and only showWithdraw passes a bean.
+         */
+        void onWithdrawDone();
+
+        void onWithdrawStart();
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.seltetix.yuehui.presenter;
+
+import com.seltetix.yuehui.app.App;
+import com.seltetix.yuehui.common.base.BasePresenter;
+import com.seltetix.yuehui.common.config.ApiConfig;
+import com.seltetix.yuehui.common.rx.ApiSubscriber;
+import com.seltetix.yuehui.common.rx.RxTransformers;
+import com.seltetix.yuehui.request.RequestParams;
+import com.seltetix.yuehui.request.SessionSigner;
+import com.seltetix.yuehui.model.DataSourceRemote;
+import com.seltetix.yuehui.model.base.HttpResponse;
+import com.seltetix.yuehui.contract.SimpleContract;
+
+import java.io.File;
+import java.io.IOException;
+
+import io.reactivex.g;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public class ImageUploadPresenter extends BasePresenter<SimpleContract.View> implements SimpleContract.Presenter {
+    private DataSourceRemote dataSource;
+
+    public ImageUploadPresenter(DataSourceRemote dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    /**
+     * joinKeys receives the result for value1 first and value2 second. The joined string is sent
+     * to realImg in a single request.
+     */
+    @Override
+    public void uploadImages(String value1, String value2) {
+        addDisposable(g.a(compressImage(value1), compressImage(value2), (s, s2) -> joinKeys(s, s2))
+                .a((io.reactivex.c.h<String, org.a.b<HttpResponse<String>>>) s -> realImg(s))
+                .a(RxTransformers.ioToMainTransformer())
+                .a(RxTransformers.responseTransformer())
+                .b(new ApiSubscriber<String>(view) {
+                    @Override
+                    public void onNext(String s) {
+                        onResult(s);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        view.onSimpleAction();
+                    }
+
+                    public void onResult(String id) {
+
+                    }
+                }));
+    }
+
+    /**
+     * Order follows the arguments: joinKeys("a", "b") gives "a|b".
+     */
+    private static String joinKeys(String s, String s1) {
+        return s + "|" + s1;
+    }
+
+    private org.a.b realImg(String s) {
+        RequestParams params = new RequestParams();
+        params.put("realImg", s);
+        return dataSource.realImg(SessionSigner.sign(params.getTimestamp()), params.toSignedMap());
+    }
+
+    /**
+     * For each image: compress it, upload it with type UPLOAD_TYPE_REAL_IMG, then unwrap it with
+     * responseTransformer. The emitted String is therefore the response data, not an HttpResponse.
+     */
+    private g<String> compressImage(String imgPath) {
+        return g.a(imgPath)
+                .c(s -> {
+                    return compressFile(s);
+                })
+                .a((io.reactivex.c.h<File, org.a.b<HttpResponse<String>>>) file -> uploadFile(file))
+                .a(RxTransformers.ioToIoTransformer())
+                .a(RxTransformers.responseTransformer());
+    }
+
+    /**
+     * One input file is given, so element 0 of the compressor's result list is the only file used.
+     * Compression may throw IOException.
+     */
+    private static File compressFile(String s) throws IOException {
+        return top.zibin.luban.c.a(App.getInstance())
+                .a(new File(s))
+                .a()
+                .get(0);
+    }
+
+    private org.a.b uploadFile(File file) {
+        RequestParams params = new RequestParams();
+        params.put("type", ApiConfig.UPLOAD_TYPE_REAL_IMG);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
+        // The file goes as multipart part "fileData" under its own name. The other fields are sent
+        // as request bodies.
+        MultipartBody.Part part = MultipartBody.Part.createFormData("fileData", file.getName(), fileBody);
+        return dataSource.uploadFile(SessionSigner.sign(params.getTimestamp()),
+                params.toRequestBodies(), part);
+    }
+}
