@@ -33,91 +33,91 @@ public interface IndentService {
      */
     @FormUrlEncoded
     @POST("addIndent")
-    io.reactivex.g<HttpResponse<Integer>> publishInvitation(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<Integer>> publishInvitation(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 查看邀约列表
      */
     @FormUrlEncoded
     @POST("getList")
-    io.reactivex.g<HttpResponse<List<IndentListBean>>> getInvitationList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<IndentListBean>>> getInvitationList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 查看我的邀约列表
      */
     @FormUrlEncoded
     @POST("getMyList")
-    io.reactivex.g<HttpResponse<List<MyIndentBean>>> getMyInvitation(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<MyIndentBean>>> getMyInvitation(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 查看我参与的邀约列表
      */
     @FormUrlEncoded
     @POST("getMyJoinList")
-    io.reactivex.g<HttpResponse<List<MyIndentBean>>> getMyJoinList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<MyIndentBean>>> getMyJoinList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 邀约置顶
      */
     @FormUrlEncoded
     @POST("setTop")
-    io.reactivex.g<HttpResponse<String>> topInvitation(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> topInvitation(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 邀约赠送礼物
      */
     @FormUrlEncoded
     @POST("indentAddGift")
-    io.reactivex.g<HttpResponse<String>> indentAddGift(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> indentAddGift(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 查看邀约详情
      */
     @FormUrlEncoded
     @POST("getDetails")
-    io.reactivex.g<HttpResponse<IndentBean>> getInvitationDetail(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<IndentBean>> getInvitationDetail(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 刷新邀约
      */
     @FormUrlEncoded
     @POST("refresh")
-    io.reactivex.g<HttpResponse<String>> refreshInvitation(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> refreshInvitation(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 删除邀约
      */
     @FormUrlEncoded
     @POST("del")
-    io.reactivex.g<HttpResponse<String>> deleteInvitation(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> deleteInvitation(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取置顶信息
      */
     @FormUrlEncoded
     @POST("getSetTopInfo")
-    io.reactivex.g<HttpResponse<SetTopBean>> getSetTopInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<SetTopBean>> getSetTopInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to indent/getIndentJoinInfo and reads the data as an IndentJoinInfo.
      */
     @FormUrlEncoded
     @POST("getIndentJoinInfo")
-    io.reactivex.g<HttpResponse<IndentJoinInfo>> getIndentJoinInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<IndentJoinInfo>> getIndentJoinInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 邀约是否可用
      */
     @FormUrlEncoded
     @POST("isAddIndent")
-    io.reactivex.g<HttpResponse<String>> isAddIndent(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> isAddIndent(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to indent/addInterest with the form fields as given. The data is read as a String.
      */
     @FormUrlEncoded
     @POST("addInterest")
-    io.reactivex.g<HttpResponse<String>> addInterest(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> addInterest(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to indent/updateIndentJoinStatus with the form fields as given. The data is read as a
@@ -125,5 +125,5 @@ public interface IndentService {
      */
     @FormUrlEncoded
     @POST("updateIndentJoinStatus")
-    io.reactivex.g<HttpResponse<String>> updateIndentJoinStatus(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> updateIndentJoinStatus(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 }

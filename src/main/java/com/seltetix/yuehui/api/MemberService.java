@@ -29,63 +29,63 @@ public interface MemberService {
      */
     @FormUrlEncoded
     @POST("boundMobile")
-    io.reactivex.g<HttpResponse<String>> addBoundMobile(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> addBoundMobile(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 修改第三方账号绑定
      */
     @FormUrlEncoded
     @POST("addBound")
-    io.reactivex.g<HttpResponse<String>> addBoundTencent(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> addBoundTencent(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取是否绑定
      */
     @FormUrlEncoded
     @POST("isBoundList")
-    io.reactivex.g<HttpResponse<AccountBean>> isBoundList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<AccountBean>> isBoundList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 个人信息和动态
      */
     @FormUrlEncoded
     @POST("homePage")
-    io.reactivex.g<HttpResponse<UserBean>> getHomePage(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<UserBean>> getHomePage(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 修改个人信息
      */
     @FormUrlEncoded
     @POST("updateUserInfo")
-    io.reactivex.g<HttpResponse<String>> updateUserInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> updateUserInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 修改个人头像
      */
     @FormUrlEncoded
     @POST("updateUserPhoto")
-    io.reactivex.g<HttpResponse<String>> updateUserPhoto(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> updateUserPhoto(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to member/updateSet. The data is read as a String.
      */
     @FormUrlEncoded
     @POST("updateSet")
-    io.reactivex.g<HttpResponse<String>> updateSet(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> updateSet(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 退出登录
      */
     @FormUrlEncoded
     @POST("loginOut")
-    io.reactivex.g<HttpResponse<String>> logout(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> logout(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 举报
      */
     @FormUrlEncoded
     @POST("addUserReport")
-    io.reactivex.g<HttpResponse<String>> report(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> report(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to member/updateUserOnlineStatus. Unlike the other update calls, its data is read as
@@ -93,26 +93,26 @@ public interface MemberService {
      */
     @FormUrlEncoded
     @POST("updateUserOnlineStatus")
-    io.reactivex.g<HttpResponse<OnlineStatusBean>> updateUserOnlineStatus(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<OnlineStatusBean>> updateUserOnlineStatus(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * The path keeps the capital S of "reSetPassword", which differs from the method name.
      */
     @FormUrlEncoded
     @POST("reSetPassword")
-    io.reactivex.g<HttpResponse<String>> resetPassword(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> resetPassword(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to member/updateUserContact. The data is read as a String.
      */
     @FormUrlEncoded
     @POST("updateUserContact")
-    io.reactivex.g<HttpResponse<String>> updateUserContact(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> updateUserContact(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to member/getUserInvite and reads the data as a ShareInfoBean.
      */
     @FormUrlEncoded
     @POST("getUserInvite")
-    io.reactivex.g<HttpResponse<ShareInfoBean>> getUserInvite(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<ShareInfoBean>> getUserInvite(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 }

@@ -27,20 +27,20 @@ public interface MoneyService {
      */
     @FormUrlEncoded
     @POST("addMoneyFetch")
-    io.reactivex.g<HttpResponse<String>> addMoneyFetch(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> addMoneyFetch(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 提现账号信息
      */
     @FormUrlEncoded
     @POST("getUserFetchAccount")
-    io.reactivex.g<HttpResponse<WithdrawBean>> getUserFetchAccount(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<WithdrawBean>> getUserFetchAccount(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取用户金额
      */
     @FormUrlEncoded
     @POST("getUserMoney")
-    io.reactivex.g<HttpResponse<MoneyBean>> getUserMoney(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<MoneyBean>> getUserMoney(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
 }

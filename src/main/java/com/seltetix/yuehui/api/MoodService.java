@@ -29,70 +29,70 @@ public interface MoodService {
      */
     @FormUrlEncoded
     @POST("getDetails")
-    io.reactivex.g<HttpResponse<MoodBean>> getMoodDetail(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<MoodBean>> getMoodDetail(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 查看心情列表
      */
     @FormUrlEncoded
     @POST("getList")
-    io.reactivex.g<HttpResponse<List<MoodBean>>> getMoodList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<MoodBean>>> getMoodList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 心情发布
      */
     @FormUrlEncoded
     @POST("addLiveWall")
-    io.reactivex.g<HttpResponse<String>> publishMood(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> publishMood(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 是否可发布
      */
     @FormUrlEncoded
     @POST("isAddLiveWall")
-    io.reactivex.g<HttpResponse<String>> canPublishMood(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> canPublishMood(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 删除心情
      */
     @FormUrlEncoded
     @POST("delLiveWall")
-    io.reactivex.g<HttpResponse<String>> deleteMood(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> deleteMood(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 赞心情
      */
     @FormUrlEncoded
     @POST("iLike")
-    io.reactivex.g<HttpResponse<String>> likeMood(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> likeMood(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 评论列表
      */
     @FormUrlEncoded
     @POST("getLiveWallCmt")
-    io.reactivex.g<HttpResponse<List<CommentaryBean>>> getCommentaries(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<CommentaryBean>>> getCommentaries(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 添加评论
      */
     @FormUrlEncoded
     @POST("addLiveWallCmt")
-    io.reactivex.g<HttpResponse<String>> addCommentary(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> addCommentary(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 删除评论
      */
     @FormUrlEncoded
     @POST("delLiveWallCmt")
-    io.reactivex.g<HttpResponse<String>> deleteCommentary(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> deleteCommentary(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 赞助心情
      */
     @FormUrlEncoded
     @POST("giveGift")
-    io.reactivex.g<HttpResponse<String>> moodSendGift(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> moodSendGift(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to liveWall/getUserCheckVideo and reads the data as a MoodBean, the same type as
@@ -100,6 +100,6 @@ public interface MoodService {
      */
     @FormUrlEncoded
     @POST("getUserCheckVideo")
-    io.reactivex.g<HttpResponse<MoodBean>> getUserCheckVideo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<MoodBean>> getUserCheckVideo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
 }

@@ -31,26 +31,26 @@ public interface PayService {
      */
     @FormUrlEncoded
     @POST("getRechargeList")
-    io.reactivex.g<HttpResponse<List<RechargeListBean>>> getRechargeList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<RechargeListBean>>> getRechargeList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取支付渠道
      */
     @FormUrlEncoded
     @POST("getPayWayList")
-    io.reactivex.g<HttpResponse<PayWayBean>> getPayWayList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<PayWayBean>> getPayWayList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取Vip列表
      */
     @FormUrlEncoded
     @POST("getVipList")
-    io.reactivex.g<HttpResponse<VipBean>> getVipList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<VipBean>> getVipList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取支付订单信息
      */
     @FormUrlEncoded
     @POST("getRechargePayInfo")
-    io.reactivex.g<HttpResponse<RechargeBean>> getRechargePayInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<RechargeBean>> getRechargePayInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 }

@@ -29,68 +29,68 @@ public interface RelationService {
      */
     @FormUrlEncoded
     @POST("addConcern")
-    io.reactivex.g<HttpResponse<String>> follow(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> follow(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 批量关注
      */
     @FormUrlEncoded
     @POST("addConcerns")
-    io.reactivex.g<HttpResponse<String>> follows(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> follows(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 取消关注
      */
     @FormUrlEncoded
     @POST("cancelConcern")
-    io.reactivex.g<HttpResponse<String>> unFollow(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> unFollow(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 添加屏蔽到用户
      */
     @FormUrlEncoded
     @POST("addBlacklist")
-    io.reactivex.g<HttpResponse<String>> shield(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> shield(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 取消拉黑
      */
     @FormUrlEncoded
     @POST("cancelBlacklist")
-    io.reactivex.g<HttpResponse<String>> unShield(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> unShield(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 查看关注列表
      */
     @FormUrlEncoded
     @POST("concernList")
-    io.reactivex.g<HttpResponse<List<FriendBean>>> getFollowList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<FriendBean>>> getFollowList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 查看黑名单
      */
     @FormUrlEncoded
     @POST("blacklist")
-    io.reactivex.g<HttpResponse<List<FriendBean>>> getBlackList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<FriendBean>>> getBlackList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 查看好友列表
      */
     @FormUrlEncoded
     @POST("getFriend")
-    io.reactivex.g<HttpResponse<List<FriendBean>>> getFriendList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<FriendBean>>> getFriendList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 查看会员推荐列表
      */
     @FormUrlEncoded
     @POST("getVipRecommendFriend")
-    io.reactivex.g<HttpResponse<List<FriendBean>>> getRecommendList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<FriendBean>>> getRecommendList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 查看推荐好友列表
      */
     @FormUrlEncoded
     @POST("getRecommendFriend")
-    io.reactivex.g<HttpResponse<List<FriendBean>>> getRecommendFriendList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<FriendBean>>> getRecommendFriendList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 }

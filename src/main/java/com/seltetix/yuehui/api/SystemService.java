@@ -43,14 +43,14 @@ public interface SystemService {
      */
     @FormUrlEncoded
     @POST("util/getUserIpLocation")
-    io.reactivex.g<HttpResponse<SinaLocationBean>> getLocationCity(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<SinaLocationBean>> getLocationCity(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 上传文件
      */
     @Multipart
     @POST("upfile/upFile")
-    io.reactivex.g<HttpResponse<String>> uploadFile(@Header("Subscriber") String token, @PartMap Map<String, RequestBody> params,
+    io.reactivex.Flowable<HttpResponse<String>> uploadFile(@Header("Subscriber") String token, @PartMap Map<String, RequestBody> params,
                                                     @Part MultipartBody.Part... files);
 
     /**
@@ -58,126 +58,126 @@ public interface SystemService {
      */
     @FormUrlEncoded
     @POST("util/getServerData")
-    io.reactivex.g<HttpResponse<SystemDataBean>> getSystemInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<SystemDataBean>> getSystemInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to vod/getUpdateVoucher and reads the data as a VoucherBean.
      */
     @FormUrlEncoded
     @POST("vod/getUpdateVoucher")
-    io.reactivex.g<HttpResponse<VoucherBean>> getUpdateVoucher(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<VoucherBean>> getUpdateVoucher(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取视频实时视频状态
      */
     @FormUrlEncoded
     @POST("vod/getVideoInfo")
-    io.reactivex.g<HttpResponse<String>> getVideoInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> getVideoInfo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取视频认证状态
      */
     @FormUrlEncoded
     @POST("approve/isCheckVideoed")
-    io.reactivex.g<HttpResponse<Boolean>> getVideoStatus(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<Boolean>> getVideoStatus(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取网页地址
      */
     @FormUrlEncoded
     @POST("util/getWebUrl")
-    io.reactivex.g<HttpResponse<UrlBean>> getWebUrl(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<UrlBean>> getWebUrl(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 提交视频信息
      */
     @FormUrlEncoded
     @POST("approve/video")
-    io.reactivex.g<HttpResponse<String>> submitVideo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> submitVideo(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 提交车辆信息
      */
     @FormUrlEncoded
     @POST("approve/carCheck")
-    io.reactivex.g<HttpResponse<String>> carCheck(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> carCheck(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 删除车辆信息
      */
     @FormUrlEncoded
     @POST("approve/carCheckDel")
-    io.reactivex.g<HttpResponse<String>> deleteCarCheck(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> deleteCarCheck(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 提交真人验证
      */
     @FormUrlEncoded
     @POST("approve/realImg")
-    io.reactivex.g<HttpResponse<String>> realImg(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> realImg(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 发送给特地好友邀约
      */
     @FormUrlEncoded
     @POST("sysSendNotice/invite")
-    io.reactivex.g<HttpResponse<String>> invite(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> invite(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取新人任务完成奖励
      */
     @FormUrlEncoded
     @POST("task/getInfoReward")
-    io.reactivex.g<HttpResponse<String>> getInfoReward(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> getInfoReward(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取新人任务完成奖励
      */
     @FormUrlEncoded
     @POST("task/getInfoRewardNum")
-    io.reactivex.g<HttpResponse<ReceivedRewardBean>> getInfoRewardNum(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<ReceivedRewardBean>> getInfoRewardNum(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取置顶开关状态
      */
     @FormUrlEncoded
     @POST("welfare/getSetTopNum")
-    io.reactivex.g<HttpResponse<String>> getSetTopNum(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> getSetTopNum(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 获取分享完成奖励
      */
     @FormUrlEncoded
     @POST("task/versionTaskOverCheck")
-    io.reactivex.g<HttpResponse<String>> getShareReward(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> getShareReward(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to task/getRegisterReward. The data is read as a String.
      */
     @FormUrlEncoded
     @POST("task/getRegisterReward")
-    io.reactivex.g<HttpResponse<String>> getRegisterReward(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> getRegisterReward(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 查看机构列表
      */
     @FormUrlEncoded
     @POST("label/getList")
-    io.reactivex.g<HttpResponse<List<OrganBean>>> getOrgans(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<OrganBean>>> getOrgans(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 开始语音或视频通话
      */
     @FormUrlEncoded
     @POST("billing/faceTimeRecord")
-    io.reactivex.g<HttpResponse<AvChatBean>> startAvChat(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<AvChatBean>> startAvChat(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 视频通话赠送礼物
      */
     @FormUrlEncoded
     @POST("billing/givingGift")
-    io.reactivex.g<HttpResponse<AvChatBean>> sendGiftAvChat(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<AvChatBean>> sendGiftAvChat(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Same endpoint and return type as sendGiftAvChat. Both post billing/givingGift with whatever
@@ -185,7 +185,7 @@ public interface SystemService {
      */
     @FormUrlEncoded
     @POST("billing/givingGift")
-    io.reactivex.g<HttpResponse<AvChatBean>> givingGift(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<AvChatBean>> givingGift(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to movie/getList. The data is a list of MovieBean, the type getMovieDetail reads
@@ -193,40 +193,40 @@ public interface SystemService {
      */
     @FormUrlEncoded
     @POST("movie/getList")
-    io.reactivex.g<HttpResponse<List<MovieBean>>> getMovieList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<List<MovieBean>>> getMovieList(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to staff/getStaffBindId. The data arrives as a plain String.
      */
     @FormUrlEncoded
     @POST("staff/getStaffBindId")
-    io.reactivex.g<HttpResponse<String>> getStaff(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> getStaff(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to movie/getDetail and reads the data as a single MovieBean.
      */
     @FormUrlEncoded
     @POST("movie/getDetail")
-    io.reactivex.g<HttpResponse<MovieBean>> getMovieDetail(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<MovieBean>> getMovieDetail(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * Posts to billing/sendMsg despite the method name. The data is read as a ReduceBean.
      */
     @FormUrlEncoded
     @POST("billing/sendMsg")
-    io.reactivex.g<HttpResponse<ReduceBean>> reduce(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<ReduceBean>> reduce(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 结束语音或视频通话
      */
     @FormUrlEncoded
     @POST("billing/faceTimeEnd")
-    io.reactivex.g<HttpResponse<String>> endAvChat(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<String>> endAvChat(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 
     /**
      * 检测语音或视频通话次数
      */
     @FormUrlEncoded
     @POST("billing/faceTimeIs")
-    io.reactivex.g<HttpResponse<AvChatBean>> faceTimeIs(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
+    io.reactivex.Flowable<HttpResponse<AvChatBean>> faceTimeIs(@Header("Subscriber") String token, @FieldMap Map<String, String> parames);
 }

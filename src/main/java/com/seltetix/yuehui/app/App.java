@@ -13,7 +13,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.init.InitializeService;
 import com.seltetix.yuehui.common.rx.RxBus;
 import com.seltetix.yuehui.component.AppComponentImpl;
-import com.seltetix.yuehui.component.DataSourceComponent;
+import com.seltetix.yuehui.component.AppComponent;
 import com.seltetix.yuehui.di.module.DataSourceModule;
 import com.seltetix.yuehui.di.module.NetworkModule;
 import com.seltetix.yuehui.model.bean.system.GiftBean;
@@ -147,7 +147,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 	public void onActivityDestroyed(Activity activity) {}
 
 	private static App instance;
-	public static DataSourceComponent appComponent;
+	public static AppComponent appComponent;
 	public static int screenWidth = -1, screenHeight = -1;
 	public static float screenDensity = -1;
 	public static int screenDensityDpi = -1;
@@ -322,12 +322,12 @@ public class App extends Application implements Application.ActivityLifecycleCal
 	/**
 	 * Built lazily on first call with the application instance.
 	 */
-	public static DataSourceComponent getAppComponent() {
+	public static AppComponent getAppComponent() {
 		if (appComponent == null) {
 			appComponent = AppComponentImpl
 					.builder()
-					.dataSourceModule(new DataSourceModule(App.getInstance()))
-					.networkModule(new NetworkModule()).build();
+					.setDataSourceModule(new DataSourceModule(App.getInstance()))
+					.setNetworkModule(new NetworkModule()).build();
 		}
 		return appComponent;
 	}

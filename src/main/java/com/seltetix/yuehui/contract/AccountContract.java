@@ -1,13 +1,18 @@
 package com.seltetix.yuehui.contract;
 
 import com.seltetix.yuehui.model.bean.user.AccountBean;
+import com.seltetix.yuehui.presenter.contract.account.AccountView;
 
 /**
  * @desc 账户模块契约接口
  */
 public interface AccountContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<AccountView> {
+
+        void loadBoundList();
+
+        void bindTencent(String type, String boundId, String boundToken);
 
     }
 
@@ -20,6 +25,9 @@ public interface AccountContract {
          */
         void showAccountMessage(String message);
 
+    }
+
+    interface View2 extends AccountView {
     }
 
 }

@@ -1,8 +1,14 @@
 package com.seltetix.yuehui.contract;
 
+import com.seltetix.yuehui.presenter.contract.action.ActionView;
+
 public interface ActionContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<ActionView> {
+
+        void sendSmsCode(String mobile);
+
+        void bindMobile(String smsCode);
 
     }
 

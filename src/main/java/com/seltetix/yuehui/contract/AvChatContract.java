@@ -9,7 +9,19 @@ import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
  */
 public interface AvChatContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void follow(String friendImId);
+
+        void unfollow(String friendImId);
+
+        void loadUserDetail(String imId);
+
+        void sendGift(String friendImId, String channelId, String giftId);
+
+        void startAvChat(long channelId, String friendImId);
+
+        void endAvChat(long channelId);
 
     }
 
@@ -32,6 +44,9 @@ public interface AvChatContract {
 
         void startTimer(int min, int sec);
 
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -9,7 +9,11 @@ import java.util.List;
  */
 public interface BackgroundContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void loadBackgrounds();
+
+        void updateBackground(String url);
 
     }
 
@@ -21,6 +25,9 @@ public interface BackgroundContract {
         void showBackgroundUrl(String imageUrl);
 
         void showBackgrounds(List<BackgroundBean> backgroundList);
+    }
+
+    interface View2 extends View {
     }
 
 }

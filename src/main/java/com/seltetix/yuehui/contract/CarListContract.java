@@ -1,6 +1,7 @@
 package com.seltetix.yuehui.contract;
 
 import com.seltetix.yuehui.model.bean.system.CarListBean;
+import com.seltetix.yuehui.presenter.contract.carlist.CarListView;
 
 import java.util.List;
 
@@ -9,7 +10,11 @@ import java.util.List;
  */
 public interface CarListContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<CarListView> {
+
+        void loadCarList(String userId);
+
+        void deleteCarCheck(int position);
 
     }
 
@@ -21,6 +26,9 @@ public interface CarListContract {
         void showCarList(List<CarListBean> markList);
 
         void showCarCount(int markCount);
+    }
+
+    interface View2 extends CarListView {
     }
 
 }

@@ -13,7 +13,23 @@ import java.util.List;
  */
 public interface ChatContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void loadUserInfo(String friendImId);
+
+        void loadIndentJoinInfo(String indentId, String friendImId);
+
+        void updateIndentJoinStatus(String indentJoinId, String status);
+
+        void loadUserMoney();
+
+        void loadIndentMessages(IMMessage message, String indentId);
+
+        void checkAvChat(String friendImId);
+
+        void reduceFreeMessages(IMMessage message);
+
+        void sendGift(String friendImId, String giftId);
 
     }
 

@@ -1,6 +1,7 @@
 package com.seltetix.yuehui.contract;
 
 import com.seltetix.yuehui.model.bean.relation.FriendBean;
+import com.seltetix.yuehui.presenter.contract.friend.FriendView;
 
 import java.util.List;
 
@@ -9,7 +10,13 @@ import java.util.List;
  */
 public interface FriendContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<FriendView> {
+
+        void refreshBlackList();
+
+        void loadBlackList();
+
+        void removeFromBlacklist(int position, String friendId);
 
     }
 
@@ -21,6 +28,9 @@ public interface FriendContract {
          * The count comes in its own call, apart from the list.
          */
         void showFriendCount(int friendCount);
+    }
+
+    interface View2 extends FriendView {
     }
 
 }

@@ -9,10 +9,11 @@ import java.util.List;
  */
 public interface FriendListContract {
 
-    /**
-     * Empty, so this module adds no calls beyond the base Presenter.
-     */
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void loadRecommendList();
+
+        void loadFollows(String friendId);
 
     }
 

@@ -2,6 +2,7 @@ package com.seltetix.yuehui.contract;
 
 import com.seltetix.yuehui.model.bean.system.GiftBean;
 import com.seltetix.yuehui.model.bean.user.MoneyBean;
+import com.seltetix.yuehui.presenter.contract.gift.GiftView;
 
 import java.util.List;
 
@@ -10,7 +11,19 @@ import java.util.List;
  */
 public interface GiftContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<GiftView> {
+
+        void loadMoney();
+
+        void loadGifts();
+
+        void addInterest(String indentId, String giftId);
+
+        void addGiftToIndent(String indentId, String giftId);
+
+        void sendMoodGift(String moodId, String giftId);
+
+        void giveGift(String userId, String giftId);
 
     }
 
@@ -23,7 +36,7 @@ public interface GiftContract {
         /**
          * Tips and messages are plain strings, kept apart from the gift list.
          */
-        void onGiftTip(String tip);
+        void showGiftTip(String tip);
 
         void showGiftMessage(String mGiftInfo);
 
@@ -33,6 +46,9 @@ public interface GiftContract {
          * The balance arrives as a MoneyBean in its own callback.
          */
         void showMoney(MoneyBean moneyBean);
+    }
+
+    interface View2 extends GiftView {
     }
 
 }

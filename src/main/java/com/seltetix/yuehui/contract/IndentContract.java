@@ -9,7 +9,13 @@ import com.seltetix.yuehui.model.bean.indent.IndentBean;
  */
 public interface IndentContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void loadInvitationDetail(String invitationId);
+
+        void addInterest(String indentId, String giftId);
+
+        void deleteInvitation(String invitationId);
 
     }
 
@@ -20,6 +26,9 @@ public interface IndentContract {
         void showIndentStatus(String message, @Nullable String groupId);
 
         void onIndentReload();
+    }
+
+    interface View2 extends View {
     }
 
 }

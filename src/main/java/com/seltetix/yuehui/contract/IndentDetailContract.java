@@ -8,7 +8,33 @@ import java.util.Map;
 
 public interface IndentDetailContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void updateUserInfo(String nickname, String introduction, String height, String weight,
+                String work, String income, String address, String lover, String affair,
+                String spouse, String friend, String sport, String pic);
+
+        void updateContact(String contact);
+
+        void updatePhoto(String url, boolean pic);
+
+        void followUser(String friendId);
+
+        void unfollowUser(String friendId);
+
+        void shieldUser(String friendId);
+
+        void uploadSinglePhoto(String photoPath);
+
+        void uploadPhotoList(List<String> list, boolean isProfile);
+
+        void inviteFriend(String type, String userIds, String indentId);
+
+        void loadUserAndIndents(String friendId, String imId);
+
+        void loadUserDetail(String friendId, String imId);
+
+        void checkAddIndent();
 
     }
 

@@ -9,7 +9,15 @@ import java.util.List;
  */
 public interface IndentListContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void resetIndentList(String indentType, String orderType, String sex, String locality,
+                String isHaveGift, String isHaveVideo);
+
+        void loadIndentList(String indentType, String orderType, String sex, String locality,
+                String isHaveGift, String isHaveVideo);
+
+        void checkAddIndent();
 
     }
 
@@ -21,6 +29,9 @@ public interface IndentListContract {
          * Carries no data, unlike showIndentList.
          */
         void onIndentListLoad();
+    }
+
+    interface View2 extends View {
     }
 
 }

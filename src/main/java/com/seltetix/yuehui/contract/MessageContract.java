@@ -1,8 +1,12 @@
 package com.seltetix.yuehui.contract;
 
+import com.seltetix.yuehui.presenter.contract.message.MessageView;
+
 public interface MessageContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<MessageView> {
+
+        void uploadAvatar(String path);
 
     }
 
@@ -13,6 +17,9 @@ public interface MessageContract {
          */
         void showMessage(String msg);
 
+    }
+
+    interface View2 extends MessageView {
     }
 
 }

@@ -2,7 +2,16 @@ package com.seltetix.yuehui.contract;
 
 public interface ModifyInfoContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void uploadImage(String filePath);
+
+        void uploadImages(String imagePath, String url);
+
+        void checkCar(String identityCard, String drivingLicense, String carBrandId,
+                String carColor, String isPrivacy);
+
+        void showBalance();
 
     }
 
@@ -18,6 +27,9 @@ public interface ModifyInfoContract {
         void showAddress(String address);
 
         void clearInput();
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -10,7 +10,19 @@ import java.util.List;
  */
 public interface MoodCommentContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void loadMoodDetail(String liveWallId);
+
+        void likeMood(String liveWallId);
+
+        void loadCommentaries(String liveWallId);
+
+        void addCommentary(String liveWallId, String content, String parentId, boolean privacy);
+
+        void deleteCommentary(int position, String commentaryId);
+
+        void deleteMood(String liveWallId);
 
     }
 
@@ -26,13 +38,17 @@ public interface MoodCommentContract {
         void showComments(List<CommentaryBean> comments);
 
         /**
-         * Both teardown steps are declared on the view, and no order between them is fixed here.
+         * Result callbacks despite their names: clearDisposables follows a successful like,
+         * detachView a successful new comment.
          */
         void clearDisposables();
 
         void onCommentRefresh();
 
         void detachView();
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -9,7 +9,13 @@ import java.util.List;
  */
 public interface MoodListContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void refreshMoods(String liveWallUserId);
+
+        void loadMoods(String liveWallUserId);
+
+        void likeMood(int count, String liveWallId);
 
     }
 
@@ -21,6 +27,9 @@ public interface MoodListContract {
          * The count is passed apart from the list, so nothing here ties it to moods.size().
          */
         void showMoodCount(int moodCount);
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -4,7 +4,19 @@ import com.seltetix.yuehui.model.bean.mood.MoodBean;
 
 public interface MoodPublishContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void loadUserCheckVideo(String liveWallUserId);
+
+        void follow(String friendId);
+
+        void unFollow(String friendId);
+
+        void sendGift(String liveWallId, String giftId);
+
+        void likeMood(String liveWallId);
+
+        void loadUserMoney();
 
     }
 
@@ -28,6 +40,9 @@ public interface MoodPublishContract {
         void showMoodImage(String url);
 
         void onMoodDone();
+    }
+
+    interface View2 extends View {
     }
 
 }

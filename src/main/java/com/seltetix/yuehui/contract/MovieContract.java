@@ -7,10 +7,9 @@ import com.seltetix.yuehui.model.bean.system.MovieBean;
  */
 public interface MovieContract {
 
-    /**
-     * This is a marker type only, and the base Presenter carries every call.
-     */
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void loadMovieDetail(int id);
 
     }
 

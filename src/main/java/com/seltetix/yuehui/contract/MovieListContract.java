@@ -9,7 +9,9 @@ import java.util.List;
  */
 public interface MovieListContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void loadMovieList();
 
     }
 

@@ -9,7 +9,11 @@ import java.util.List;
  */
 public interface MyIndentListContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void loadIndents(boolean flag);
+
+        void deleteInvitation(String inviteId);
 
     }
 

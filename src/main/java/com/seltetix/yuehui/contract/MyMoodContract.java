@@ -9,7 +9,15 @@ import java.util.List;
  */
 public interface MyMoodContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void resetAndLoadMoods(String type, String location, String liveWallUserId);
+
+        void loadMoods(String type, String location, String liveWallUserId);
+
+        void likeMood(String liveWallId);
+
+        void showMyMoodCount(int liveWallUserId);
 
     }
 
@@ -18,11 +26,17 @@ public interface MyMoodContract {
         void showMyMoods(List<MoodBean> moods);
 
         /**
-         * The count is sent apart from the list, and teardown is declared on the view.
+         * The count is sent apart from the list.
          */
         void showMyMoodCount(int moodCount);
 
+        /**
+         * A result callback despite its name: the like request succeeded.
+         */
         void detachView();
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -9,7 +9,9 @@ import java.util.List;
  */
 public interface OrganContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void loadOrgansByType(String type);
 
     }
 
@@ -17,6 +19,9 @@ public interface OrganContract {
 
         void showOrganList(List<OrganBean> organList);
 
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -9,7 +9,9 @@ import java.util.List;
  */
 public interface OrganListContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void loadOrgans();
 
     }
 
@@ -17,6 +19,9 @@ public interface OrganListContract {
 
         void showOrgans(List<OrganBean> organList);
 
+    }
+
+    interface View2 extends View {
     }
 
 }

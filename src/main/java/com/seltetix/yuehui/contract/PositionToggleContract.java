@@ -2,7 +2,9 @@ package com.seltetix.yuehui.contract;
 
 public interface PositionToggleContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void setPositionChecked(int position, boolean checked);
 
     }
 
@@ -13,6 +15,9 @@ public interface PositionToggleContract {
          */
         void setPositionChecked(int position, boolean checked);
 
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -9,7 +9,11 @@ import java.util.List;
  */
 public interface RecentContactContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void loadRecentContacts();
+
+        void loadStaff();
 
     }
 
@@ -22,6 +26,9 @@ public interface RecentContactContract {
          */
         void chatWithStaff(String nimAccount);
 
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -11,7 +11,15 @@ import com.seltetix.yuehui.model.bean.user.UserBean;
  */
 public interface RechargeContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void loadVipList();
+
+        void loadPayWays();
+
+        void loadUser();
+
+        void requestRechargePayInfo(String money, String payTypeId, String type);
 
     }
 
@@ -30,6 +38,9 @@ public interface RechargeContract {
         void showRechargeUser(UserBean user);
 
         void showPayWay(PayWayBean payWayBean);
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -11,7 +11,13 @@ import java.util.List;
  */
 public interface RechargeOrderContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void loadUserMoney();
+
+        void loadRechargeAndPayWays();
+
+        void requestRechargePayInfo(String money, String payTypeId, String type);
 
     }
 
@@ -28,6 +34,9 @@ public interface RechargeOrderContract {
          * The order id and the order info arrive as two separate strings.
          */
         void showOrderInfo(String orderId, String orderInfo);
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -10,7 +10,17 @@ import java.util.List;
  */
 public interface RelationFollowContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void loadFriendList();
+
+        void resetFollowList(String type);
+
+        void loadFollowList(String type);
+
+        void follow(String friendId);
+
+        void unFollow(String friendId);
 
     }
 
@@ -28,6 +38,9 @@ public interface RelationFollowContract {
          */
         void showList(List<FriendBean> friendList);
 
+    }
+
+    interface View2 extends View {
     }
 
 }

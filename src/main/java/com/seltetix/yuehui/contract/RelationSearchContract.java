@@ -2,6 +2,7 @@ package com.seltetix.yuehui.contract;
 
 import com.seltetix.yuehui.model.bean.relation.FriendBean;
 import com.seltetix.yuehui.ui.session.adapter.RelationAdapter;
+import com.seltetix.yuehui.presenter.contract.relationsearch.RelationSearchView;
 
 import java.util.List;
 
@@ -10,7 +11,13 @@ import java.util.List;
  */
 public interface RelationSearchContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<RelationSearchView> {
+
+        void checkUserExist(String friendId);
+
+        void loadRecommendFriends();
+
+        void followUser(String followId);
 
     }
 
@@ -27,6 +34,9 @@ public interface RelationSearchContract {
         void searchResult(String searchList);
 
         void followSuccess();
+    }
+
+    interface View2 extends RelationSearchView {
     }
 
 }

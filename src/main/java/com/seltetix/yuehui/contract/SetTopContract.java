@@ -7,7 +7,15 @@ import com.seltetix.yuehui.model.bean.indent.SetTopBean;
  */
 public interface SetTopContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void loadSetTopInfo();
+
+        void loadSetTopNum();
+
+        void loadTopInvitation(String indentId);
+
+        void checkVipStatus();
 
     }
 
@@ -23,6 +31,9 @@ public interface SetTopContract {
         void resetSetTop();
 
         void finishSetTop();
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -7,7 +7,11 @@ import com.seltetix.yuehui.model.bean.system.ShareInfoBean;
  */
 public interface ShareInfoContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void loadShareInfo();
+
+        void loadShareReward();
 
     }
 
@@ -18,6 +22,9 @@ public interface ShareInfoContract {
 
         void showShareInfo(ShareInfoBean share);
 
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -2,7 +2,9 @@ package com.seltetix.yuehui.contract;
 
 public interface SimpleContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void uploadImages(String value1, String value2);
 
     }
 
@@ -13,6 +15,9 @@ public interface SimpleContract {
          */
         void onSimpleAction();
 
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -2,7 +2,9 @@ package com.seltetix.yuehui.contract;
 
 public interface TextContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void loadWebUrl(String type);
 
     }
 
@@ -13,6 +15,9 @@ public interface TextContract {
          */
         void showText(String text);
 
+    }
+
+    interface View2 extends View {
     }
 
 }

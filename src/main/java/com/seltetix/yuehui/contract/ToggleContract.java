@@ -1,5 +1,7 @@
 package com.seltetix.yuehui.contract;
 
+import com.seltetix.yuehui.presenter.contract.ResetPasswordContract;
+
 public interface ToggleContract {
 
     interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
@@ -14,6 +16,9 @@ public interface ToggleContract {
         void onToggleOff();
 
         void onToggleOn();
+    }
+
+    interface View2 extends ResetPasswordContract.View {
     }
 
 }

@@ -4,7 +4,10 @@ import com.seltetix.yuehui.model.bean.user.UserBean;
 
 public interface UserContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void uploadAvatarAndUpdate(String nickname, String birth, String sex, String headImg,
+                double lat, double lng, String city);
 
     }
 
@@ -15,6 +18,9 @@ public interface UserContract {
          */
         void showUser(UserBean userBean);
 
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -1,5 +1,7 @@
 package com.seltetix.yuehui.contract;
 
+import android.content.Context;
+
 import com.seltetix.yuehui.model.bean.user.UserDetailBean;
 
 /**
@@ -7,7 +9,19 @@ import com.seltetix.yuehui.model.bean.user.UserDetailBean;
  */
 public interface UserDetailContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void loadUserDetail();
+
+        void uploadAvatar(Context context, String avatarPath);
+
+        void updateContact(String telephone);
+
+        void updateUserInfo(String nickname, String introduce, String height, String weight,
+                String profession, String income, String hometown, String loveView, String sexView,
+                String partnerView, String haveSkills, String learnSkills, String label);
+
+        void loadInfoReward();
 
     }
 
@@ -23,6 +37,9 @@ public interface UserDetailContract {
         void showUserDetailError(String msg);
 
         void showUserDetailTip(String mTipInfo);
+    }
+
+    interface View2 extends View {
     }
 
 }

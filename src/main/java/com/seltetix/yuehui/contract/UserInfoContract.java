@@ -1,6 +1,7 @@
 package com.seltetix.yuehui.contract;
 
 import com.seltetix.yuehui.model.bean.user.UserBean;
+import com.seltetix.yuehui.presenter.contract.MainContract;
 
 public interface UserInfoContract {
 
@@ -17,6 +18,9 @@ public interface UserInfoContract {
          */
         void onUserRefresh();
 
+    }
+
+    interface View2 extends MainContract.View {
     }
 
 }

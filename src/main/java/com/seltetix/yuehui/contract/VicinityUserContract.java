@@ -9,7 +9,17 @@ import java.util.List;
  */
 public interface VicinityUserContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void refreshNearbyUsers(String orderType, String sex, String city, String isHaveVideo,
+                String ageBegin, String ageEnd, String heightBegin, String heightEnd,
+                String userLabel);
+
+        void loadNearbyUsers(String orderType, String sex, String city, String isHaveVideo,
+                String ageBegin, String ageEnd, String heightBegin, String heightEnd,
+                String userLabel);
+
+        void loadCityStars(String city, String sex);
 
     }
 
@@ -22,6 +32,9 @@ public interface VicinityUserContract {
          * the handling.
          */
         void appendVicinityUsers(List<VicinityUserBean> users);
+    }
+
+    interface View2 extends View {
     }
 
 }

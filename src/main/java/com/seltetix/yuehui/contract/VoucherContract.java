@@ -7,7 +7,13 @@ import com.seltetix.yuehui.model.bean.system.VoucherBean;
  */
 public interface VoucherContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void loadVoucher(String videoId);
+
+        void submitVideo(String video);
+
+        void loadVideoStatus();
 
     }
 
@@ -21,6 +27,9 @@ public interface VoucherContract {
         void showVoucherStatus(boolean result);
 
         void resetVoucher();
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -2,9 +2,18 @@ package com.seltetix.yuehui.contract;
 
 import com.seltetix.yuehui.model.bean.system.VoucherBean;
 
+import java.util.List;
+
 public interface VoucherSelectContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void showVoucherCode(String voucherId);
+
+        void uploadPhotos(List<String> filePaths);
+
+        void publishMood(String content, String photo, String location, String videoId, String lat,
+                String lon);
 
     }
 
@@ -13,12 +22,15 @@ public interface VoucherSelectContract {
         void showVoucherCode(String voucherCode);
 
         /**
-         * Teardown is declared on the view, between the code and the selection callbacks.
+         * A result callback despite its name: the mood was published.
          */
         void detachView();
 
         void showSelectedVoucher(VoucherBean selectedVoucher);
 
+    }
+
+    interface View2 extends View {
     }
 
 }

@@ -7,7 +7,13 @@ import com.seltetix.yuehui.model.bean.money.WithdrawBean;
  */
 public interface WithdrawContract {
 
-    interface Presenter extends com.seltetix.yuehui.common.base.Presenter {
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
+
+        void requestSmsCode();
+
+        void loadFetchAccount();
+
+        void requestWithdraw(String accountName, String accountId, String money, String code);
 
     }
 
@@ -21,6 +27,9 @@ public interface WithdrawContract {
         void onWithdrawDone();
 
         void onWithdrawStart();
+    }
+
+    interface View2 extends View {
     }
 
 }

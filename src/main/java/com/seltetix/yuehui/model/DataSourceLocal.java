@@ -9,7 +9,7 @@ import com.seltetix.yuehui.model.bean.system.GiftBean;
 import com.seltetix.yuehui.model.bean.system.OrganBean;
 import com.seltetix.yuehui.model.bean.user.UserBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class DataSourceLocal implements AuthDao, ResourceDao, UserDao {
     }
 
     @Override
-    public g<UserBean> getUser(String uid) {
+    public Flowable<UserBean> getUser(String uid) {
         return mUserDao.getUser(uid);
     }
 
@@ -66,12 +66,12 @@ public class DataSourceLocal implements AuthDao, ResourceDao, UserDao {
     }
 
     @Override
-    public g<List<GiftBean>> getAllGifts() {
+    public Flowable<List<GiftBean>> getAllGifts() {
         return mSystemDao.getAllGifts();
     }
 
     @Override
-    public g<GiftBean> findGiftById(String id) {
+    public Flowable<GiftBean> findGiftById(String id) {
         return mSystemDao.findGiftById(id);
     }
 
@@ -81,12 +81,12 @@ public class DataSourceLocal implements AuthDao, ResourceDao, UserDao {
     }
 
     @Override
-    public g<List<OrganBean>> getAllOrgans() {
+    public Flowable<List<OrganBean>> getAllOrgans() {
         return mSystemDao.getAllOrgans();
     }
 
     @Override
-    public g<List<OrganBean>> getOrgansByType(String constellation) {
+    public Flowable<List<OrganBean>> getOrgansByType(String constellation) {
         // A null type never reaches the DAO. It is answered with the full organ list, the same
         // stream that getAllOrgans returns.
         return constellation == null ? mSystemDao.getAllOrgans() : mSystemDao.getOrgansByType(constellation);
@@ -98,7 +98,7 @@ public class DataSourceLocal implements AuthDao, ResourceDao, UserDao {
     }
 
     @Override
-    public g<List<BackgroundBean>> getAllBg() {
+    public Flowable<List<BackgroundBean>> getAllBg() {
         return mSystemDao.getAllBg();
     }
 
@@ -123,12 +123,12 @@ public class DataSourceLocal implements AuthDao, ResourceDao, UserDao {
     }
 
     @Override
-    public g<Long> lastVideoTime(String id) {
+    public Flowable<Long> lastVideoTime(String id) {
         return mAuthDao.lastVideoTime(id);
     }
 
     @Override
-    public g<Long> lastPhotoTime(String id) {
+    public Flowable<Long> lastPhotoTime(String id) {
         return mAuthDao.lastPhotoTime(id);
     }
 }

@@ -40,7 +40,7 @@ import com.seltetix.yuehui.model.bean.user.UserBean;
 import com.seltetix.yuehui.model.bean.user.UserDetailBean;
 import com.seltetix.yuehui.model.bean.user.VicinityUserBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 新浪查询城市
      */
     @Override
-    public g<HttpResponse<SinaLocationBean>> getLocationCity(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<SinaLocationBean>> getLocationCity(String operateType, Map<String, String> params) {
         // operateType and params are passed through untouched. The same holds for every method
         // below that takes them, so any key or value a request needs must already be in the map.
         return mSystemApi.getLocationCity(operateType, params);
@@ -98,22 +98,22 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取系统配置信息
      */
     @Override
-    public g<HttpResponse<SystemDataBean>> getSystemInfo(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<SystemDataBean>> getSystemInfo(String operateType, Map<String, String> params) {
         return mSystemApi.getSystemInfo(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<List<MovieBean>>> getMovieList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<MovieBean>>> getMovieList(String operateType, Map<String, String> params) {
         return mSystemApi.getMovieList(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<MovieBean>> getMovieDetail(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<MovieBean>> getMovieDetail(String operateType, Map<String, String> params) {
         return mSystemApi.getMovieDetail(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<Boolean>> getVideoStatus(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<Boolean>> getVideoStatus(String operateType, Map<String, String> params) {
         return mSystemApi.getVideoStatus(operateType, params);
     }
 
@@ -121,7 +121,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 上传文件
      */
     @Override
-    public g<HttpResponse<String>> uploadFile(String operateType, Map<String, RequestBody> params, MultipartBody.Part... params2) {
+    public Flowable<HttpResponse<String>> uploadFile(String operateType, Map<String, RequestBody> params, MultipartBody.Part... params2) {
         // The parts arrive as varargs and are handed on as the same array. A call with no parts
         // forwards an empty array, not null.
         return mSystemApi.uploadFile(operateType, params, params2);
@@ -131,7 +131,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取已置顶的数量
      */
     @Override
-    public g<HttpResponse<String>> getSetTopNum(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> getSetTopNum(String operateType, Map<String, String> params) {
         // The top count is fetched from SystemService, while setting and clearing the top and
         // reading its info go through IndentService below.
         return mSystemApi.getSetTopNum(operateType, params);
@@ -141,7 +141,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 提交人脸识别照片
      */
     @Override
-    public g<HttpResponse<String>> realImg(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> realImg(String operateType, Map<String, String> params) {
         return mSystemApi.realImg(operateType, params);
     }
 
@@ -149,7 +149,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 提交人脸识别视频
      */
     @Override
-    public g<HttpResponse<String>> submitVideo(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> submitVideo(String operateType, Map<String, String> params) {
         return mSystemApi.submitVideo(operateType, params);
     }
 
@@ -157,7 +157,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 提交车主认证
      */
     @Override
-    public g<HttpResponse<String>> carCheck(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> carCheck(String operateType, Map<String, String> params) {
         return mSystemApi.carCheck(operateType, params);
     }
 
@@ -165,7 +165,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 取消车主认证
      */
     @Override
-    public g<HttpResponse<String>> deleteCarCheck(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> deleteCarCheck(String operateType, Map<String, String> params) {
         return mSystemApi.deleteCarCheck(operateType, params);
     }
 
@@ -173,7 +173,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 查询是否能发起视频
      */
     @Override
-    public g<HttpResponse<AvChatBean>> faceTimeIs(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<AvChatBean>> faceTimeIs(String operateType, Map<String, String> params) {
         return mSystemApi.faceTimeIs(operateType, params);
     }
 
@@ -181,7 +181,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 发起 语音通话
      */
     @Override
-    public g<HttpResponse<AvChatBean>> startAvChat(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<AvChatBean>> startAvChat(String operateType, Map<String, String> params) {
         return mSystemApi.startAvChat(operateType, params);
     }
 
@@ -189,7 +189,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 结束 语音通话
      */
     @Override
-    public g<HttpResponse<String>> endAvChat(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> endAvChat(String operateType, Map<String, String> params) {
         return mSystemApi.endAvChat(operateType, params);
     }
 
@@ -197,7 +197,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 通话中送礼物
      */
     @Override
-    public g<HttpResponse<AvChatBean>> givingGift(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<AvChatBean>> givingGift(String operateType, Map<String, String> params) {
         // This gift is sent during a call. sendGiftAvChat below sends one directly. Both answer
         // with an AvChatBean.
         return mSystemApi.givingGift(operateType, params);
@@ -207,7 +207,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 直接发送礼物
      */
     @Override
-    public g<HttpResponse<AvChatBean>> sendGiftAvChat(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<AvChatBean>> sendGiftAvChat(String operateType, Map<String, String> params) {
         return mSystemApi.sendGiftAvChat(operateType, params);
     }
 
@@ -215,12 +215,12 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 请求扣费
      */
     @Override
-    public g<HttpResponse<ReduceBean>> reduce(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<ReduceBean>> reduce(String operateType, Map<String, String> params) {
         return mSystemApi.reduce(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> getStaff(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> getStaff(String operateType, Map<String, String> params) {
         return mSystemApi.getStaff(operateType, params);
     }
 
@@ -228,47 +228,47 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取职业列表
      */
     @Override
-    public g<HttpResponse<List<OrganBean>>> getOrgans(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<OrganBean>>> getOrgans(String operateType, Map<String, String> params) {
         return mSystemApi.getOrgans(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> getRegisterReward(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> getRegisterReward(String operateType, Map<String, String> params) {
         return mSystemApi.getRegisterReward(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> getInfoReward(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> getInfoReward(String operateType, Map<String, String> params) {
         return mSystemApi.getInfoReward(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<ReceivedRewardBean>> getInfoRewardNum(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<ReceivedRewardBean>> getInfoRewardNum(String operateType, Map<String, String> params) {
         return mSystemApi.getInfoRewardNum(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> getShareReward(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> getShareReward(String operateType, Map<String, String> params) {
         return mSystemApi.getShareReward(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> invite(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> invite(String operateType, Map<String, String> params) {
         return mSystemApi.invite(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<UrlBean>> getWebUrl(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<UrlBean>> getWebUrl(String operateType, Map<String, String> params) {
         return mSystemApi.getWebUrl(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<VoucherBean>> getUpdateVoucher(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<VoucherBean>> getUpdateVoucher(String operateType, Map<String, String> params) {
         return mSystemApi.getUpdateVoucher(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> getVideoInfo(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> getVideoInfo(String operateType, Map<String, String> params) {
         return mSystemApi.getVideoInfo(operateType, params);
     }
 
@@ -276,14 +276,14 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取验证码
      */
     @Override
-    public g<HttpResponse<String>> getSMSCode(Map<String, String> params) {
+    public Flowable<HttpResponse<String>> getSMSCode(Map<String, String> params) {
         // This overload sends no operateType, while the one below does. Both reach the same
         // UserApi, and picking the wrong one changes the request the service builds.
         return mUserApi.getSMSCode(params);
     }
 
     @Override
-    public g<HttpResponse<String>> getSMSCode(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> getSMSCode(String operateType, Map<String, String> params) {
         return mUserApi.getSMSCode(operateType, params);
     }
 
@@ -291,7 +291,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 注册
      */
     @Override
-    public g<HttpResponse<UserBean>> register(Map<String, String> params) {
+    public Flowable<HttpResponse<UserBean>> register(Map<String, String> params) {
         // register, login, loginByCustom and modifyPassword take params only, with no operateType,
         // to match the UserApi signatures they forward to.
         return mUserApi.register(params);
@@ -301,7 +301,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 登录
      */
     @Override
-    public g<HttpResponse<UserBean>> login(Map<String, String> params) {
+    public Flowable<HttpResponse<UserBean>> login(Map<String, String> params) {
         return mUserApi.login(params);
     }
 
@@ -309,7 +309,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 第三方登录
      */
     @Override
-    public g<HttpResponse<UserBean>> loginByCustom(Map<String, String> params) {
+    public Flowable<HttpResponse<UserBean>> loginByCustom(Map<String, String> params) {
         return mUserApi.loginByCustom(params);
     }
 
@@ -317,7 +317,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 修改密码
      */
     @Override
-    public g<HttpResponse<UserBean>> modifyPassword(Map<String, String> params) {
+    public Flowable<HttpResponse<UserBean>> modifyPassword(Map<String, String> params) {
         return mUserApi.modifyPassword(params);
     }
 
@@ -325,7 +325,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 注册填写信息
      */
     @Override
-    public g<HttpResponse<UserBean>> updateRegUserInfo(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<UserBean>> updateRegUserInfo(String operateType, Map<String, String> params) {
         return mUserApi.updateRegUserInfo(operateType, params);
     }
 
@@ -333,7 +333,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取用户详情
      */
     @Override
-    public g<HttpResponse<UserDetailBean>> getUserDetail(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<UserDetailBean>> getUserDetail(String operateType, Map<String, String> params) {
         return mUserApi.getUserDetail(operateType, params);
     }
 
@@ -341,7 +341,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 检查用户是否存在
      */
     @Override
-    public g<HttpResponse<String>> isUserExist(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> isUserExist(String operateType, Map<String, String> params) {
         return mUserApi.isUserExist(operateType, params);
     }
 
@@ -349,7 +349,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取附近的人
      */
     @Override
-    public g<HttpResponse<List<VicinityUserBean>>> getNearbyUsers(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<VicinityUserBean>>> getNearbyUsers(String operateType, Map<String, String> params) {
         return mUserApi.getNearbyUsers(operateType, params);
     }
 
@@ -358,7 +358,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取本市大咖
      */
     @Override
-    public g<HttpResponse<List<VicinityUserBean>>> getCityStar(Map<String, String> params) {
+    public Flowable<HttpResponse<List<VicinityUserBean>>> getCityStar(Map<String, String> params) {
         // Unlike getNearbyUsers, this takes no operateType, though both yield lists of
         // VicinityUserBean.
         return mUserApi.getCityStar(params);
@@ -368,7 +368,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取汽车列表
      */
     @Override
-    public g<HttpResponse<List<CarListBean>>> getCarList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<CarListBean>>> getCarList(String operateType, Map<String, String> params) {
         return mUserApi.getCarList(operateType, params);
     }
 
@@ -376,14 +376,14 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 更新用户在线状态
      */
     @Override
-    public g<HttpResponse<OnlineStatusBean>> updateUserOnlineStatus(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<OnlineStatusBean>> updateUserOnlineStatus(String operateType, Map<String, String> params) {
         // From here, online status, profile edits, account binding, password reset, logout and
         // settings go to MemberService, not UserApi.
         return mMemberApi.updateUserOnlineStatus(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<ShareInfoBean>> getUserInvite(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<ShareInfoBean>> getUserInvite(String operateType, Map<String, String> params) {
         return mMemberApi.getUserInvite(operateType, params);
     }
 
@@ -391,7 +391,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取用户主页详情
      */
     @Override
-    public g<HttpResponse<UserBean>> getHomePage(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<UserBean>> getHomePage(String operateType, Map<String, String> params) {
         // The home page comes back as a UserBean from MemberService. The user detail above is a
         // UserDetailBean from UserApi.
         return mMemberApi.getHomePage(operateType, params);
@@ -401,7 +401,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 编辑用户资料
      */
     @Override
-    public g<HttpResponse<String>> updateUserInfo(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> updateUserInfo(String operateType, Map<String, String> params) {
         return mMemberApi.updateUserInfo(operateType, params);
     }
 
@@ -409,7 +409,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 单独更新用户头像
      */
     @Override
-    public g<HttpResponse<String>> updateUserPhoto(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> updateUserPhoto(String operateType, Map<String, String> params) {
         return mMemberApi.updateUserPhoto(operateType, params);
     }
 
@@ -417,7 +417,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 单独更新用户联系方式
      */
     @Override
-    public g<HttpResponse<String>> updateUserContact(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> updateUserContact(String operateType, Map<String, String> params) {
         return mMemberApi.updateUserContact(operateType, params);
     }
 
@@ -425,7 +425,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 是否绑定第三方账号和手机号
      */
     @Override
-    public g<HttpResponse<AccountBean>> isBoundList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<AccountBean>> isBoundList(String operateType, Map<String, String> params) {
         return mMemberApi.isBoundList(operateType, params);
     }
 
@@ -433,7 +433,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 绑定qq微信
      */
     @Override
-    public g<HttpResponse<String>> addBoundTencent(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> addBoundTencent(String operateType, Map<String, String> params) {
         return mMemberApi.addBoundTencent(operateType, params);
     }
 
@@ -441,7 +441,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 绑定手机号
      */
     @Override
-    public g<HttpResponse<String>> addBoundMobile(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> addBoundMobile(String operateType, Map<String, String> params) {
         return mMemberApi.addBoundMobile(operateType, params);
     }
 
@@ -449,7 +449,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 重置密码
      */
     @Override
-    public g<HttpResponse<String>> resetPassword(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> resetPassword(String operateType, Map<String, String> params) {
         return mMemberApi.resetPassword(operateType, params);
     }
 
@@ -457,7 +457,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 退出登录
      */
     @Override
-    public g<HttpResponse<String>> logout(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> logout(String operateType, Map<String, String> params) {
         return mMemberApi.logout(operateType, params);
     }
 
@@ -465,7 +465,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 更改设置里是否开启或关闭
      */
     @Override
-    public g<HttpResponse<String>> updateSet(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> updateSet(String operateType, Map<String, String> params) {
         return mMemberApi.updateSet(operateType, params);
     }
 
@@ -473,7 +473,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取用户心情列表
      */
     @Override
-    public g<HttpResponse<List<MoodBean>>> getMoodList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<MoodBean>>> getMoodList(String operateType, Map<String, String> params) {
         // Mood listing, publishing, likes, comments and gifts go to MoodService.
         return mMoodApi.getMoodList(operateType, params);
     }
@@ -482,7 +482,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取心情详情
      */
     @Override
-    public g<HttpResponse<MoodBean>> getMoodDetail(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<MoodBean>> getMoodDetail(String operateType, Map<String, String> params) {
         return mMoodApi.getMoodDetail(operateType, params);
     }
 
@@ -490,7 +490,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取用户认证视频
      */
     @Override
-    public g<HttpResponse<MoodBean>> getUserCheckVideo(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<MoodBean>> getUserCheckVideo(String operateType, Map<String, String> params) {
         return mMoodApi.getUserCheckVideo(operateType, params);
     }
 
@@ -498,7 +498,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 申请视频发布心情
      */
     @Override
-    public g<HttpResponse<String>> canPublishMood(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> canPublishMood(String operateType, Map<String, String> params) {
         // canPublishMood and publishMood are separate requests. This one only asks; nothing is
         // published until publishMood is called.
         return mMoodApi.canPublishMood(operateType, params);
@@ -508,7 +508,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 确认发布视频心情
      */
     @Override
-    public g<HttpResponse<String>> publishMood(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> publishMood(String operateType, Map<String, String> params) {
         return mMoodApi.publishMood(operateType, params);
     }
 
@@ -516,7 +516,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 心情点赞
      */
     @Override
-    public g<HttpResponse<String>> likeMood(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> likeMood(String operateType, Map<String, String> params) {
         return mMoodApi.likeMood(operateType, params);
     }
 
@@ -524,7 +524,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 删除用户心情
      */
     @Override
-    public g<HttpResponse<String>> deleteMood(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> deleteMood(String operateType, Map<String, String> params) {
         return mMoodApi.deleteMood(operateType, params);
     }
 
@@ -532,7 +532,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 心情评论列表
      */
     @Override
-    public g<HttpResponse<List<CommentaryBean>>> getCommentaries(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<CommentaryBean>>> getCommentaries(String operateType, Map<String, String> params) {
         return mMoodApi.getCommentaries(operateType, params);
     }
 
@@ -540,7 +540,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 心情评论
      */
     @Override
-    public g<HttpResponse<String>> addCommentary(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> addCommentary(String operateType, Map<String, String> params) {
         return mMoodApi.addCommentary(operateType, params);
     }
 
@@ -548,12 +548,12 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 删除评论
      */
     @Override
-    public g<HttpResponse<String>> deleteCommentary(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> deleteCommentary(String operateType, Map<String, String> params) {
         return mMoodApi.deleteCommentary(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> moodSendGift(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> moodSendGift(String operateType, Map<String, String> params) {
         return mMoodApi.moodSendGift(operateType, params);
     }
 
@@ -561,7 +561,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取动态列表
      */
     @Override
-    public g<HttpResponse<List<IndentListBean>>> getInvitationList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<IndentListBean>>> getInvitationList(String operateType, Map<String, String> params) {
         // All invitation calls up to getSetTopInfo are served by the IndentService held in
         // mInvitationApi.
         return mInvitationApi.getInvitationList(operateType, params);
@@ -571,7 +571,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 点击是否加入
      */
     @Override
-    public g<HttpResponse<String>> isAddIndent(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> isAddIndent(String operateType, Map<String, String> params) {
         return mInvitationApi.isAddIndent(operateType, params);
     }
 
@@ -579,7 +579,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 动态发布
      */
     @Override
-    public g<HttpResponse<Integer>> publishInvitation(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<Integer>> publishInvitation(String operateType, Map<String, String> params) {
         // publishInvitation is the only forwarder here whose payload is an Integer.
         return mInvitationApi.publishInvitation(operateType, params);
     }
@@ -588,7 +588,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 动态打赏
      */
     @Override
-    public g<HttpResponse<String>> indentAddGift(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> indentAddGift(String operateType, Map<String, String> params) {
         return mInvitationApi.indentAddGift(operateType, params);
     }
 
@@ -596,7 +596,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取动态详情
      */
     @Override
-    public g<HttpResponse<IndentBean>> getInvitationDetail(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<IndentBean>> getInvitationDetail(String operateType, Map<String, String> params) {
         return mInvitationApi.getInvitationDetail(operateType, params);
     }
 
@@ -604,7 +604,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取动态免费方案
      */
     @Override
-    public g<HttpResponse<IndentJoinInfo>> getIndentJoinInfo(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<IndentJoinInfo>> getIndentJoinInfo(String operateType, Map<String, String> params) {
         return mInvitationApi.getIndentJoinInfo(operateType, params);
     }
 
@@ -612,7 +612,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 提交动态接单方案
      */
     @Override
-    public g<HttpResponse<String>> addInterest(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> addInterest(String operateType, Map<String, String> params) {
         return mInvitationApi.addInterest(operateType, params);
     }
 
@@ -620,7 +620,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 确认是否接单
      */
     @Override
-    public g<HttpResponse<String>> updateIndentJoinStatus(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> updateIndentJoinStatus(String operateType, Map<String, String> params) {
         return mInvitationApi.updateIndentJoinStatus(operateType, params);
     }
 
@@ -628,7 +628,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 动态列表
      */
     @Override
-    public g<HttpResponse<List<MyIndentBean>>> getMyInvitation(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<MyIndentBean>>> getMyInvitation(String operateType, Map<String, String> params) {
         return mInvitationApi.getMyInvitation(operateType, params);
     }
 
@@ -637,7 +637,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 参与的动态列表
      */
     @Override
-    public g<HttpResponse<List<MyIndentBean>>> getMyJoinList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<MyIndentBean>>> getMyJoinList(String operateType, Map<String, String> params) {
         return mInvitationApi.getMyJoinList(operateType, params);
     }
 
@@ -646,7 +646,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 删除邀约
      */
     @Override
-    public g<HttpResponse<String>> deleteInvitation(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> deleteInvitation(String operateType, Map<String, String> params) {
         return mInvitationApi.deleteInvitation(operateType, params);
     }
 
@@ -654,7 +654,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 刷新动态
      */
     @Override
-    public g<HttpResponse<String>> refreshInvitation(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> refreshInvitation(String operateType, Map<String, String> params) {
         return mInvitationApi.refreshInvitation(operateType, params);
     }
 
@@ -662,7 +662,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 置顶/取消置顶
      */
     @Override
-    public g<HttpResponse<String>> topInvitation(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> topInvitation(String operateType, Map<String, String> params) {
         return mInvitationApi.topInvitation(operateType, params);
     }
 
@@ -670,7 +670,7 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * 获取置顶相关信息
      */
     @Override
-    public g<HttpResponse<SetTopBean>> getSetTopInfo(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<SetTopBean>> getSetTopInfo(String operateType, Map<String, String> params) {
         return mInvitationApi.getSetTopInfo(operateType, params);
     }
 
@@ -678,27 +678,27 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * Follow, shield and friend list calls go to RelationService.
      */
     @Override
-    public g<HttpResponse<String>> follow(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> follow(String operateType, Map<String, String> params) {
         return mRelationApi.follow(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> follows(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> follows(String operateType, Map<String, String> params) {
         return mRelationApi.follows(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> unFollow(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> unFollow(String operateType, Map<String, String> params) {
         return mRelationApi.unFollow(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> shield(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> shield(String operateType, Map<String, String> params) {
         return mRelationApi.shield(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> unShield(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> unShield(String operateType, Map<String, String> params) {
         return mRelationApi.unShield(operateType, params);
     }
 
@@ -707,33 +707,33 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * Moving it to mRelationApi would need RelationService to declare it too.
      */
     @Override
-    public g<HttpResponse<String>> report(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> report(String operateType, Map<String, String> params) {
         return mMemberApi.report(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<List<FriendBean>>> getFollowList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<FriendBean>>> getFollowList(String operateType, Map<String, String> params) {
         return mRelationApi.getFollowList(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<List<FriendBean>>> getBlackList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<FriendBean>>> getBlackList(String operateType, Map<String, String> params) {
         return mRelationApi.getBlackList(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<List<FriendBean>>> getFriendList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<FriendBean>>> getFriendList(String operateType, Map<String, String> params) {
         return mRelationApi.getFriendList(operateType, params);
     }
 
 
     @Override
-    public g<HttpResponse<List<FriendBean>>> getRecommendFriendList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<FriendBean>>> getRecommendFriendList(String operateType, Map<String, String> params) {
         return mRelationApi.getRecommendFriendList(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<List<FriendBean>>> getRecommendList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<FriendBean>>> getRecommendList(String operateType, Map<String, String> params) {
         return mRelationApi.getRecommendList(operateType, params);
     }
 
@@ -741,17 +741,17 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * Balance, withdrawal account and withdrawal requests go to MoneyService.
      */
     @Override
-    public g<HttpResponse<MoneyBean>> getUserMoney(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<MoneyBean>> getUserMoney(String operateType, Map<String, String> params) {
         return mMoneyApi.getUserMoney(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<WithdrawBean>> getUserFetchAccount(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<WithdrawBean>> getUserFetchAccount(String operateType, Map<String, String> params) {
         return mMoneyApi.getUserFetchAccount(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<String>> addMoneyFetch(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<String>> addMoneyFetch(String operateType, Map<String, String> params) {
         return mMoneyApi.addMoneyFetch(operateType, params);
     }
 
@@ -759,22 +759,22 @@ public class DataSourceRemote implements IndentService, MemberService, MoneyServ
      * Recharge, VIP and payment way calls are served by PayService, not MoneyService.
      */
     @Override
-    public g<HttpResponse<List<RechargeListBean>>> getRechargeList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<List<RechargeListBean>>> getRechargeList(String operateType, Map<String, String> params) {
         return mPayApi.getRechargeList(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<VipBean>> getVipList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<VipBean>> getVipList(String operateType, Map<String, String> params) {
         return mPayApi.getVipList(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<PayWayBean>> getPayWayList(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<PayWayBean>> getPayWayList(String operateType, Map<String, String> params) {
         return mPayApi.getPayWayList(operateType, params);
     }
 
     @Override
-    public g<HttpResponse<RechargeBean>> getRechargePayInfo(String operateType, Map<String, String> params) {
+    public Flowable<HttpResponse<RechargeBean>> getRechargePayInfo(String operateType, Map<String, String> params) {
         return mPayApi.getRechargePayInfo(operateType, params);
     }
 

@@ -18,7 +18,7 @@ import com.seltetix.yuehui.presenter.contract.account.AccountView;
  * through the remote source.
  */
 public class AccountBindPresenter extends BasePresenter<AccountView>
-        implements AccountContract {
+        implements AccountContract.Presenter {
     private DataSourceRemote remoteSource;
 
     public AccountBindPresenter(DataSourceRemote remoteSource) {
@@ -32,9 +32,9 @@ public class AccountBindPresenter extends BasePresenter<AccountView>
         // comes from the same instance.
         addDisposable(remoteSource.isBoundList(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.responseTransformer())
-                .a(RxTransformers.ioToMainTransformer())
-                .b(new ApiSubscriber<AccountBean>(view) {
+                .compose(RxTransformers.responseTransformer())
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribeWith(new ApiSubscriber<AccountBean>(view) {
                     @Override
                     public void onNext(AccountBean accountBean) {
                         view.showAccount(accountBean);
@@ -53,9 +53,9 @@ public class AccountBindPresenter extends BasePresenter<AccountView>
                 .put("boundToken", boundToken);
         addDisposable(remoteSource.addBoundTencent(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.responseTransformer())
-                .a(RxTransformers.ioToMainTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.responseTransformer())
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String string) {
                     }

@@ -27,7 +27,7 @@ import top.zibin.luban.Luban;
  * the view.
  */
 public class AvatarUploadPresenter extends BasePresenter<MessageView>
-        implements MessageContract {
+        implements MessageContract.Presenter {
     private DataSourceRemote remoteSource;
 
     public AvatarUploadPresenter(DataSourceRemote remoteSource) {
@@ -37,12 +37,12 @@ public class AvatarUploadPresenter extends BasePresenter<MessageView>
     @Override
     public void uploadAvatar(String path) {
         addDisposable(Flowable.just(path)
-                .a(RxTransformers.ioToIoTransformer())
-                .c(avatar -> compressImage(avatar))
-                .a((Function<File, Publisher>) file -> uploadFile(file))
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToIoTransformer())
+                .map(avatar -> compressImage(avatar))
+                .flatMap((Function<File, Publisher<com.seltetix.yuehui.model.base.HttpResponse<String>>>) file -> uploadFile(file))
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String url) {
                         view.showMessage(url);
@@ -56,8 +56,8 @@ public class AvatarUploadPresenter extends BasePresenter<MessageView>
      */
     private static File compressImage(String avatar) throws IOException {
         return Luban.with(App.getInstance())
-                .a(avatar)
-                .a().get(0);
+                .load(avatar)
+                .get().get(0);
     }
 
     private Publisher uploadFile(File file) {

@@ -16,7 +16,7 @@ import java.util.List;
  * Pages through the blacklist and removes entries from it.
  */
 public class BlacklistPresenter extends BasePresenter<FriendView>
-        implements FriendContract {
+        implements FriendContract.Presenter {
 
     /**
      * The number of the last page requested. 0 means no page has been requested yet.
@@ -43,9 +43,9 @@ public class BlacklistPresenter extends BasePresenter<FriendView>
         params.put("page", String.valueOf(++pageIndex));
         addDisposable(remoteSource.getBlackList(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<List<FriendBean>>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<List<FriendBean>>(view) {
                     @Override
                     public void onNext(List<FriendBean> friendList) {
                         view.showFriendList(friendList);
@@ -59,9 +59,9 @@ public class BlacklistPresenter extends BasePresenter<FriendView>
         params.put("friendId", friendId);
         addDisposable(remoteSource.unShield(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String string) {
                     }

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists car checks and deletes them by list position.
  */
 public class CarCheckPresenter extends BasePresenter<CarListView>
-        implements CarListContract {
+        implements CarListContract.Presenter {
     /**
      * A copy of the last list shown, so a row position can be mapped back to its id.
      */
@@ -35,9 +35,9 @@ public class CarCheckPresenter extends BasePresenter<CarListView>
         RequestParams params = new RequestParams().put("userId", userId);
         addDisposable(remoteSource.getCarList(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<List<CarListBean>>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<List<CarListBean>>(view) {
                     @Override
                     public void onNext(List<CarListBean> carListBeanList) {
                         view.showCarList(carListBeanList);
@@ -56,9 +56,9 @@ public class CarCheckPresenter extends BasePresenter<CarListView>
         RequestParams params = new RequestParams().put("carCheckId", carList.get(position).getId());
         addDisposable(remoteSource.deleteCarCheck(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String string) {
                     }

@@ -21,7 +21,7 @@ import com.seltetix.yuehui.contract.ModifyInfoContract;
 import java.io.File;
 import java.io.IOException;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -51,12 +51,12 @@ public class CarVerifyPresenter extends BasePresenter<ModifyInfoContract.View2> 
     @Override
     public void uploadImage(String filePath) {
         // The image is compressed before upload, and the returned URL is shown through showPhone.
-        addDisposable(g.a(filePath)
-                .c(CarVerifyPresenter::compressImageForUpload)
-                .a(this::createUploadRequest)
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+        addDisposable(Flowable.just(filePath)
+                .map(CarVerifyPresenter::compressImageForUpload)
+                .flatMap(this::createUploadRequest)
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String result) {
                         handleImageUrl(result);
@@ -68,7 +68,7 @@ public class CarVerifyPresenter extends BasePresenter<ModifyInfoContract.View2> 
                 }));
     }
 
-    private org.a.b<HttpResponse<String>> createUploadRequest(File file) {
+    private org.reactivestreams.Publisher<HttpResponse<String>> createUploadRequest(File file) {
         RequestParams params = new RequestParams();
         // Both car uploads send type ApiConfig.code11. The file goes in the multipart field
         // "fileData" under the compressed file's name.
@@ -91,12 +91,12 @@ public class CarVerifyPresenter extends BasePresenter<ModifyInfoContract.View2> 
         final StringBuilder result = new StringBuilder();
         // imagePath and url both pass through the same compress-and-upload steps, so url must also
         // be a local file path.
-        addDisposable(g.a(imagePath, url)
-                .c(CarVerifyPresenter::compressImageForMultiUpload)
-                .a(this::createUploadRequestAlt)
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+        addDisposable(Flowable.just(imagePath, url)
+                .map(CarVerifyPresenter::compressImageForMultiUpload)
+                .flatMap(this::createUploadRequestAlt)
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String result) {
                         handleImageUrl(result);
@@ -123,7 +123,7 @@ public class CarVerifyPresenter extends BasePresenter<ModifyInfoContract.View2> 
     /**
      * Builds the same request as createUploadRequest.
      */
-    private org.a.b<HttpResponse<String>> createUploadRequestAlt(File file) {
+    private org.reactivestreams.Publisher<HttpResponse<String>> createUploadRequestAlt(File file) {
         RequestParams params = new RequestParams();
         params.put("type", ApiConfig.code11);
         RequestBody reqFile = RequestBody.create(MediaType.parse("image/*"), file);
@@ -149,9 +149,9 @@ public class CarVerifyPresenter extends BasePresenter<ModifyInfoContract.View2> 
                 SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap()
         )
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String result) {
                         handleCarCheck(result);
@@ -175,10 +175,10 @@ public class CarVerifyPresenter extends BasePresenter<ModifyInfoContract.View2> 
     public void showBalance() {
         // The stored balance is shown through showName with any fractional part cut off.
         addDisposable(localSource.getUser(UserPreferences.getUserId())
-                .a(RxTransformers.ioToMainTransformer())
-                .c(UserBean::getMoney)
-                .c(CarVerifyPresenter::stripDecimal)
-                .c(this::displayBalance));
+                .compose(RxTransformers.ioToMainTransformer())
+                .map(UserBean::getMoney)
+                .map(CarVerifyPresenter::stripDecimal)
+                .subscribe(this::displayBalance));
     }
 
     /**

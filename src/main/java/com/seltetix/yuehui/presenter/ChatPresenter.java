@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable;
  * Presenter for one chat screen. Each request is registered through addDisposable; the one
  * exception is the local money write in updateUserMoney.
  */
-public class ChatPresenter extends BasePresenter<ChatContract.View2> implements ChatContract.Presenter {
+public class ChatPresenter extends BasePresenter<ChatContract.View> implements ChatContract.Presenter {
   
   private DataSourceRemote remoteSource;
   private DataSourceLocal  localSource;
@@ -122,10 +122,9 @@ public class ChatPresenter extends BasePresenter<ChatContract.View2> implements 
   }
   
   /**
-   * Despite the name, this fetches the balance. It shows it, then stores it locally for the
-   * current user id.
+   * Fetches the balance. It shows it, then stores it locally for the current user id.
    */
-  @Override public void clearDisposables() {
+  @Override public void loadUserMoney() {
     RequestParams params = new RequestParams();
     Flowable<HttpResponse<MoneyBean>> source =
         remoteSource.getUserMoney(SessionSigner.sign(params.getTimestamp()), params.toSignedMap());

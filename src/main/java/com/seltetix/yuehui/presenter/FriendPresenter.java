@@ -16,7 +16,7 @@ import java.util.List;
  * Looks up users by id, loads recommended friends and follows users.
  */
 public class FriendPresenter extends BasePresenter<RelationSearchView>
-        implements RelationSearchContract {
+        implements RelationSearchContract.Presenter {
     private DataSourceRemote remoteSource;
 
     public FriendPresenter(DataSourceRemote remoteSource) {
@@ -30,9 +30,9 @@ public class FriendPresenter extends BasePresenter<RelationSearchView>
         params.put("userId", friendId);
         addDisposable(remoteSource.isUserExist(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String check) {
                         // The raw response string is passed through unchanged, and the view
@@ -48,9 +48,9 @@ public class FriendPresenter extends BasePresenter<RelationSearchView>
         RequestParams params = new RequestParams();
         addDisposable(remoteSource.getRecommendFriendList(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<List<FriendBean>>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<List<FriendBean>>(view) {
                     @Override
                     public void onNext(List<FriendBean> friendList) {
                         view.showList(friendList);
@@ -65,9 +65,9 @@ public class FriendPresenter extends BasePresenter<RelationSearchView>
         params.put("friendId", followId);
         addDisposable(remoteSource.follow(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String string) {
                     }

@@ -33,9 +33,9 @@ public class FriendPresenter2 extends BasePresenter<RelationFollowContract.View2
   }
   
   /**
-   * Despite the name, this loads the friend list without a page parameter.
+   * Loads the friend list without a page parameter.
    */
-  @Override public void clearDisposables() {
+  @Override public void loadFriendList() {
     RequestParams params = new RequestParams();
     Flowable<HttpResponse<List<FriendBean>>> source =
         remoteSource.getFriendList(SessionSigner.sign(params.getTimestamp()), params.toSignedMap());

@@ -21,7 +21,7 @@ import java.util.List;
  * server, and keeps the locally stored balance in step.
  */
 public class GiftPresenter extends BasePresenter<GiftView>
-        implements GiftContract {
+        implements GiftContract.Presenter {
     private DataSourceLocal localSource;
     private DataSourceRemote remoteSource;
 
@@ -35,9 +35,9 @@ public class GiftPresenter extends BasePresenter<GiftView>
         RequestParams params = new RequestParams();
         addDisposable(remoteSource.getUserMoney(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<MoneyBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<MoneyBean>(view) {
                     // The balance is shown first, then the same value is written into the locally
                     // stored user so it matches the server's figure.
                     @Override
@@ -52,8 +52,8 @@ public class GiftPresenter extends BasePresenter<GiftView>
     public void loadGifts() {
         // Gifts come from local storage only, so no signed request is made.
         addDisposable(localSource.getAllGifts()
-                .a(RxTransformers.ioToMainTransformer())
-                .c(list -> GiftPresenter.this.showGifts(list)));
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribe(list -> GiftPresenter.this.showGifts(list)));
     }
 
     private void showGifts(List list) {
@@ -68,9 +68,9 @@ public class GiftPresenter extends BasePresenter<GiftView>
         params.put("giftId", giftId);
         addDisposable(remoteSource.addInterest(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String string) {
                     }
@@ -90,9 +90,9 @@ public class GiftPresenter extends BasePresenter<GiftView>
         params.put("giftId", giftId);
         addDisposable(remoteSource.indentAddGift(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String string) {
                     }
@@ -112,9 +112,9 @@ public class GiftPresenter extends BasePresenter<GiftView>
         params.put("giftId", giftId);
         addDisposable(remoteSource.moodSendGift(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String string) {
                         // The server's text is shown as the gift tip.
@@ -131,9 +131,9 @@ public class GiftPresenter extends BasePresenter<GiftView>
         params.put("giftId", giftId);
         addDisposable(remoteSource.givingGift(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<AvChatBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<AvChatBean>(view) {
                     @Override
                     public void onNext(AvChatBean avChatBean) {
                     }
@@ -155,8 +155,8 @@ public class GiftPresenter extends BasePresenter<GiftView>
      */
     private void fetchAndUpdateMoney(String money) {
         addDisposable(localSource.getUser(UserPreferences.getUserId())
-                .a(RxTransformers.ioToIoTransformer())
-                .c(bean -> applyMoney(money, bean)));
+                .compose(RxTransformers.ioToIoTransformer())
+                .subscribe(bean -> applyMoney(money, bean)));
     }
 
     /**

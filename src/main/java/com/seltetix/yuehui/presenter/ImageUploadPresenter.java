@@ -14,7 +14,7 @@ import com.seltetix.yuehui.contract.SimpleContract;
 import java.io.File;
 import java.io.IOException;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -32,11 +32,11 @@ public class ImageUploadPresenter extends BasePresenter<SimpleContract.View> imp
      */
     @Override
     public void uploadImages(String value1, String value2) {
-        addDisposable(g.a(compressImage(value1), compressImage(value2), (s, s2) -> joinKeys(s, s2))
-                .a((io.reactivex.c.h<String, org.a.b<HttpResponse<String>>>) s -> realImg(s))
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+        addDisposable(Flowable.zip(compressImage(value1), compressImage(value2), (s, s2) -> joinKeys(s, s2))
+                .flatMap((io.reactivex.functions.Function<String, org.reactivestreams.Publisher<HttpResponse<String>>>) s -> realImg(s))
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         onResult(s);
@@ -61,7 +61,7 @@ public class ImageUploadPresenter extends BasePresenter<SimpleContract.View> imp
         return s + "|" + s1;
     }
 
-    private org.a.b realImg(String s) {
+    private org.reactivestreams.Publisher realImg(String s) {
         RequestParams params = new RequestParams();
         params.put("realImg", s);
         return dataSource.realImg(SessionSigner.sign(params.getTimestamp()), params.toSignedMap());
@@ -71,14 +71,14 @@ public class ImageUploadPresenter extends BasePresenter<SimpleContract.View> imp
      * For each image: compress it, upload it with type UPLOAD_TYPE_REAL_IMG, then unwrap it with
      * responseTransformer. The emitted String is therefore the response data, not an HttpResponse.
      */
-    private g<String> compressImage(String imgPath) {
-        return g.a(imgPath)
-                .c(s -> {
+    private Flowable<String> compressImage(String imgPath) {
+        return Flowable.just(imgPath)
+                .map(s -> {
                     return compressFile(s);
                 })
-                .a((io.reactivex.c.h<File, org.a.b<HttpResponse<String>>>) file -> uploadFile(file))
-                .a(RxTransformers.ioToIoTransformer())
-                .a(RxTransformers.responseTransformer());
+                .flatMap((io.reactivex.functions.Function<File, org.reactivestreams.Publisher<HttpResponse<String>>>) file -> uploadFile(file))
+                .compose(RxTransformers.ioToIoTransformer())
+                .compose(RxTransformers.responseTransformer());
     }
 
     /**
@@ -86,13 +86,13 @@ public class ImageUploadPresenter extends BasePresenter<SimpleContract.View> imp
      * Compression may throw IOException.
      */
     private static File compressFile(String s) throws IOException {
-        return top.zibin.luban.c.a(App.getInstance())
-                .a(new File(s))
-                .a()
+        return top.zibin.luban.Luban.with(App.getInstance())
+                .load(new File(s))
+                .get()
                 .get(0);
     }
 
-    private org.a.b uploadFile(File file) {
+    private org.reactivestreams.Publisher uploadFile(File file) {
         RequestParams params = new RequestParams();
         params.put("type", ApiConfig.UPLOAD_TYPE_REAL_IMG);
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);

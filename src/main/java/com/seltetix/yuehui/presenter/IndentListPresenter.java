@@ -79,10 +79,9 @@ public class IndentListPresenter extends BasePresenter<IndentListContract.View2>
   }
   
   /**
-   * Despite the name, this calls isAddIndent. onIndentListLoad fires only after that call
-   * completes.
+   * Calls isAddIndent. onIndentListLoad fires only after that call completes.
    */
-  @Override public void clearDisposables() {
+  @Override public void checkAddIndent() {
     RequestParams params = new RequestParams();
     Flowable<HttpResponse<String>> s =
         remoteSource.isAddIndent(SessionSigner.sign(params.getTimestamp()),params.toSignedMap());

@@ -226,9 +226,9 @@ public class MainPresenter extends BasePresenter<MainContract.View>
 					@Override
 					public void onComplete() {
 						super.onComplete();
-						// view.onLogout runs only after the call completes; on an error it is not
+						// view.onUserRefresh runs only after the call completes; on an error it is not
 						// called.
-						view.onLogout();
+						view.onUserRefresh();
 					}
 
 					protected void handleLogout(String message) {

@@ -15,7 +15,7 @@ import com.seltetix.yuehui.presenter.contract.action.ActionView;
  * Binds a mobile number in two steps: first request an SMS code, then submit it.
  */
 public class MobileBindPresenter extends BasePresenter<ActionView>
-        implements ActionContract {
+        implements ActionContract.Presenter {
     private DataSourceRemote remoteSource;
 
     public MobileBindPresenter(DataSourceRemote remoteSource) {
@@ -30,9 +30,9 @@ public class MobileBindPresenter extends BasePresenter<ActionView>
         params.put("type", "4");
         // Unlike bindMobile, this request is made without a signature header.
         addDisposable(remoteSource.getSMSCode(params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String string) {
                     }
@@ -52,9 +52,9 @@ public class MobileBindPresenter extends BasePresenter<ActionView>
         params.put("smsCode", smsCode);
         addDisposable(remoteSource.addBoundMobile(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
-                .a(RxTransformers.responseTransformer())
-                .a(RxTransformers.ioToMainTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.responseTransformer())
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String string) {
                     }

@@ -37,9 +37,9 @@ public class MoodListPresenter extends BasePresenter<MoodListContract.View2> imp
         RequestParams params = new RequestParams().put("liveWallUserId", liveWallUserId)
                 .put("page", String.valueOf(++page));
         addDisposable(remote.getMoodList(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<List<MoodBean>>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<List<MoodBean>>(view) {
 
                     @Override
                     public void onNext(List<MoodBean> data) {
@@ -58,9 +58,9 @@ public class MoodListPresenter extends BasePresenter<MoodListContract.View2> imp
         RequestParams params = new RequestParams();
         params.put("liveWallId", liveWallId);
         addDisposable(remote.likeMood(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String data) {
 

@@ -22,9 +22,9 @@ public class MoviePresenter extends BasePresenter<MovieContract.View> implements
         // Only a success lambda is given, not an ApiSubscriber, so server error codes and network
         // failures are never turned into view messages. The id is sent as decimal text.
         addDisposable(dataSource.getMovieDetail(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .c(bean -> {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribe(bean -> {
                     showMovie(bean);
                 }));
     }

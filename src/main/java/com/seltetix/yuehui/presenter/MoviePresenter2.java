@@ -17,7 +17,7 @@ import io.reactivex.Flowable;
 /**
  * Loads the movie list for its view.
  */
-public class MoviePresenter2 extends BasePresenter<MovieListContract.View2> implements MovieListContract.Presenter {
+public class MoviePresenter2 extends BasePresenter<MovieListContract.View> implements MovieListContract.Presenter {
   
   private DataSourceRemote remoteSource;
   
@@ -26,10 +26,10 @@ public class MoviePresenter2 extends BasePresenter<MovieListContract.View2> impl
   }
   
   /**
-   * Despite the name, this sends an unfiltered movie-list request whose only parameters are the
-   * timestamp and signature.
+   * Sends an unfiltered movie-list request whose only parameters are the timestamp and
+   * signature.
    */
-  @Override public void clearDisposables() {
+  @Override public void loadMovieList() {
     RequestParams params = new RequestParams();
     Flowable<HttpResponse<List<MovieBean>>> source =
         remoteSource.getMovieList(SessionSigner.sign(params.getTimestamp()), params.toSignedMap());

@@ -15,7 +15,7 @@ import java.util.List;
  * Loads the two indent lists and deletes invitations. Both lists are requested without any field
  * beyond what RequestParams adds itself.
  */
-public class MyIndentPresenter extends BasePresenter<MyIndentListContract.View2> implements MyIndentListContract.Presenter {
+public class MyIndentPresenter extends BasePresenter<MyIndentListContract.View> implements MyIndentListContract.Presenter {
 
     private DataSourceRemote remoteDataSource;
 

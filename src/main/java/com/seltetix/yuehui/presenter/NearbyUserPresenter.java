@@ -60,9 +60,9 @@ public class NearbyUserPresenter extends BasePresenter<VicinityUserContract.View
         params.put("lat", String.valueOf(LocationPrefs.getLatitude()));
         params.put("lon", String.valueOf(LocationPrefs.getLongitude()));
         addDisposable(remote.getNearbyUsers(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<List<VicinityUserBean>>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<List<VicinityUserBean>>(view) {
 
                     @Override
                     public void onNext(List<VicinityUserBean> data) {
@@ -81,9 +81,9 @@ public class NearbyUserPresenter extends BasePresenter<VicinityUserContract.View
         RequestParams params = new RequestParams();
         params.put("locality", city).put("sex", sex);
         addDisposable(remote.getCityStar(params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<List<VicinityUserBean>>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<List<VicinityUserBean>>(view) {
 
                     @Override
                     public void onNext(List<VicinityUserBean> data) {

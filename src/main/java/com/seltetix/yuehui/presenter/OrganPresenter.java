@@ -19,8 +19,8 @@ public class OrganPresenter extends BasePresenter<OrganListContract.View> implem
         // Local data, so no responseTransformer is applied. The list goes to the view as is, and
         // no ApiSubscriber handles failures.
         addDisposable(dataSource.getAllOrgans()
-                .a(RxTransformers.ioToMainTransformer())
-                .c(list -> {
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribe(list -> {
                     showOrgans(list);
                 }));
     }

@@ -23,8 +23,8 @@ public class OrganPresenter2 extends BasePresenter<OrganContract.View2> implemen
 
     public void loadOrgansByType(String type) {
         addDisposable(local.getOrgansByType(type)
-                .a(RxTransformers.ioToMain())
-                .c(this::showOrgans)
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribe(this::showOrgans)
         );
     }
 

@@ -70,9 +70,9 @@ public class ProfilePresenter extends BasePresenter<UserContract.View2> implemen
    * IndexOutOfBoundsException.
    */
   private static File compressImage(String headImg) throws IOException {
-    List<File> files = top.zibin.luban.c.a(App.getInstance())
-                           .a(headImg)
-                           .a();
+    List<File> files = top.zibin.luban.Luban.with(App.getInstance())
+                           .load(headImg)
+                           .get();
     return files.get(0);
   }
   

@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.List;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 public class RecentContactPresenter extends BasePresenter<RecentContactContract.View> implements RecentContactContract.Presenter {
     private DataSourceRemote dataSource;
@@ -36,13 +36,13 @@ public class RecentContactPresenter extends BasePresenter<RecentContactContract.
         }
         // Each SDK RecentContact is converted to the app's own RecentContact bean, and the list is
         // passed to showContacts. Errors are only printed.
-        addDisposable(g.<List<RecentContact>>a(recents).a(RxTransformers.ioToMainTransformer())
-                .a((io.reactivex.c.h<List<RecentContact>, org.a.b<RecentContact>>) g::a)
-                .c(r -> {
+        addDisposable(Flowable.<List<RecentContact>>just(recents).compose(RxTransformers.ioToMainTransformer())
+                .flatMap((io.reactivex.functions.Function<List<RecentContact>, org.reactivestreams.Publisher<RecentContact>>) Flowable::fromIterable)
+                .map(r -> {
                     return toSessionContact(r);
                 })
-                .h()
-                .a(r -> showContacts(r), r -> r.printStackTrace()));
+                .toList()
+                .subscribe(r -> showContacts(r), r -> r.printStackTrace()));
     }
 
     /**
@@ -65,9 +65,9 @@ public class RecentContactPresenter extends BasePresenter<RecentContactContract.
     public void loadStaff() {
         RequestParams params = new RequestParams();
         addDisposable(dataSource.getStaff(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         onStaff(s);

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 /**
  * Drives the recharge order screen: balance, recharge options together with pay ways, and payment
@@ -36,9 +36,9 @@ public class RechargePresenter extends BasePresenter<RechargeOrderContract.View2
     public void loadUserMoney() {
         RequestParams params = new RequestParams();
         addDisposable(remote.getUserMoney(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<MoneyBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<MoneyBean>(view) {
 
                     @Override
                     public void onNext(MoneyBean data) {
@@ -59,8 +59,8 @@ public class RechargePresenter extends BasePresenter<RechargeOrderContract.View2
      */
     public void loadRechargeAndPayWays() {
         // zips both requests and delivers them to the view together
-        g.a(fetchRechargeList(), fetchPayWays(), RechargePresenter::combineRechargeData)
-                .b(new ApiSubscriber<Map>(view) {
+        Flowable.zip(fetchRechargeList(), fetchPayWays(), RechargePresenter::combineRechargeData)
+                .subscribeWith(new ApiSubscriber<Map>(view) {
 
                     @Override
                     public void onNext(Map data) {
@@ -89,20 +89,20 @@ public class RechargePresenter extends BasePresenter<RechargeOrderContract.View2
     /**
      * Returns the chain without subscribing. It is used only by loadRechargeAndPayWays.
      */
-    private g<List<RechargeListBean>> fetchRechargeList() {
+    private Flowable<List<RechargeListBean>> fetchRechargeList() {
         RequestParams params = new RequestParams();
         return remote.getRechargeList(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
                 ;
     }
 
-    private g<PayWayBean> fetchPayWays() {
+    private Flowable<PayWayBean> fetchPayWays() {
         // "type" is "2", matching WalletPresenter.loadPayWays.
         RequestParams params = new RequestParams().put("type", "2");
         return remote.getPayWayList(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
                 ;
     }
 
@@ -113,9 +113,9 @@ public class RechargePresenter extends BasePresenter<RechargeOrderContract.View2
                 .put("type", type)
                 ;
         addDisposable(remote.getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<RechargeBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<RechargeBean>(view) {
 
                     @Override
                     public void onNext(RechargeBean data) {

@@ -26,9 +26,9 @@ public class RecommendPresenter extends BasePresenter<FriendListContract.View> i
     public void loadRecommendList() {
         RequestParams params = new RequestParams();
         addDisposable(dataSource.getRecommendList(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<List<FriendBean>>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<List<FriendBean>>(view) {
                     @Override
                     public void onNext(List<FriendBean> friendBeans) {
                         onFriends(friendBeans);
@@ -50,9 +50,9 @@ public class RecommendPresenter extends BasePresenter<FriendListContract.View> i
         RequestParams params = new RequestParams();
         params.put("friendId", friendId);
         addDisposable(dataSource.follows(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         onResult(s);

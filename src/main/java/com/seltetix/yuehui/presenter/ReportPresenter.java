@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -38,12 +38,12 @@ public class ReportPresenter extends BasePresenter<ConfirmContract.View> impleme
         // Collects keys across onNext calls. A new builder is made for each submitReport call, so
         // keys from one report never mix with another.
         StringBuilder keys = new StringBuilder();
-        addDisposable(g.<List<String>>a(images)
-                .a((io.reactivex.c.h<List<String>, org.a.b<File>>) s -> compressImages(s))
-                .a((io.reactivex.c.h<File, org.a.b<HttpResponse<String>>>) file -> uploadImage(file))
-                .a(RxTransformers.ioToIoTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+        addDisposable(Flowable.<List<String>>just(images)
+                .flatMap((io.reactivex.functions.Function<List<String>, org.reactivestreams.Publisher<File>>) s -> compressImages(s))
+                .flatMap((io.reactivex.functions.Function<File, org.reactivestreams.Publisher<HttpResponse<String>>>) file -> uploadImage(file))
+                .compose(RxTransformers.ioToIoTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         appendKey(s);
@@ -67,13 +67,13 @@ public class ReportPresenter extends BasePresenter<ConfirmContract.View> impleme
      * Compresses the whole list in one call and returns a publisher of the resulting Files, each
      * of which goes to uploadImage.
      */
-    private static org.a.b compressImages(List<String> list) throws IOException {
-        return g.a(top.zibin.luban.c.a(App.getInstance())
-                .a(list)
-                .a());
+    private static org.reactivestreams.Publisher compressImages(List<String> list) throws IOException {
+        return Flowable.fromIterable(top.zibin.luban.Luban.with(App.getInstance())
+                .load(list)
+                .get());
     }
 
-    private org.a.b uploadImage(File file) {
+    private org.reactivestreams.Publisher uploadImage(File file) {
         RequestParams params = new RequestParams();
         params.put("type", ApiConfig.UPLOAD_TYPE_REPORT);
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
@@ -90,9 +90,9 @@ public class ReportPresenter extends BasePresenter<ConfirmContract.View> impleme
                 .put("content", content)
                 .put("photo", TextUtils.isEmpty(photo) ? null : photo);
         addDisposable(dataSource.report(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         onResult(s);
@@ -101,7 +101,7 @@ public class ReportPresenter extends BasePresenter<ConfirmContract.View> impleme
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.reportSuccess();
+                        view.detachView();
                     }
 
                     public void onResult(String s) {

@@ -29,12 +29,12 @@ public class SetTopPresenter extends BasePresenter<SetTopContract.View2> impleme
      * Fetches the set-top info and passes it to showSetTop.
      */
     @Override
-    public void clearDisposables() {
+    public void loadSetTopInfo() {
         RequestParams params = new RequestParams();
         addDisposable(remoteSource.getSetTopInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<SetTopBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<SetTopBean>(view) {
                     @Override
                     public void onNext(SetTopBean setTopBean) {
                         handleSetTop(setTopBean);
@@ -50,9 +50,9 @@ public class SetTopPresenter extends BasePresenter<SetTopContract.View2> impleme
     public void loadSetTopNum() {
         RequestParams params = new RequestParams();
         addDisposable(remoteSource.getSetTopNum(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         handleSetTopNum(s);
@@ -77,9 +77,9 @@ public class SetTopPresenter extends BasePresenter<SetTopContract.View2> impleme
         // The invitation to pin is identified only by "indentId".
         params.put("indentId", indentId);
         addDisposable(remoteSource.topInvitation(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         handleInvitation(s);
@@ -102,7 +102,7 @@ public class SetTopPresenter extends BasePresenter<SetTopContract.View2> impleme
         // Reads the stored user for the current id and derives the set-top state from its VIP
         // fields.
         addDisposable(localSource.getUser(UserPreferences.getUserId())
-                .c(this::updateVipState));
+                .subscribe(this::updateVipState));
     }
 
     private void updateVipState(UserBean userBean) {

@@ -21,15 +21,15 @@ public class SharePresenter extends BasePresenter<ShareInfoContract.View2> imple
     }
 
     @Override
-    public void clearDisposables() {
+    public void loadShareInfo() {
         // The signature is made from this request's own timestamp, so every call builds a fresh
         // RequestParams instead of sharing one.
         RequestParams params = new RequestParams();
         // The invite share info goes straight to showShareInfo.
         addDisposable(remoteSource.getUserInvite(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<ShareInfoBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<ShareInfoBean>(view) {
                     @Override
                     public void onNext(ShareInfoBean shareInfoBean) {
                         handleShareInfo(shareInfoBean);
@@ -47,9 +47,9 @@ public class SharePresenter extends BasePresenter<ShareInfoContract.View2> imple
         // Here responseTransformer comes before ioToMainTransformer, the reverse of the order used
         // by the other requests in these presenters.
         addDisposable(remoteSource.getShareReward(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.responseTransformer())
-                .a(RxTransformers.ioToMainTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.responseTransformer())
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String rs) {
                         handleResult(rs);

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -30,7 +30,7 @@ import top.zibin.luban.Luban;
 /**
  * User detail logic.
  */
-public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View2>
+public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View>
         implements IndentDetailContract.Presenter {
 
     private DataSourceRemote remoteSource;
@@ -62,9 +62,9 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                 .put("learn_skills", sport)
                 .put("label", pic);
         addDisposable(remoteSource.updateUserInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String result) {
                         handleUpdate(result);
@@ -92,9 +92,9 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                 SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap()
         )
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String result) {
                         handleContact(result);
@@ -124,9 +124,9 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                 SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap()
         )
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String result) {
                         handlePhoto(result);
@@ -149,24 +149,24 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
      * Returns the request without subscribing, so callers attach their own subscriber.
      * loadUserAndIndents and loadUserDetail both build on it.
      */
-    public g<UserDetailBean> getUserDetailObservable(String userId, String imId) {
+    public Flowable<UserDetailBean> getUserDetailObservable(String userId, String imId) {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("imId", imId);
         return remoteSource.getUserDetail(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer());
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer());
     }
 
-    public g<List<MyIndentBean>> getMyIndents() {
+    public Flowable<List<MyIndentBean>> getMyIndents() {
         RequestParams params = new RequestParams();
-        // Logged-out users trigger no request; g.b() is returned instead. Login is checked again
+        // Logged-out users trigger no request; Flowable.empty() is returned instead. Login is checked again
         // on the response through isLoggedIn, so a logout while the request is in flight is also
         // caught there.
         return UserChecks.isLoggedIn() ? remoteSource.getMyInvitation(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(UserDetailPresenter::isLoggedIn)
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer()) : g.b();
+                .filter(UserDetailPresenter::isLoggedIn)
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer()) : Flowable.empty();
     }
 
     /**
@@ -182,9 +182,9 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
         RequestParams params = new RequestParams();
         params.put("friendId", friendId);
         addDisposable(remoteSource.follow(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String result) {
                         handleFollow(result);
@@ -209,9 +209,9 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
         RequestParams params = new RequestParams();
         params.put("friendId", friendId);
         addDisposable(remoteSource.unFollow(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String result) {
                         handleUnfollow(result);
@@ -235,9 +235,9 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
         RequestParams params = new RequestParams();
         params.put("friendId", friendId);
         addDisposable(remoteSource.shield(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String result) {
                         handleShield(result);
@@ -260,13 +260,13 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
     public void uploadSinglePhoto(String photoPath) {
         // ioToIoTransformer is applied before compression, so compressPhoto runs under that
         // transformer rather than after the main-thread switch.
-        addDisposable(g.a(photoPath)
-                .a(RxTransformers.ioToIoTransformer())
-                .c(UserDetailPresenter::compressPhoto)
-                .a(this::createUploadCall)
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+        addDisposable(Flowable.just(photoPath)
+                .compose(RxTransformers.ioToIoTransformer())
+                .map(UserDetailPresenter::compressPhoto)
+                .flatMap(this::createUploadCall)
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         handleUpload(s);
@@ -289,7 +289,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
         return Luban.with(App.getInstance()).load(imagePath).get().get(0);
     }
 
-    private org.a.b<HttpResponse<String>> createUploadCall(File file) {
+    private org.reactivestreams.Publisher<HttpResponse<String>> createUploadCall(File file) {
         RequestBody reqFile = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("fileData",
                 file.getName(), reqFile);
@@ -306,16 +306,16 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
     @Override
     public void uploadPhotoList(List<String> list, boolean isProfile) {
         // The whole list is emitted as one item
-        addDisposable(g.<List<String>>a(list)
-                .a(RxTransformers.ioToIoTransformer())
-                .a(UserDetailPresenter::compressPhotos)
-                .c(UserDetailPresenter::createPhotoPart)
-                .a(list.size())
-                .b(UserDetailPresenter::toPartArray)
-                .a(parts -> uploadPhotos(isProfile, parts))
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+        addDisposable(Flowable.<List<String>>just(list)
+                .compose(RxTransformers.ioToIoTransformer())
+                .flatMap(UserDetailPresenter::compressPhotos)
+                .map(UserDetailPresenter::createPhotoPart)
+                .toList(list.size())
+                .map(UserDetailPresenter::toPartArray)
+                .flatMapPublisher(parts -> uploadPhotos(isProfile, parts))
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         handleResult(s);
@@ -333,10 +333,10 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
      * @param list Photo list
      * @return Compressed photo files
      */
-    private static org.a.b<File> compressPhotos(List list) throws IOException {
+    private static org.reactivestreams.Publisher<File> compressPhotos(List list) throws IOException {
         // Luban compresses the whole list at once. The result is emitted as individual files so
         // each can get its own part.
-        return g.a(Luban.with(App.getInstance()).load(list).get());
+        return Flowable.fromIterable(Luban.with(App.getInstance()).load(list).get());
     }
 
     /**
@@ -370,7 +370,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
      * @param parts     Parts
      * @return Publisher
      */
-    private org.a.b<HttpResponse<String>> uploadPhotos(boolean isProfile, MultipartBody.Part[] parts) {
+    private org.reactivestreams.Publisher<HttpResponse<String>> uploadPhotos(boolean isProfile, MultipartBody.Part[] parts) {
         RequestParams params = new RequestParams();
         // code8 is used for profile photos and code3 otherwise.
         params.put("type", isProfile ? ApiConfig.code8 : ApiConfig.code3);
@@ -393,9 +393,9 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                 SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap()
         )
-                .a(RxTransformers.responseTransformer())
-                .a(RxTransformers.ioToMainTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.responseTransformer())
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String result) {
                         handleInvite(result);
@@ -419,9 +419,9 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
     public void loadUserAndIndents(String friendId, String imId) {
         // Combines the detail request with the caller's own indents. For logged-out users
         // getMyIndents makes no request.
-        addDisposable(g.a(
+        addDisposable(Flowable.zip(
                 getUserDetailObservable(friendId, imId), getMyIndents(), UserDetailPresenter::combineUserAndIndents)
-                .b(new ApiSubscriber<Map<String, Object>>(view) {
+                .subscribeWith(new ApiSubscriber<Map<String, Object>>(view) {
                     @Override
                     public void onNext(Map<String, Object> map) {
                         handleCombined(map);
@@ -447,7 +447,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
     @Override
     public void loadUserDetail(final String friendId, final String imId) {
         addDisposable(getUserDetailObservable(friendId, imId)
-                .b(new ApiSubscriber<UserDetailBean>(view) {
+                .subscribeWith(new ApiSubscriber<UserDetailBean>(view) {
                     @Override
                     public void onNext(UserDetailBean userBean) {
                         handleUserDetail(userBean);
@@ -468,9 +468,9 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                 SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap()
         )
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String result) {
                         handleAddIndent(result);

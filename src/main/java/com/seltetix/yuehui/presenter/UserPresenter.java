@@ -26,9 +26,9 @@ public class UserPresenter extends BasePresenter<MoodPublishContract.View2> impl
         RequestParams params = new RequestParams();
         params.put("liveWallUserId", liveWallUserId);
         addDisposable(remote.getUserCheckVideo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<MoodBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<MoodBean>(view) {
 
                     @Override
                     public void onNext(MoodBean data) {
@@ -46,9 +46,9 @@ public class UserPresenter extends BasePresenter<MoodPublishContract.View2> impl
         // The response body is ignored. The view hears of the follow through onMoodSend, only
         // after the request completes.
         addDisposable(remote.follow(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
 
                     @Override
                     public void onNext(String data) {
@@ -71,9 +71,9 @@ public class UserPresenter extends BasePresenter<MoodPublishContract.View2> impl
         // Likewise, onMoodLoad fires only after the unfollow completes, and the response body is
         // not used.
         addDisposable(remote.unFollow(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
 
                     @Override
                     public void onNext(String data) {
@@ -95,9 +95,9 @@ public class UserPresenter extends BasePresenter<MoodPublishContract.View2> impl
         params.put("liveWallId", liveWallId);
         params.put("giftId",giftId);
         addDisposable(remote.moodSendGift(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onComplete() {
                         view.showMoodError(giftId);
@@ -117,9 +117,9 @@ public class UserPresenter extends BasePresenter<MoodPublishContract.View2> impl
         RequestParams params = new RequestParams();
         params.put("liveWallId", liveWallId);
         addDisposable(remote.likeMood(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
 
                     @Override
                     public void onNext(String data) {
@@ -140,10 +140,10 @@ public class UserPresenter extends BasePresenter<MoodPublishContract.View2> impl
         // Only the balance string from MoneyBean::getMoney reaches the subscriber, which is why
         // the subscriber is typed String.
         addDisposable(remote.getUserMoney(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .c(MoneyBean::getMoney)
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .map(MoneyBean::getMoney)
+                .subscribeWith(new ApiSubscriber<String>(view) {
 
                     @Override
                     public void onNext(String data) {

@@ -27,9 +27,9 @@ public class UserRelationPresenter extends BasePresenter<AvChatContract.View> im
         RequestParams params = new RequestParams();
         params.put("friendImId", friendImId);
         addDisposable(dataSource.follow(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         onResult(s);
@@ -54,9 +54,9 @@ public class UserRelationPresenter extends BasePresenter<AvChatContract.View> im
         RequestParams params = new RequestParams();
         params.put("friendImId", friendImId);
         addDisposable(dataSource.unFollow(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         onResult(s);
@@ -81,9 +81,9 @@ public class UserRelationPresenter extends BasePresenter<AvChatContract.View> im
         RequestParams params = new RequestParams();
         params.put("imId", imId);
         addDisposable(dataSource.getUserDetail(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<UserDetailBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<UserDetailBean>(view) {
                     @Override
                     public void onNext(UserDetailBean userDetailBean) {
                         onUserDetail(userDetailBean);
@@ -106,9 +106,9 @@ public class UserRelationPresenter extends BasePresenter<AvChatContract.View> im
                 .put("giftId", giftId)
                 .put("channelId", channelId);
         addDisposable(dataSource.sendGiftAvChat(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<AvChatBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<AvChatBean>(view) {
                     @Override
                     public void onNext(AvChatBean s) {
                         onAvChat(s);
@@ -127,9 +127,9 @@ public class UserRelationPresenter extends BasePresenter<AvChatContract.View> im
                 .put("channelId", String.valueOf(channelId))
                 .put("friendImId", friendImId);
         addDisposable(dataSource.startAvChat(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .b(new ApiSubscriber<AvChatBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<AvChatBean>(view) {
                     @Override
                     public void onNext(AvChatBean s) {
                         onAvChat(s);
@@ -150,9 +150,9 @@ public class UserRelationPresenter extends BasePresenter<AvChatContract.View> im
         // Plain lambdas are used here instead of ApiSubscriber, so error codes from ending a call
         // never reach showError or the login redirects.
         addDisposable(dataSource.endAvChat(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMainTransformer())
-                .a(RxTransformers.responseTransformer())
-                .a((io.reactivex.c.g<String>) s -> onEndNext(s), (io.reactivex.c.g<Throwable>) e -> onEndError(e), () -> onEndComplete()));
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribe((io.reactivex.functions.Consumer<String>) s -> onEndNext(s), (io.reactivex.functions.Consumer<Throwable>) e -> onEndError(e), () -> onEndComplete()));
     }
 
     private static void onEndError(Throwable e) {

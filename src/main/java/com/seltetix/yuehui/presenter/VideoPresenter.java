@@ -25,9 +25,9 @@ public class VideoPresenter extends BasePresenter<VoucherContract.View2> impleme
         RequestParams params = new RequestParams();
         params.put("videoId", videoId);
         addDisposable(remote.getUpdateVoucher(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<VoucherBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<VoucherBean>(view) {
                     @Override
                     public void onNext(VoucherBean data) {
                         view.showVoucher(data);
@@ -40,9 +40,9 @@ public class VideoPresenter extends BasePresenter<VoucherContract.View2> impleme
         RequestParams params = new RequestParams();
         params.put("video", video);
         addDisposable(remote.submitVideo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String data) {
 
@@ -65,9 +65,9 @@ public class VideoPresenter extends BasePresenter<VoucherContract.View2> impleme
         // from.
         RequestParams params = new RequestParams();
         addDisposable(remote.getVideoStatus(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<Boolean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean data) {
                         // The status is inverted, so true from the server reaches the view as

@@ -30,9 +30,9 @@ public class WalletPresenter extends BasePresenter<RechargeContract.View2> imple
     public void loadVipList() {
         RequestParams params = new RequestParams();
         addDisposable(remote.getVipList(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<VipBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<VipBean>(view) {
 
                     @Override
                     public void onNext(VipBean data) {
@@ -46,9 +46,9 @@ public class WalletPresenter extends BasePresenter<RechargeContract.View2> imple
         // "type" is fixed at "2", the same value RechargePresenter sends for its pay-way list.
         RequestParams params = new RequestParams().put("type", "2");
         addDisposable(remote.getPayWayList(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<PayWayBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<PayWayBean>(view) {
 
                     @Override
                     public void onNext(PayWayBean data) {
@@ -62,8 +62,8 @@ public class WalletPresenter extends BasePresenter<RechargeContract.View2> imple
         // Reads the user from local storage by the id held in UserPreferences. No network request
         // or signing is involved.
         addDisposable(local.getUser(UserPreferences.getUserId())
-                .a(RxTransformers.ioToMain())
-                .c(this::showUser)
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribe(this::showUser)
         );
     }
 
@@ -81,9 +81,9 @@ public class WalletPresenter extends BasePresenter<RechargeContract.View2> imple
                 .put("type", type)
                 ;
         addDisposable(remote.getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<RechargeBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<RechargeBean>(view) {
 
                     @Override
                     public void onNext(RechargeBean data) {

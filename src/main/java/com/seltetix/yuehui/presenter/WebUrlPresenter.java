@@ -25,9 +25,9 @@ public class WebUrlPresenter extends BasePresenter<TextContract.View2> implement
         params.put("type",type);
         // The request carries a session signature built from the timestamp in params.
         addDisposable(remote.getWebUrl(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<UrlBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<UrlBean>(view) {
 
                     @Override
                     public void onNext(UrlBean data) {

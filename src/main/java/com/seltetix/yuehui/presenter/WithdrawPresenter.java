@@ -26,9 +26,9 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
         // "type" is fixed at "3" for this SMS request.
         params.put("type", "3");
         addDisposable(remote.getSMSCode(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
 
                     @Override
                     public void onComplete() {
@@ -50,9 +50,9 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
     public void loadFetchAccount() {
         RequestParams params = new RequestParams();
         addDisposable(remote.getUserFetchAccount(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<WithdrawBean>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<WithdrawBean>(view) {
 
                     @Override
                     public void onNext(WithdrawBean data) {
@@ -75,9 +75,9 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
         .put("smsCode",code)
         ;
         addDisposable(remote.addMoneyFetch(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
-                .a(RxTransformers.ioToMain())
-                .a(RxTransformers.handleResp())
-                .b(new ApiSubscriber<String>(view) {
+                .compose(RxTransformers.ioToMainTransformer())
+                .compose(RxTransformers.responseTransformer())
+                .subscribeWith(new ApiSubscriber<String>(view) {
 
                     @Override
                     public void onNext(String data) {

@@ -16,12 +16,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.a.i;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.seltetix.library.glide.ImageLoader;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.util.ImageUrls;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 /**
  * Row for one certification kind, chosen by styleable attribute 0: 1 video, 2 car, 3 identity, and
@@ -195,11 +195,11 @@ public class DetailCertificationItem extends LinearLayout {
                 .load(ImageUrls.resolveUrl(cover))
                 .error(drawable)
                 .circleCrop()
-                .into(new i<ImageView, android.graphics.drawable.Drawable>(imageView) {
+                .into(new ViewTarget<ImageView, android.graphics.drawable.Drawable>(imageView) {
                     // Receives the loaded cover and stacks the video icon over it as a second
                     // layer.
                     @Override
-                    public void a(Drawable drawable, com.bumptech.glide.request.b.b<? super android.graphics.drawable.Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
                         Bitmap bitmap = BitmapFactory.decodeResource(DetailCertificationItem.this.getResources(), R.mipmap.ic_vicinity_video);
                         android.graphics.drawable.Drawable center = new BitmapDrawable(DetailCertificationItem.this.getResources(), bitmap);
                         // Sizes the icon layer to this whole item, not just the image view.
@@ -207,7 +207,7 @@ public class DetailCertificationItem extends LinearLayout {
                         Drawable[] drawables = new android.graphics.drawable.Drawable[]{drawable, center};
                         LayerDrawable layerDrawable = new LayerDrawable(drawables);
                         // the target's image view
-                        a.setImageDrawable(layerDrawable);
+                        view.setImageDrawable(layerDrawable);
                     }
                 });
     }
@@ -228,8 +228,8 @@ public class DetailCertificationItem extends LinearLayout {
      * Each click emits the code for the button's text at that moment. Changing a label string
      * therefore changes which code is sent.
      */
-    public r<Integer> actionClicks() {
-        return com.jakewharton.rxbinding2.a.a.a(actionButton).map(o -> toActionCode(o));
+    public Observable<Integer> actionClicks() {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(actionButton).map(o -> toActionCode(o));
     }
 
     //1认证,2邀请认证，3查看

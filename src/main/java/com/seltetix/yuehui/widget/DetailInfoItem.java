@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.seltetix.yuehui.R;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 /**
  * Title and value row. setValue picks between showing the value, showing a prompt, or hiding the
@@ -94,8 +94,8 @@ public class DetailInfoItem extends ConstraintLayout {
         }
     }
 
-    public r<Object> valueClicks() {
-        return com.jakewharton.rxbinding2.a.a.a(valueView);
+    public Observable<Object> valueClicks() {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(valueView);
     }
 
     public String getValue() {

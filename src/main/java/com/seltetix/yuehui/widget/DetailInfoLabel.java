@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.util.DisplayUtils;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class DetailInfoLabel extends ConstraintLayout {
                 editButton.setVisibility(GONE);
             }
 
-            g.a(tags).c(this::addTagView);
+            Flowable.fromIterable(tags).subscribe(this::addTagView);
         }
     }
 

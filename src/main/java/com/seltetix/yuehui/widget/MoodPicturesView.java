@@ -92,7 +92,7 @@ public class MoodPicturesView extends ViewGroup {
                             load(ImageUrls.resolveSizedUrl(urls.get(i), "_300_300."))
                             .error(R.mipmap.ic_mood_image_error)
                             .centerCrop()
-                            .transform(new jp.wasabeef.glide.transformations.b(14, 3))
+                            .transform(new jp.wasabeef.glide.transformations.BlurTransformation(14, 3))
                             .into(childView);
                 } else {
                     ImageLoader.with(getContext()).

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.seltetix.library.glide.ImageLoader;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.util.DisplayUtils;
@@ -162,13 +162,13 @@ public class NineGridView extends ViewGroup {
         if (privacy) {
             ImageLoader.with(context)
                     .load(ImageUrls.resolveSizedUrl(url, "_300_300."))
-                    .transforms(new jp.wasabeef.glide.transformations.b(16, 4), new h(), new RoundedCornersTransformation(DisplayUtils.dpToPx(4), 0))
+                    .transforms(new jp.wasabeef.glide.transformations.BlurTransformation(16, 4), new CenterCrop(), new RoundedCornersTransformation(DisplayUtils.dpToPx(4), 0))
                     .placeholder(R.mipmap.ic_mood_image_error)
                     .into(view);
         } else {
             ImageLoader.with(context)
                     .load(ImageUrls.resolveSizedUrl(url, "_300_300."))
-                    .transforms(new RoundedCornersTransformation(DisplayUtils.dpToPx(4), 0), new h())
+                    .transforms(new RoundedCornersTransformation(DisplayUtils.dpToPx(4), 0), new CenterCrop())
                     .placeholder(R.mipmap.ic_mood_image_error)
                     .into(view);
         }

@@ -13,7 +13,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.util.DisplayUtils;
 
 import io.reactivex.functions.Predicate;
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 public class VipPrivilegeItem extends ConstraintLayout {
 
@@ -35,13 +35,13 @@ public class VipPrivilegeItem extends ConstraintLayout {
         // Styleable indexes are positional: 0 tag, 1 drawable, 2 user text, 3 VIP text.
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.VipPrivilegeItem);
-            g.a(array.getResourceId(1, 0))
-                    .a((Predicate<Integer>) VipPrivilegeItem::isNonZero)
-                    .c(resId -> {
+            Flowable.just(array.getResourceId(1, 0))
+                    .filter((Predicate<Integer>) VipPrivilegeItem::isNonZero)
+                    .map(resId -> {
                         return loadDrawable(context, resId);
                     })
-                    .a((Predicate<Drawable>) VipPrivilegeItem::isNotNull)
-                    .c(VipPrivilegeItem::setDrawableBounds);
+                    .filter((Predicate<Drawable>) VipPrivilegeItem::isNotNull)
+                    .subscribe(VipPrivilegeItem::setDrawableBounds);
             tagView.setText(array.getString(0));
             userView.setText(array.getString(2));
             vipView.setText(array.getString(3));

@@ -1,7 +1,6 @@
 package com.seltetix.yuehui.common.base;
 
 public final class BaseActivityMembersInjector<P extends Presenter>
-    implements dagger.a<BaseActivity<P>>
 {
 
   public BaseActivityMembersInjector()

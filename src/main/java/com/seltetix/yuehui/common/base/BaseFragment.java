@@ -64,11 +64,11 @@ public abstract class BaseFragment<P extends Presenter> extends SupportFragment 
      */
     protected FragmentComponent getFragmentComponent() {
 
-        // Uses the static App.appComponent as the parent component.
+        // The app component is the parent; getAppComponent() builds it if no activity has yet.
         return FragmentComponentImpl
                 .builder()
-                .setParentComponent(App.appComponent)
-                .setActivityModule(getFragmentModule())
+                .setParentComponent(App.getAppComponent())
+                .setFragmentHolder(getFragmentModule())
                 .build();
     }
 

@@ -3,7 +3,7 @@ package com.seltetix.yuehui.common.base;
 /**
  * Assigns the presenter directly to the protected field from the same package.
  */
-public final class BaseFragmentMembersInjector<P extends Presenter> implements dagger.a<BaseFragment<P>> {
+public final class BaseFragmentMembersInjector<P extends Presenter> {
 
     public BaseFragmentMembersInjector() {
 

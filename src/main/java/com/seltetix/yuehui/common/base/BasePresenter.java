@@ -7,7 +7,7 @@ package com.seltetix.yuehui.common.base;
 public class BasePresenter<V extends BaseView> implements Presenter<V> {
 
     protected V view;
-    protected io.reactivex.disposables.a compositeDisposable;
+    protected io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     /**
      * Does nothing if addDisposable was never called.
@@ -18,12 +18,12 @@ public class BasePresenter<V extends BaseView> implements Presenter<V> {
         }
     }
 
-    public final void addDisposable(io.reactivex.disposables.b disposable) {
+    public final void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // The container is created lazily on the first add.
         if (compositeDisposable == null) {
-            compositeDisposable = new io.reactivex.disposables.a();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.seltetix.yuehui.common.base;
 /**
  * A tab holding only a title. Both icon ids are always 0.
  */
-public class TabEntity implements com.flyco.tablayout.a.a {
+public class TabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
 
     private String title;
     private int selectedIcon;
@@ -16,18 +16,18 @@ public class TabEntity implements com.flyco.tablayout.a.a {
     }
 
     @Override
-    public String a() {
+    public String getTabTitle() {
 
         return title;
     }
 
     @Override
-    public int b() {
+    public int getTabSelectedIcon() {
         return selectedIcon;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return unselectedIcon;
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.HttpException;
 /**
  * Subscriber封装类，统一处理异常
  */
-public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.b<T> {
+public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.DisposableSubscriber<T> {
     /**
      * Receives every error message and redirect below; the constructor stores whatever view it is
      * given.
@@ -24,8 +24,8 @@ public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.b<T> {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.seltetix.yuehui.common.rx;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 import io.reactivex.processors.PublishProcessor;
 
 /**
@@ -9,10 +9,10 @@ import io.reactivex.processors.PublishProcessor;
  */
 public class RxBus {
 
-    private final io.reactivex.processors.a<Object> bus;
+    private final io.reactivex.processors.FlowableProcessor<Object> bus;
 
     private RxBus() {
-        bus = PublishProcessor.j().i();
+        bus = PublishProcessor.create().toSerialized();
     }
 
     private static class Holder {
@@ -30,8 +30,8 @@ public class RxBus {
         bus.onNext(object);
     }
 
-    public <T> g<T> toObservable(Class<T> cls) {
-        return bus.b(cls);
+    public <T> Flowable<T> toObservable(Class<T> cls) {
+        return bus.ofType(cls);
     }
 
 }

@@ -6,9 +6,9 @@ import com.seltetix.yuehui.model.bean.user.UserBean;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.c.h;
-import io.reactivex.g;
-import io.reactivex.k;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 public class RxTransformers {
     /**
@@ -17,9 +17,9 @@ public class RxTransformers {
      * @param <T> Observable发送的事件
      * @return 转换结果
      */
-    public static <T> k<T, T> ioToMainTransformer() {
-        return upstream -> upstream.a(io.reactivex.a.b.a.a())
-                .b(io.reactivex.f.a.b());
+    public static <T> FlowableTransformer<T, T> ioToMainTransformer() {
+        return upstream -> upstream.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -28,11 +28,11 @@ public class RxTransformers {
      * @param <T> Observable发送的事件
      * @return 转换结果
      */
-    public static <T> k<T, T> ioToIoTransformer() {
+    public static <T> FlowableTransformer<T, T> ioToIoTransformer() {
         // Used where the result feeds another request rather than the UI, as in
         // ImageUploadPresenter.compressImage and ReportPresenter.submitReport.
-        return upstream -> upstream.a(io.reactivex.f.a.b())
-                .b(io.reactivex.f.a.b());
+        return upstream -> upstream.observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -41,13 +41,13 @@ public class RxTransformers {
      * @param <T> Observable发送的事件
      * @return 转换结果
      */
-    public static <T> k<HttpResponse<T>, T> responseTransformer() {
+    public static <T> FlowableTransformer<HttpResponse<T>, T> responseTransformer() {
         // Only code 200 counts as success. A 200 with null data never calls createFlow, so no
         // value is emitted for it. Every other code becomes an ApiException carrying that code.
-        return upstream -> upstream.a((h<HttpResponse<T>, org.a.b<T>>) httpResponse -> {
+        return upstream -> upstream.flatMap((Function<HttpResponse<T>, org.reactivestreams.Publisher<T>>) httpResponse -> {
             if (httpResponse.getCode() == 200) {
                 if (httpResponse.getData() == null) {
-                    return g.b();
+                    return Flowable.empty();
                 } else {
                     return createFlow(httpResponse.getData());
                 }
@@ -72,7 +72,7 @@ public class RxTransformers {
                     UserPreferences.saveUserId(((UserBean) httpResponse.getData()).getUserId());
                     UserPreferences.saveUserToken(((UserBean) httpResponse.getData()).getUserToken());
                 }
-                return g.a(exception);
+                return Flowable.error(exception);
             }
         });
     }
@@ -81,11 +81,11 @@ public class RxTransformers {
      * Emits data once, then completes. An exception thrown from onNext is passed to onError
      * instead of escaping.
      */
-    public static <T> g<T> createFlow(T data) {
-        return g.a(emitter -> emitValue(data, emitter), BackpressureStrategy.BUFFER);
+    public static <T> Flowable<T> createFlow(T data) {
+        return Flowable.create(emitter -> emitValue(data, emitter), BackpressureStrategy.BUFFER);
     }
 
-    private static void emitValue(Object data, io.reactivex.h emitter) {
+    private static void emitValue(Object data, io.reactivex.FlowableEmitter emitter) {
         try {
             emitter.onNext(data);
             emitter.onComplete();

@@ -18,8 +18,8 @@ public abstract class LetterSorter<T extends TaggedItem> {
             char ch = sortField(item).toCharArray()[0];
             if (String.valueOf(ch).matches("[A-Za-z]")) {
                 item.setTag(String.valueOf(ch).toUpperCase());
-            } else if (com.github.a.a.a.b(ch)) {
-                item.setTag(com.github.a.a.a.a(ch).substring(0, 1));
+            } else if (com.github.promeg.pinyinhelper.Pinyin.isChinese(ch)) {
+                item.setTag(com.github.promeg.pinyinhelper.Pinyin.toPinyin(ch).substring(0, 1));
             } else {
                 item.setTag("#");
             }

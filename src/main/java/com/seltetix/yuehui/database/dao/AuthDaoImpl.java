@@ -16,8 +16,8 @@ import io.reactivex.Flowable;
 import java.util.concurrent.Callable;
 
 /**
- * Room DAO for auth_info. Every write sits between __db.f() and __db.g(). __db.h() is reached only
- * when the write did not throw, and g() runs either way from the finally block.
+ * Room DAO for auth_info. Every write sits between __db.beginTransaction() and endTransaction().
+ * setTransactionSuccessful() is reached only when the write did not throw; endTransaction() always runs.
  */
 public class AuthDaoImpl implements AuthDao {
   private final RoomDatabase __db;
@@ -33,7 +33,7 @@ public class AuthDaoImpl implements AuthDao {
     // updateAuthInfo.
     this.__insertionAdapterOfAuthBean = new EntityInsertionAdapter<AuthBean>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `auth_info`(`user_id`,`video_time`,`photo_time`) VALUES (?,?,?)";
       }
 
@@ -55,7 +55,7 @@ public class AuthDaoImpl implements AuthDao {
     // conflict.
     this.__updateAdapterOfAuthBean = new EntityDeletionOrUpdateAdapter<AuthBean>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR ABORT `auth_info` SET `user_id` = ?,`video_time` = ?,`photo_time` = ? WHERE `user_id` = ?";
       }
 
@@ -79,14 +79,14 @@ public class AuthDaoImpl implements AuthDao {
     };
     this.__preparedStmtOfUpdateVideoTime = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "UPDATE auth_info SET video_time =? WHERE user_id=?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdatePhotoTime = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "UPDATE auth_info SET photo_time =? WHERE user_id=?";
         return _query;
       }
@@ -95,23 +95,23 @@ public class AuthDaoImpl implements AuthDao {
 
   @Override
   public void insertAuthInfo(AuthBean authBean) {
-    __db.f();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfAuthBean.insert(authBean);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateAuthInfo(AuthBean authBean) {
-    __db.f();
+    __db.beginTransaction();
     try {
       __updateAdapterOfAuthBean.handle(authBean);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -119,8 +119,8 @@ public class AuthDaoImpl implements AuthDao {
   public void updateVideoTime(String userId, long time) {
     // Taken before the try so the finally block can always hand it back through release, even when
     // binding or execution throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateVideoTime.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateVideoTime.acquire();
+    __db.beginTransaction();
     try {
       // Slot order follows the query text: 1 is the new time, 2 is user_id. A null userId matches
       // no row.
@@ -130,18 +130,18 @@ public class AuthDaoImpl implements AuthDao {
       } else {
         _stmt.bindString(2, userId);
       }
-      _stmt.a();
-      __db.h();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateVideoTime.release(_stmt);
     }
   }
 
   @Override
   public void updatePhotoTime(String userId, long time) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePhotoTime.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePhotoTime.acquire();
+    __db.beginTransaction();
     try {
       _stmt.bindLong(1, time);
       if (userId == null) {
@@ -149,10 +149,10 @@ public class AuthDaoImpl implements AuthDao {
       } else {
         _stmt.bindString(2, userId);
       }
-      _stmt.a();
-      __db.h();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdatePhotoTime.release(_stmt);
     }
   }
@@ -199,7 +199,7 @@ public class AuthDaoImpl implements AuthDao {
       // the stream ends.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -239,7 +239,7 @@ public class AuthDaoImpl implements AuthDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

@@ -32,7 +32,7 @@ public class ResourceDaoImpl implements ResourceDao {
     // Column order in the INSERT text must match the bind slots 1 to 4 below.
     this.__insertionAdapterOfGiftBean = new EntityInsertionAdapter<GiftBean>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `gifts`(`gift_id`,`gift_name`,`gift_price`,`gift_path`) VALUES (?,?,?,?)";
       }
 
@@ -64,7 +64,7 @@ public class ResourceDaoImpl implements ResourceDao {
     };
     this.__insertionAdapterOfOrganBean = new EntityInsertionAdapter<OrganBean>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OrganBean maps onto the labels table; getSort feeds label_sort.
         return "INSERT OR REPLACE INTO `labels`(`label_code`,`label_name`,`label_type`,`label_status`,`label_sort`) VALUES (?,?,?,?,?)";
       }
@@ -101,7 +101,7 @@ public class ResourceDaoImpl implements ResourceDao {
     };
     this.__insertionAdapterOfBackgroundBean = new EntityInsertionAdapter<BackgroundBean>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // image_path is the only column, so a background is identified by its path alone.
         return "INSERT OR REPLACE INTO `backgrounds`(`image_path`) VALUES (?)";
       }
@@ -119,36 +119,36 @@ public class ResourceDaoImpl implements ResourceDao {
 
   @Override
   public void insertAllGifts(List<GiftBean> gifts) {
-    // The whole list is written inside one f()/g() block. h() is reached only after every element
+    // The list is written in one transaction; setTransactionSuccessful() is reached only after every element
     // was inserted; an exception on any element skips it. An empty list writes no row.
-    __db.f();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfGiftBean.insert(gifts);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAllOrgans(List<OrganBean> Organs) {
-    __db.f();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfOrganBean.insert(Organs);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAllBg(List<BackgroundBean> backgrounds) {
-    __db.f();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfBackgroundBean.insert(backgrounds);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -198,7 +198,7 @@ public class ResourceDaoImpl implements ResourceDao {
       // Runs on garbage collection of the callable, not when the subscriber cancels.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -250,7 +250,7 @@ public class ResourceDaoImpl implements ResourceDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -298,7 +298,7 @@ public class ResourceDaoImpl implements ResourceDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -356,7 +356,7 @@ public class ResourceDaoImpl implements ResourceDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -390,7 +390,7 @@ public class ResourceDaoImpl implements ResourceDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

@@ -16,8 +16,8 @@ public class DatabaseModule {
         // fails before Room is reached.
         return (BaseAppDatabase) Room.databaseBuilder(App.getInstance().getApplicationContext(),
                 BaseAppDatabase.class, "yuehui.db")
-                .a()
-                .b();
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     /**

@@ -41,14 +41,14 @@ public class ImagePicker {
         // them in step.
         Matisse.from(activity)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .b(true)
-                .a(count > 1)
-                .b(count)
-                .c(false)
-                .a(new com.zhihu.matisse.internal.entity.a(true, "com.seltetix.yuehui.fileProvider"))
-                .a(R.style.Matisse_Dracula)
-                .a(new com.zhihu.matisse.a.a.a())
-                .c(requestCode);
+                .capture(true)
+                .countable(count > 1)
+                .maxSelectable(count)
+                .isCrop(false)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.seltetix.yuehui.fileProvider"))
+                .theme(R.style.Matisse_Dracula)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(requestCode);
     }
 
     public static void pickFromFragment(Fragment fragment, int count, int requestCode) {
@@ -70,14 +70,14 @@ public class ImagePicker {
         // Same settings as startMatisse, with two calls in swapped order and the same values.
         Matisse.from(fragment)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .b(true)
-                .a(count > 1)
-                .c(false)
-                .b(count)
-                .a(new com.zhihu.matisse.internal.entity.a(true, "com.seltetix.yuehui.fileProvider"))
-                .a(R.style.Matisse_Dracula)
-                .a(new com.zhihu.matisse.a.a.a())
-                .c(requestCode);
+                .capture(true)
+                .countable(count > 1)
+                .isCrop(false)
+                .maxSelectable(count)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.seltetix.yuehui.fileProvider"))
+                .theme(R.style.Matisse_Dracula)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(requestCode);
     }
 
     /**
@@ -101,16 +101,16 @@ public class ImagePicker {
     private static void startCropMatisse(Activity activity, int requestCode, Boolean granted) {
         Matisse.from(activity)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .b(true)
-                .a(false)
-                .b(1)
-                .c(true)
-                .a(CropImageView.Style.CIRCLE)
-                .a(new ImageSizeFilter())
-                .d(true)
-                .a(new com.zhihu.matisse.internal.entity.a(true, "com.seltetix.yuehui.fileProvider"))
-                .a(R.style.Matisse_Dracula)
-                .a(new com.zhihu.matisse.a.a.a())
-                .c(requestCode);
+                .capture(true)
+                .countable(false)
+                .maxSelectable(1)
+                .isCrop(true)
+                .cropStyle(CropImageView.Style.CIRCLE)
+                .addFilter(new ImageSizeFilter())
+                .isCropSaveRectangle(true)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.seltetix.yuehui.fileProvider"))
+                .theme(R.style.Matisse_Dracula)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(requestCode);
     }
 }

@@ -17,7 +17,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.common.util.DisplayUtils;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<ImageSelectorAdap
 
         RxView.clicks(holder.delete).subscribe(o -> onDeleteClick(holder,o));
 
-        g.a(photos.get(pos)).c(path -> loadImage(holder,path));
+        Flowable.just(photos.get(pos)).subscribe(path -> loadImage(holder,path));
     }
 
     private void onImageClick(@NonNull ViewHolder holder,Object o){

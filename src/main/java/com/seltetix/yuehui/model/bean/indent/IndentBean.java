@@ -268,7 +268,7 @@ public class IndentBean implements Parcelable {
         try {
             JSONObject object = new JSONObject(need);
             // Any non-zero js value means pick-up.
-            return object.d("js") != 0;
+            return object.getInt("js") != 0;
         } catch (JSONException e) {
             return false;
         }
@@ -298,7 +298,7 @@ public class IndentBean implements Parcelable {
         }
         try {
             JSONObject object = new JSONObject(need);
-            return object.d("xd") == 1;
+            return object.getInt("xd") == 1;
         } catch (JSONException e) {
             return false;
         }
@@ -385,7 +385,7 @@ public class IndentBean implements Parcelable {
         // The result of AMapUtils.a is divided by 1000.0 and printed with two decimals, so 2500.0
         // becomes "2.50 km". The lint warning is suppressed, and the decimal separator follows the
         // device's default locale.
-        return String.format("%.2f km", AMapUtils.a(selfLatLng, targetLatLng) / 1000.0);
+        return String.format("%.2f km", AMapUtils.calculateLineDistance(selfLatLng, targetLatLng) / 1000.0);
     }
 
     public String getLocality() {
@@ -508,14 +508,14 @@ public class IndentBean implements Parcelable {
         List<String> photoList = new ArrayList<>();
         // photos holds '|'-separated paths; relative ones get the base url prepended
         Flowable.just(photos)
-                .a(new Predicate<String>() {
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String value) throws Exception {
                         // The predicate rejects a null or empty photos string.
                         return !TextUtils.isEmpty(value);
                     }
                 })
-                .a(new Function<String, Publisher<String>>() {
+                .flatMap(new Function<String, Publisher<String>>() {
                     @Override
                     public Publisher<String> apply(String value) throws Exception {
                         // The pipe is escaped because split takes a regex; a bare | matches the
@@ -523,7 +523,7 @@ public class IndentBean implements Parcelable {
                         return Flowable.fromArray(value.split("\\|"));
                     }
                 })
-                .c(new Function<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String value) throws Exception {
                         // The scheme may appear anywhere in the value, not only at the start. For
@@ -535,7 +535,7 @@ public class IndentBean implements Parcelable {
                         return ApiConfig.getStaticBaseUrl() + value;
                     }
                 })
-                .c(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         photoList.add(s);

@@ -130,7 +130,7 @@ public class IndentListBean {
             return "";
         }
         LatLng targetLatLng = new LatLng(getLat(), getLon());
-        return AMapUtils.a(currentLatLng, targetLatLng) + "km·";
+        return AMapUtils.calculateLineDistance(currentLatLng, targetLatLng) + "km·";
     }
 
     /**
@@ -205,13 +205,13 @@ public class IndentListBean {
     public List<String> getPhotos() {
         List<String> photoList = new ArrayList<>();
         Flowable.just(photos)
-                .a(new Predicate<String>() {
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String value) throws Exception {
                         return !TextUtils.isEmpty(value);
                     }
                 })
-                .a(new Function<String, Publisher<String>>() {
+                .flatMap(new Function<String, Publisher<String>>() {
                     @Override
                     public Publisher<String> apply(String value) throws Exception {
                         // Escaped because split takes a regex; a bare | would split between every
@@ -219,13 +219,13 @@ public class IndentListBean {
                         return Flowable.fromArray(value.split("\\|"));
                     }
                 })
-                .c(new Function<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String value) throws Exception {
                         return ImageUrls.resolveSizedUrl(value, "_300_300.");
                     }
                 })
-                .c(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         photoList.add(s);
@@ -241,25 +241,25 @@ public class IndentListBean {
     public List<String> getRealSizeImages() {
         List<String> photoList = new ArrayList<>();
         Flowable.just(photos)
-                .a(new Predicate<String>() {
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String value) throws Exception {
                         return !TextUtils.isEmpty(value);
                     }
                 })
-                .a(new Function<String, Publisher<String>>() {
+                .flatMap(new Function<String, Publisher<String>>() {
                     @Override
                     public Publisher<String> apply(String value) throws Exception {
                         return Flowable.fromArray(value.split("\\|"));
                     }
                 })
-                .c(new Function<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String value) throws Exception {
                         return ImageUrls.resolveUrl(value);
                     }
                 })
-                .c(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         photoList.add(s);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Date record passed between components as a Parcelable. Every field is kept as the String it was
@@ -12,21 +12,21 @@ import com.google.gson.a.c;
  */
 public class MyIndentBean implements Parcelable {
     private String id;//当前记录id
-    @c(a = "indent_id")
+    @SerializedName("indent_id")
     private String   indentId;//约会id
     private String   type;
     private String   site;
-    @c(a = "travel_sense")
+    @SerializedName("travel_sense")
     private String   travelSense;
     private String   theme;      //当前约会主题
-    @c(a = "is_bask")
+    @SerializedName("is_bask")
     private String   isBask;//是否晒约会
-    @c(a = "friend_nickname")
+    @SerializedName("friend_nickname")
     private String   friendNickname;
-    @c(a = "friend_id")
+    @SerializedName("friend_id")
     private String   friendId;
     private String   title;
-    @c(a = "title_min")
+    @SerializedName("title_min")
     private String   titleMin;
 
     /**

@@ -1,6 +1,6 @@
 package com.seltetix.yuehui.model.bean.money;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment parameters returned for a recharge. There are no setters, so values cannot be changed
@@ -17,7 +17,7 @@ public class RechargeBean {
      * package is a reserved word in Java, so the field cannot carry that name and is called
      * packageX instead.
      */
-    @c(a = "package") private String packageX;
+    @SerializedName("package") private String packageX;
     private String             noncestr;
     private String             timestamp;
     private String             sign;

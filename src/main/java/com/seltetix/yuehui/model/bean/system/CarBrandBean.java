@@ -3,15 +3,15 @@ package com.seltetix.yuehui.model.bean.system;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Car brand entry passed between components as a Parcelable. defaultPrice is kept as text, not
  * parsed.
  */
 public class CarBrandBean implements Parcelable {
-    @c(a = "id") private int    brandId;//车的品牌id
-    @c(a = "name")  private String brandName;//车的品牌名字
+    @SerializedName("id") private int    brandId;//车的品牌id
+    @SerializedName("name")  private String brandName;//车的品牌名字
     private String defaultPrice;//达人默认报价
     private int    type;
 

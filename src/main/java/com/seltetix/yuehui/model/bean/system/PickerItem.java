@@ -1,11 +1,11 @@
 package com.seltetix.yuehui.model.bean.system;
 
-import com.bigkoo.pickerview.c.a;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PickerItem implements a {
+public class PickerItem implements IPickerViewData {
     private String       item1;
     private List<String> items;
 

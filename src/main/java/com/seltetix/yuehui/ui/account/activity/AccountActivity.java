@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alipay.sdk.app.PayTask;
-import com.seltetix.library.util.StatusBarUtils;
+import com.seltetix.library.util.StatusBarUtil;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseActivity;
 import com.seltetix.yuehui.common.rv.GridSpacingItemDecoration;
@@ -40,7 +40,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,13 +99,13 @@ public class AccountActivity extends BaseActivity<RechargePresenter> implements 
 
     @Override
     protected void initEventAndData() {
-        StatusBarUtils.setColor(mContext, ContextCompat.getColor(mContext, R.color.colorPrimary));
-        com.jakewharton.rxbinding2.a.a.a(titleView.getBackView()).subscribe(o -> finish());
-        com.jakewharton.rxbinding2.a.a.a(withdraw).subscribe(o -> {
+        StatusBarUtil.setColor(mContext, ContextCompat.getColor(mContext, R.color.colorPrimary));
+        com.jakewharton.rxbinding2.view.RxView.clicks(titleView.getBackView()).subscribe(o -> finish());
+        com.jakewharton.rxbinding2.view.RxView.clicks(withdraw).subscribe(o -> {
             Intent intent = new android.content.Intent(mContext, WithDrawActivity.class);
             startActivity(intent);
         });
-        com.jakewharton.rxbinding2.a.a.a(mTvAccountDetail).subscribe(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvAccountDetail).subscribe(o -> {
             Intent intent = new android.content.Intent(mContext, VipActivity.class);
             startActivity(intent);
         });
@@ -117,10 +117,10 @@ public class AccountActivity extends BaseActivity<RechargePresenter> implements 
         // Span count 1 with 10dp spacing, matching the single-column vertical layout manager.
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DisplayUtils.dpToPx(10.0F), true));
         mRecyclerView.setAdapter(rechargeAdapter);
-        mPresenter.clearDisposables();
-        com.jakewharton.rxbinding2.a.a.a(findViewById(R.id.tv_account_mine))
+        mPresenter.loadUserMoney();
+        com.jakewharton.rxbinding2.view.RxView.clicks(findViewById(R.id.tv_account_mine))
                 .subscribe(o -> WebViewActivity.launchWithType(mContext, "4"));
-        com.jakewharton.rxbinding2.a.a.a(findViewById(R.id.iv_help))
+        com.jakewharton.rxbinding2.view.RxView.clicks(findViewById(R.id.iv_help))
                 .subscribe(o -> WebViewActivity.launchWithType(mContext, "4"));
         mPresenter.loadRechargeAndPayWays();
     }
@@ -160,11 +160,11 @@ public class AccountActivity extends BaseActivity<RechargePresenter> implements 
     private void startAlipay(String signStr) {
         // The pay call runs inside the stream so RxTransformers.ioToMainTransformer can keep it
         // off the calling thread, with the status handled by handleAlipayResult or onPayError.
-        io.reactivex.g.a(signStr)
-                .c(str -> payWithAlipay(signStr, str))
-                .c(AccountActivity::getResultStatus)
-                .a(RxTransformers.ioToMainTransformer())
-                .a((g<String>) AccountActivity.this::handleAlipayResult, AccountActivity.this::onPayError);
+        io.reactivex.Flowable.just(signStr)
+                .map(str -> payWithAlipay(signStr, str))
+                .map(AccountActivity::getResultStatus)
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribe((Consumer<String>) AccountActivity.this::handleAlipayResult, AccountActivity.this::onPayError);
     }
 
     private Map payWithAlipay(String signStr, String str) {
@@ -261,7 +261,7 @@ public class AccountActivity extends BaseActivity<RechargePresenter> implements 
                 textView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite));
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.text333));
-                com.jakewharton.rxbinding2.a.a.a(textView).subscribe(o -> {
+                com.jakewharton.rxbinding2.view.RxView.clicks(textView).subscribe(o -> {
                     // payClass must be stored before the request so showRechargeResult can route
                     // the response.
                     payDialog.dismiss();
@@ -273,7 +273,7 @@ public class AccountActivity extends BaseActivity<RechargePresenter> implements 
                 payways.addView(textView);
                 dialogView.invalidate();
             }
-            com.jakewharton.rxbinding2.a.a.a(dialogView.findViewById(R.id.tv_recharge_dialog_cancel)).subscribe(o -> payDialog.dismiss());
+            com.jakewharton.rxbinding2.view.RxView.clicks(dialogView.findViewById(R.id.tv_recharge_dialog_cancel)).subscribe(o -> payDialog.dismiss());
             payDialog.setCancelable(true);
         }
         payDialog.show();

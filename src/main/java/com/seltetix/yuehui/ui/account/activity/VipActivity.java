@@ -125,8 +125,8 @@ public class VipActivity extends BaseActivity<WalletPresenter> implements Rechar
             }
         });
         mRecyclerView.setAdapter(vipAdapter);
-        // Pending presenter subscriptions are cleared before the two loads start.
-        mPresenter.clearDisposables();
+        // Loads the VIP plans, the pay ways and the user.
+        mPresenter.loadVipList();
         mPresenter.loadPayWays();
         mPresenter.loadUser();
     }
@@ -325,12 +325,12 @@ public class VipActivity extends BaseActivity<WalletPresenter> implements Rechar
      * onPayError.
      */
     private void startAliPay(String payInfo) {
-        io.reactivex.g
-                .a(payInfo)
-                .c((String aliInfoStr) -> payWithAliPay(payInfo, aliInfoStr))
-                .c((Map payResult) -> extractResultStatus(payResult))
-                .a(RxTransformers.ioToMainTransformer())
-                .a((String status) -> showPayResult(status), this::onPayError);
+        io.reactivex.Flowable
+                .just(payInfo)
+                .map((String aliInfoStr) -> payWithAliPay(payInfo, aliInfoStr))
+                .map((Map payResult) -> extractResultStatus(payResult))
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribe((String status) -> showPayResult(status), this::onPayError);
     }
 
     private Map payWithAliPay(String payInfo,String aliPayInfo) {

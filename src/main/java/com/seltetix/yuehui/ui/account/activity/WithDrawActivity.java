@@ -106,7 +106,7 @@ public class WithDrawActivity extends BaseActivity<WithdrawPresenter> implements
     private void onGetCodeClick(Object aVoid) {
         if(balance>minWithdraw){
             countDownTimer.start();
-            mPresenter.clearDisposables();
+            mPresenter.requestSmsCode();
         }else{
             showError("最低提现金额为：" + minWithdraw + "元");
         }

@@ -14,7 +14,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.model.bean.money.RechargeListBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -53,13 +53,13 @@ public class RechargeListAdapter extends RecyclerView.Adapter<RechargeListAdapte
   @Override
   public void onBindViewHolder(ViewHolder holder, int position) {
     // report item clicks only while a listener is set
-    com.jakewharton.rxbinding2.a.a.a(holder.itemView)
+    com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
         .filter(o -> clickListener != null)
         .subscribe(o -> clickListener.onItemClick(holder.getAdapterPosition()));
 
     // Reads the bean at the holder's adapter position, not the position argument.
-    g.a(beans.get(holder.getAdapterPosition()))
-        .c(bean -> {
+    Flowable.just(beans.get(holder.getAdapterPosition()))
+        .subscribe(bean -> {
           holder.money.setText(bean.getMoneyString());
           holder.number.setText(bean.getText());
         });

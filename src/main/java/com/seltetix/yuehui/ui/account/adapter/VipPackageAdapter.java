@@ -18,7 +18,7 @@ import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.common.util.ImageUrls;
 import com.seltetix.yuehui.model.bean.system.VipBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -49,8 +49,8 @@ public class VipPackageAdapter extends RecyclerView.Adapter<VipPackageAdapter.Vi
 
   @Override
   public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-    g.a(vipList.get(holder.getAdapterPosition()))
-        .c(bean -> {
+    Flowable.just(vipList.get(holder.getAdapterPosition()))
+        .subscribe(bean -> {
           // The icon is picked by the package id as text, so an id of 3 is passed as "3".
           holder.icon.setImageResource(ImageUrls.getVipIconRes(String.valueOf(bean.getId())));
           holder.name.setText(bean.getName());
@@ -60,10 +60,10 @@ public class VipPackageAdapter extends RecyclerView.Adapter<VipPackageAdapter.Vi
           // string resource id.
           holder.price.setText(String.valueOf(bean.getPrice()));
           // The flag is true only when the gift tip is neither null nor empty.
-          com.jakewharton.rxbinding2.a.a.f(holder.tip).accept(!TextUtils.isEmpty(bean.getGiftTip()));
+          com.jakewharton.rxbinding2.view.RxView.visibility(holder.tip).accept(!TextUtils.isEmpty(bean.getGiftTip()));
 
           // report item clicks only while a listener is set
-          com.jakewharton.rxbinding2.a.a.a(holder.itemView)
+          com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
               .filter(o -> clickListener != null)
               .subscribe(o -> clickListener.onItemClick(holder.getAdapterPosition()));
         });

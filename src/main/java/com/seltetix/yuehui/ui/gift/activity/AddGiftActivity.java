@@ -164,9 +164,9 @@ public class AddGiftActivity extends BaseActivity<GiftPresenter>implements GiftC
         RxView.clicks(recharge).subscribe(this::onRechargeClick);
 
         mPresenter.addDisposable(RxBus.getInstance().toObservable(RechargeEvent.class)
-                .c(RechargeEvent::isRecharged)
-                .a(AddGiftActivity::isTrue)
-                .c(this::onRechargeEvent));
+                .map(RechargeEvent::isRecharged)
+                .filter(AddGiftActivity::isTrue)
+                .subscribe(this::onRechargeEvent));
 
         // The list must exist before the adapter is built, because the adapter keeps this
         // reference and showGifts fills it.
@@ -178,7 +178,7 @@ public class AddGiftActivity extends BaseActivity<GiftPresenter>implements GiftC
         recyclerView.setAdapter(giftAdapter);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(mContext, DisplayUtils.dpToPx(1.0F), Color.parseColor("#F5F6F8"), 3));
 
-        mPresenter.clearDisposables();
+        mPresenter.loadMoney();
         mPresenter.loadGifts();
     }
 
@@ -198,7 +198,7 @@ public class AddGiftActivity extends BaseActivity<GiftPresenter>implements GiftC
     }
 
     private void onRechargeEvent(Boolean b){
-        mPresenter.clearDisposables();
+        mPresenter.loadMoney();
     }
 
     private void onGiftClick(int position) {

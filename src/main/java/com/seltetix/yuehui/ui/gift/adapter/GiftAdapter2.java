@@ -15,7 +15,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.model.bean.system.GiftBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class GiftAdapter2 extends RecyclerView.Adapter<GiftAdapter2.GiftViewHold
     public void onBindViewHolder(@NonNull GiftViewHolder holder, int position) {
         // The position is read from the holder, not from the position argument.
         int pos = holder.getAdapterPosition();
-        g.a(gifts.get(pos)).c(bean -> bindGift(holder,bean));
+        Flowable.just(gifts.get(pos)).subscribe(bean -> bindGift(holder,bean));
         // A click subscription is made on each bind. The filter drops clicks while no listener is
         // set, so a listener set later works without rebinding.
         RxView.clicks(holder.itemView).filter(o -> hasListener(o)).subscribe(o -> onItemClick(holder, o));

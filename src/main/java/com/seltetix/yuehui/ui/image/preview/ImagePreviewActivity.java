@@ -171,7 +171,7 @@ public class ImagePreviewActivity extends BaseSimpleActivity {
         pageIndicatorView.setCount(imageUrls.size());
         viewPager.setAdapter(new PreviewPagerAdapter(getSupportFragmentManager(), imageUrls));
         viewPager.setCurrentItem(currentPosition);
-        RxViewPager.a(viewPager).subscribe(this::onPageSelected);
+        RxViewPager.pageSelections(viewPager).subscribe(this::onPageSelected);
         pageIndicatorView.setSelection(currentPosition);
     }
 

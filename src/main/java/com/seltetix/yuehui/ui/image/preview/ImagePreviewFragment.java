@@ -66,7 +66,7 @@ public class ImagePreviewFragment extends BaseSimpleFragment {
                     }
                 })
                 .into(mImageView);
-        attacher.g();
+        attacher.update();
     }
 
     /**

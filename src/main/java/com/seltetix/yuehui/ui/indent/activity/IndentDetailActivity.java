@@ -46,7 +46,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -173,39 +173,39 @@ public class IndentDetailActivity extends BaseActivity<IndentDetailPresenter> im
         // method still goes on to fill in the remaining views below.
         try {
             // Substring test against one literal, so either "旅行" or "其他" hides the pay line.
-            RxView.f(mDetailCommonPay).accept(!"旅行、其他".contains(indent.getType()));
+            RxView.visibility(mDetailCommonPay).accept(!"旅行、其他".contains(indent.getType()));
 
-            RxView.f(mCommonView).accept(!indent.isTravel());
-            RxView.f(mDetailTravelView).accept(indent.isTravel());
+            RxView.visibility(mCommonView).accept(!indent.isTravel());
+            RxView.visibility(mDetailTravelView).accept(indent.isTravel());
 
-            RxView.f(mVideo).accept(indent.isHasVideo());
-            RxView.f(mDetailUserStatus).accept(!indent.isSelf() && !indent.isHasVideo());
-            RxView.f(mDetailContent).accept(!TextUtils.isEmpty(indent.getContent()));
-            RxView.f(mLike).accept(!indent.isSelf() && TextUtils.isEmpty(indent.getJoinStatus()));
-            RxView.f(mGift).accept(indent.isThinking() || (!indent.isSelf() && TextUtils.isEmpty(indent.getJoinStatus())));
-            RxView.f(mDetailTravelHope).accept("旅行".equals(indent.getType()) && !indent.getHope().isEmpty());
-            RxView.f(mDetailTravelGift).accept(!TextUtils.isEmpty(indent.getGiftId()));
+            RxView.visibility(mVideo).accept(indent.isHasVideo());
+            RxView.visibility(mDetailUserStatus).accept(!indent.isSelf() && !indent.isHasVideo());
+            RxView.visibility(mDetailContent).accept(!TextUtils.isEmpty(indent.getContent()));
+            RxView.visibility(mLike).accept(!indent.isSelf() && TextUtils.isEmpty(indent.getJoinStatus()));
+            RxView.visibility(mGift).accept(indent.isThinking() || (!indent.isSelf() && TextUtils.isEmpty(indent.getJoinStatus())));
+            RxView.visibility(mDetailTravelHope).accept("旅行".equals(indent.getType()) && !indent.getHope().isEmpty());
+            RxView.visibility(mDetailTravelGift).accept(!TextUtils.isEmpty(indent.getGiftId()));
 
 
             // Shown for the owner, or for others whose join status is non-empty and occurs in
             // "013". The empty check comes first, so single codes 0, 1 or 3 match, while 2 does
             // not.
-            RxView.f(btnTop).accept(indent.isSelf() || (!indent.isSelf() && (!TextUtils.isEmpty(indent.getJoinStatus()) && "013".contains(indent.getJoinStatus()))));
+            RxView.visibility(btnTop).accept(indent.isSelf() || (!indent.isSelf() && (!TextUtils.isEmpty(indent.getJoinStatus()) && "013".contains(indent.getJoinStatus()))));
             // Reads btnTop's current visibility, so keep it after the line above that acts on
             // btnTop.
-            RxView.f(otherView).accept(btnTop.getVisibility() != View.VISIBLE);
+            RxView.visibility(otherView).accept(btnTop.getVisibility() != View.VISIBLE);
             // These labels are also the dispatch keys in onTopButtonClick; change both places
             // together.
             btnTop.setText(indent.isSelf() ? "置顶" : "打开聊天");
 
-            RxView.a(mDetailUserStatus).subscribe(value -> WebViewActivity.launchWithType(mContext, "2"));
+            RxView.clicks(mDetailUserStatus).subscribe(value -> WebViewActivity.launchWithType(mContext, "2"));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        ImageLoader.with(mContext).load(ImageUrls.resolveUrl(indent.getAvatar())).e().into(mAvatar);
+        ImageLoader.with(mContext).load(ImageUrls.resolveUrl(indent.getAvatar())).circleCrop().into(mAvatar);
 
-        RxView.a(mAvatar).subscribe(value -> UserDetailActivity.launch(mContext, indent.getUserId(), null));
+        RxView.clicks(mAvatar).subscribe(value -> UserDetailActivity.launch(mContext, indent.getUserId(), null));
 
         mToolbar.setTitle(indent.getViewTitle());
 
@@ -253,15 +253,15 @@ public class IndentDetailActivity extends BaseActivity<IndentDetailPresenter> im
                 }
             });
         }
-        g.a(indent.getHope()).c(this::createPayLabel).c(this::addLabel);
+        Flowable.fromIterable(indent.getHope()).map(this::createPayLabel).subscribe(this::addLabel);
 
         // The partner sex is read from the current indent at click time, not when the listener is
         // set.
-        RxView.a(mLike).map(this::getPartnerSex).subscribe(partnerSex -> joinIndent(indent, partnerSex));
-        RxView.a(mGift).map(this::getPartnerSexOnClick).subscribe(partnerSex -> giftIndent(indent, partnerSex));
+        RxView.clicks(mLike).map(this::getPartnerSex).subscribe(partnerSex -> joinIndent(indent, partnerSex));
+        RxView.clicks(mGift).map(this::getPartnerSexOnClick).subscribe(partnerSex -> giftIndent(indent, partnerSex));
 
         // The button's current text decides the action, so the label set above drives the click.
-        RxView.a(btnTop).map(this::getTopButtonText).subscribe(buttonText -> onTopButtonClick(indent, buttonText));
+        RxView.clicks(btnTop).map(this::getTopButtonText).subscribe(buttonText -> onTopButtonClick(indent, buttonText));
 
         // This runs last and sets mGift directly. It is shown only when the poster's sex is "2"
         // and the current user's is "1", whatever the earlier check on mGift gave.

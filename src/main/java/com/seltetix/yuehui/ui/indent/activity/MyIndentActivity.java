@@ -15,7 +15,7 @@ import com.seltetix.yuehui.widget.CenterTitleToolbar;
 
 import java.util.ArrayList;
 
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * 说明：我的邀约界面
@@ -31,7 +31,7 @@ public class MyIndentActivity extends BaseSimpleActivity {
      * Index order must match the tab order below, since the tab position indexes this array
      * directly.
      */
-    private f[] fragments = new f[2];
+    private ISupportFragment[] fragments = new ISupportFragment[2];
 
     @Override
     protected int initLayoutId() {
@@ -54,14 +54,14 @@ public class MyIndentActivity extends BaseSimpleActivity {
         mTabLayout.setTabData(tabEntities);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Position comes from the tab layout and is used unchecked as the index into
                 // fragments.
                 showHideFragment(fragments[position]);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

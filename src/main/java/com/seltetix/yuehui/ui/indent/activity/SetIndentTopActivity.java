@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import com.seltetix.library.utils.StatusBarUtil;
+import com.seltetix.library.util.StatusBarUtil;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseActivity;
 import com.seltetix.yuehui.contract.SetTopContract;
@@ -58,7 +58,7 @@ public class SetIndentTopActivity extends BaseActivity<SetTopPresenter> implemen
     public void resetSetTop() {
 
         showError("领取置顶次数成功");
-        mPresenter.clearDisposables();
+        mPresenter.loadSetTopInfo();
     }
 
     @Override
@@ -114,10 +114,10 @@ public class SetIndentTopActivity extends BaseActivity<SetTopPresenter> implemen
     @Override
     protected void initEventAndData() {
 
-        StatusBarUtil.setColorNoTranslucent(mContext, ContextCompat.getColor(mContext, R.color.colorPrimary));
+        StatusBarUtil.setColor(mContext, ContextCompat.getColor(mContext, R.color.colorPrimary));
         mToolbar.setNavigationOnClickListener(this::onBackClick);
 
-        mPresenter.clearDisposables();
+        mPresenter.loadSetTopInfo();
         mPresenter.checkVipStatus();
     }
 

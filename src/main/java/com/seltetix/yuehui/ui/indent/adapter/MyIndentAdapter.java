@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jakewharton.rxbinding2.a.a;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.common.util.DictLabels;
 import com.seltetix.yuehui.model.bean.indent.MyIndentBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -65,14 +65,14 @@ public class MyIndentAdapter extends RecyclerView.Adapter {
 
                 // The item is looked up by the holder's adapter position, not by the position
                 // argument.
-                g.a(items.get(holder.getAdapterPosition()))
-                .c((bean-> bindItem(holder,bean)));
+                Flowable.just(items.get(holder.getAdapterPosition()))
+                .subscribe((bean-> bindItem(holder,bean)));
 
     }
 
     private void bindItem(@NonNull RecyclerView.ViewHolder holder,MyIndentBean bean) throws Exception {
         // Every row, of either type, forwards whole-row clicks to onItemClick.
-        a.a(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .filter((o -> hasItemClickListener(o)))
                 .subscribe((o -> dispatchItemClick(holder, o)));
 
@@ -82,11 +82,11 @@ public class MyIndentAdapter extends RecyclerView.Adapter {
             holder1.icon.setImageResource(DictLabels.getActivityIconRes(bean.getType()));
             holder1.type.setText(bean.getTitle());
 
-            a.a(holder1.top)
+            RxView.clicks(holder1.top)
                     .filter((o -> hasTopListener(o)))
                     .subscribe((o -> dispatchTopClick(holder, o)));
 
-            a.a(holder1.more)
+            RxView.clicks(holder1.more)
                     .filter((o -> hasMoreListener(o)))
                     .subscribe((o -> dispatchMoreClick(holder, o)));
         } else if (holder instanceof SuccessViewHolder) {
@@ -97,10 +97,10 @@ public class MyIndentAdapter extends RecyclerView.Adapter {
             holder1.title.setText(bean.getTitle());
 
             // Once isBask() is true, the button reads "已完成"; until then it reads "晒现场".
-            a.e(holder1.button).accept(!bean.isBask());
+            RxView.enabled(holder1.button).accept(!bean.isBask());
             holder1.button.setText(bean.isBask() ? "已完成" : "晒现场");
 
-            a.a(holder1.button)
+            RxView.clicks(holder1.button)
                     .filter((o -> hasShareListener(o)))
                     .subscribe((o -> dispatchShareClick(holder, o)));
         }

@@ -22,8 +22,8 @@ import com.seltetix.yuehui.ui.indent.activity.SetIndentTopActivity;
 import com.seltetix.yuehui.ui.indent.adapter.MyIndentAdapter;
 import com.seltetix.yuehui.ui.mood.activity.ShareSceneActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,14 +65,14 @@ public class MyIndentFragment extends BaseFragment<MyIndentPresenter> implements
     @Override
     public void showMyIndents(List<MyIndentBean> indents) {
         // Only a full page of 20 items passes true; 19 or fewer passes false.
-        mRefreshLayout.c(indents.size() == 20);
-        if (mRefreshLayout.i()) {
+        mRefreshLayout.setEnableLoadMore(indents.size() == 20);
+        if (mRefreshLayout.isRefreshing()) {
             // In this branch the old items are dropped before the new page is appended. In the
             // other branch the page is added after them.
             this.indents.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
         }else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
         }
         this.indents.addAll(indents);
         adapter.notifyDataSetChanged();
@@ -128,7 +128,7 @@ public class MyIndentFragment extends BaseFragment<MyIndentPresenter> implements
         if (getArguments() != null) {
             this.success = getArguments().getBoolean("isSuccess");
 
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
         }
 
     }
@@ -156,16 +156,16 @@ public class MyIndentFragment extends BaseFragment<MyIndentPresenter> implements
         mRecyclerView.setAdapter(adapter);
 
         // Refresh and load-more both call the same presenter method with the same flag.
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
-                mRefreshLayout.c(1000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mRefreshLayout.finishRefresh(1000);
                 mPresenter.loadIndents(success);
             }
 
             @Override
-            public void onLoadMore(j refreshLayout) {
-                mRefreshLayout.d(1000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                mRefreshLayout.finishLoadMore(1000);
                 mPresenter.loadIndents(success);
             }
         });
@@ -181,7 +181,7 @@ public class MyIndentFragment extends BaseFragment<MyIndentPresenter> implements
         }
         ((TextView) dialog.findViewById(R.id.tv_my_indent_dialog_title)).setText(indents.get(position).getTitleMin());
 
-        com.jakewharton.rxbinding2.a.a.a(dialog.findViewById(R.id.tv_my_indent_dialog_delete))
+        com.jakewharton.rxbinding2.view.RxView.clicks(dialog.findViewById(R.id.tv_my_indent_dialog_delete))
                 .subscribe((o -> deleteIndent(position, o)));
 
         dialog.show();

@@ -133,7 +133,7 @@ public class IndentFilterActivity extends BaseSimpleActivity {
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Tab position 0..2 becomes orderType "1".."3". For example, the third tab sends
                 // "3".
                 resultIntent.putExtra("orderType", String.valueOf(position + 1));
@@ -148,7 +148,7 @@ public class IndentFilterActivity extends BaseSimpleActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -172,7 +172,7 @@ public class IndentFilterActivity extends BaseSimpleActivity {
 
         // Subscribed before the preset check below, so the preset choice also passes through
         // onSexChecked.
-        RxRadioGroup.a(mSex).subscribe(this::onSexChecked);
+        RxRadioGroup.checkedChanges(mSex).subscribe(this::onSexChecked);
 
         // "1" is male, "2" is female, and anything else, including null, checks the all button.
         if (TextUtils.equals(sex, "1")) {
@@ -184,16 +184,16 @@ public class IndentFilterActivity extends BaseSimpleActivity {
         }
 
         mCity.setText(locality);
-        RxView.a(mAreaView)
+        RxView.clicks(mAreaView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::showCityPicker);
 
         // Subscribed before setChecked so the intent holds the preset value even if the switch is
         // never touched.
-        RxCompoundButton.a(gift).subscribe(this::onGiftChanged);
+        RxCompoundButton.checkedChanges(gift).subscribe(this::onGiftChanged);
         // Only "1" turns the switch on. Null or any other value leaves it off.
         gift.setChecked("1".equals(haveGift));
-        RxCompoundButton.a(video).subscribe(this::onVideoChanged);
+        RxCompoundButton.checkedChanges(video).subscribe(this::onVideoChanged);
         video.setChecked("1".equals(haveVideo));
     }
 
@@ -223,10 +223,10 @@ public class IndentFilterActivity extends BaseSimpleActivity {
         if (areas.isEmpty()) {
             loadAreaData();
         } else {
-            pickerView = new OptionsPickerView.a(mContext, this::onCityPicked)
-                    .a(true).a();
-            pickerView.a(areas, cityOptions);
-            pickerView.e();
+            pickerView = new OptionsPickerView.Builder(mContext, this::onCityPicked)
+                    .setOutSideCancelable(true).build();
+            pickerView.setPicker(areas, cityOptions);
+            pickerView.show();
         }
     }
 
@@ -270,11 +270,11 @@ public class IndentFilterActivity extends BaseSimpleActivity {
         // Blocks further taps while loading. The completion callback turns clicks back on.
         mAreaView.setClickable(false);
 
-        io.reactivex.g.a("area.json")
-                .a(RxTransformers.ioToMainTransformer())
-                .c(this::readAreaJson)
-                .c(IndentFilterActivity::prependAllOption)
-                .a((Consumer<List>) this::onAreaLoaded,
+        io.reactivex.Flowable.just("area.json")
+                .compose(RxTransformers.ioToMainTransformer())
+                .map(this::readAreaJson)
+                .map(IndentFilterActivity::prependAllOption)
+                .subscribe((Consumer<List>) this::onAreaLoaded,
                         (Consumer<Throwable>) IndentFilterActivity::onAreaLoadError,
                         this::enableAreaView);
     }
@@ -296,7 +296,7 @@ public class IndentFilterActivity extends BaseSimpleActivity {
 
         // 把JSON数据转换成指定的实体类数据
         type = new TypeToken<List<AreaBean>>() {
-        }.b();
+        }.getType();
         t = new Gson().fromJson(stringBuilder.toString(), type);
         return t;
     }
@@ -342,9 +342,9 @@ public class IndentFilterActivity extends BaseSimpleActivity {
 
         // The first picker, built after loading, reports through onAreaPicked. Later pickers use
         // onCityPicked.
-        pickerView = new OptionsPickerView.a(mContext, this::onAreaPicked).a();
-        pickerView.a(list, cityOptions);
-        pickerView.e();
+        pickerView = new OptionsPickerView.Builder(mContext, this::onAreaPicked).build();
+        pickerView.setPicker(list, cityOptions);
+        pickerView.show();
     }
 
     private void onAreaPicked(int options1, int options2, int options3, View view) {

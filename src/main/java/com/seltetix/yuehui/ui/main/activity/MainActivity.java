@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
     protected void onResume() {
         super.onResume();
         if (UserPreferences.getBoolean("infoChange")) {
-            mPresenter.getUserInfo();
+            mPresenter.loadHomePage();
         }
     }
 
@@ -314,16 +314,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
 
         initDrawer();
         initViewPager();
-        mPresenter.loadStartupData();
-        mPresenter.loadStartupConfig();
-        mPresenter.getUserInfo();
+        mPresenter.loadSystemInfo();
+        mPresenter.loadOrgans();
+        mPresenter.loadHomePage();
 
         mPresenter.addDisposable(RxBus.getInstance().toObservable(LoginEvent.class)
                 .subscribe(event -> {
                     if (event.isSuccess()) {
-                        mPresenter.getUserInfo();
+                        mPresenter.loadHomePage();
                     } else {
-                        mPresenter.onLoginFailed();
+                        mPresenter.logout();
                     }
                 }));
 
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
     }
 
     private void onLoginStateRefreshed(Boolean loginChanged) {
-        mPresenter.refreshUserState();
+        mPresenter.updateOnlineStatus();
     }
 
     private void initLocation() {
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
     private void onLocationUpdated(AMapLocation location) {
         if (location.getErrorCode() != 0) {
             if (!LocationPrefs.hasLocation()) {
-                mPresenter.requestFallbackLocation();
+                mPresenter.loadLocationCity();
             }
         } else {
             Gson gson = new Gson();
@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
-                mPresenter.getUserInfo();
+                mPresenter.loadHomePage();
             }
         }
     }

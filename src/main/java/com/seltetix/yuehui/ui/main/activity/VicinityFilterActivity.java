@@ -296,7 +296,7 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
             loadAreaData();
         } else {
             pickerView = new OptionsPickerView.Builder(mContext, this::onCityPicked)
-                    .a(true).build();
+                    .setOutSideCancelable(true).build();
             pickerView.setPicker(areaList, cityOptions);
             pickerView.show();
         }
@@ -351,7 +351,7 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
             }
 
             pickerView = new OptionsPickerView.Builder(mContext, this::onAgePicked)
-                    .a(true).build();
+                    .setOutSideCancelable(true).build();
             pickerView.setPicker(pickerItems, pickerSubItems);
             pickerView.show();
         } else {
@@ -387,7 +387,7 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
             }
 
             pickerView = new OptionsPickerView.Builder(mContext, this::onHeightPicked)
-                    .a(true).build();
+                    .setOutSideCancelable(true).build();
             pickerView.setPicker(pickerItems, pickerSubItems);
             pickerView.show();
         } else {
@@ -451,11 +451,11 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
     }
 
     private void loadAreaData() {
-        io.reactivex.g.a("area.json")
-                .a(RxTransformers.ioToMainTransformer())
-                .c(this::readAreaJson)
-                .c(VicinityFilterActivity::addAllAreaOption)
-                .a(this::showAreaPicker,
+        io.reactivex.Flowable.just("area.json")
+                .compose(RxTransformers.ioToMainTransformer())
+                .map(this::readAreaJson)
+                .map(VicinityFilterActivity::addAllAreaOption)
+                .subscribe(this::showAreaPicker,
                         VicinityFilterActivity::showAreaLoadError,
                         this::enableCityClick);
     }

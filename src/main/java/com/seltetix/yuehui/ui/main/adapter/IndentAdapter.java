@@ -76,12 +76,12 @@ public class IndentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     // The bind path follows the holder class chosen in onCreateViewHolder. The item is read at the
     // holder's adapter position, not the position argument.
     if (holder instanceof FilmHolder) {
-      io.reactivex.g.a(items.get(holder.getAdapterPosition()))
-          .a(bean -> bindFilmHolder((FilmHolder) holder, holder, bean),
+      io.reactivex.Flowable.just(items.get(holder.getAdapterPosition()))
+          .subscribe(bean -> bindFilmHolder((FilmHolder) holder, holder, bean),
               IndentAdapter::showFilmError);
     } else {
-      io.reactivex.g.a(items.get(holder.getAdapterPosition()))
-          .a(bean -> bindCommonHolder((CommonHolder) holder, holder, bean),
+      io.reactivex.Flowable.just(items.get(holder.getAdapterPosition()))
+          .subscribe(bean -> bindCommonHolder((CommonHolder) holder, holder, bean),
           IndentAdapter::showCommonError);
     }
   }
@@ -107,33 +107,33 @@ public class IndentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       holder.mAge.setCompoundDrawables(femaleIcon, null, null, null);
     }
     //认证
-    RxView.f(((FilmHolder) viewHolder).video).accept(bean.isHaveVideo());
+    RxView.visibility(((FilmHolder) viewHolder).video).accept(bean.isHaveVideo());
     // The distance is printed as given with a "km" suffix, e.g. "1.5" becomes "1.5km".
     holder.mDistance.setText(String.format("%skm",bean.getDistance()));
     holder.mAge.setText(bean.getAge());
     holder.mNickname.setText(bean.getNickname());
     //置顶
-    RxView.f(holder.top).accept(bean.getRecommend() < 200);
+    RxView.visibility(holder.top).accept(bean.getRecommend() < 200);
     //电影图片
-    RxView.a(holder.mLogo)
+    RxView.clicks(holder.mLogo)
         .subscribe(o -> openFilmPhotoPreview(bean, o));
     //加载logo
-    io.reactivex.g.a(bean.getPhotos())
-        .b(1L)
-        .c(url -> loadFilmLogo(holder, url));
+    io.reactivex.Flowable.fromIterable(bean.getPhotos())
+        .take(1L)
+        .subscribe(url -> loadFilmLogo(holder, url));
     //加载头像
     ImageLoader.with(context)
         .load(bean.getAvatar())
         .circleCrop().error(R.mipmap.ic_avatar_none)
         .into(holder.mAvatar);
     //礼物
-    RxView.f(holder.mGift).accept(bean.isHaveGift());
+    RxView.visibility(holder.mGift).accept(bean.isHaveGift());
     //请客
-    RxView.f(holder.mTreat).accept("1".equals(bean.getPayType()));
+    RxView.visibility(holder.mTreat).accept("1".equals(bean.getPayType()));
     //你买单
-    RxView.f(holder.youPay).accept("3".equals(bean.getPayType()));
+    RxView.visibility(holder.youPay).accept("3".equals(bean.getPayType()));
     //文字描述
-    RxView.f(holder.mInfo).accept(!bean.getContent().isEmpty());
+    RxView.visibility(holder.mInfo).accept(!bean.getContent().isEmpty());
     //位置
     holder.mLocation.setText(bean.getSite());
     //时间
@@ -141,10 +141,10 @@ public class IndentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     //描述
     holder.mInfo.setText(bean.getContent());
     //整个条目点击监听
-    RxView.a(holder.mCardView)
+    RxView.clicks(holder.mCardView)
         .subscribe(o -> openFilmDetail(bean, o));
     //用户头像监听
-    RxView.a(holder.mAvatar)
+    RxView.clicks(holder.mAvatar)
         .subscribe(o -> openFilmUserDetail(bean, o));
   }
 
@@ -193,7 +193,7 @@ public class IndentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       holder.mCardView.setClipToOutline(false);
     }
     //认证
-    RxView.f(((CommonHolder) viewHolder).video).accept(bean.isHaveVideo());
+    RxView.visibility(((CommonHolder) viewHolder).video).accept(bean.isHaveVideo());
     //图片加载
     holder.mImages.setUrlList(bean.getRealSizeImages());
     // The preview opens at the tapped index within the grid's own image list.
@@ -202,7 +202,7 @@ public class IndentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     //边距
     holder.mImages.setSpacing(4f);
     //置顶
-    RxView.f(holder.top).accept(bean.getRecommend() < 200);
+    RxView.visibility(holder.top).accept(bean.getRecommend() < 200);
     //昵称
     holder.mNickname.setText(bean.getNickname());
     //个人信息
@@ -223,13 +223,13 @@ public class IndentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     //距离
     holder.mDistanceTime.setText(String.format("%skm",bean.getDistance()));
     //礼物
-    RxView.f(holder.mGift).accept(bean.isHaveGift());
+    RxView.visibility(holder.mGift).accept(bean.isHaveGift());
     //请客
-    RxView.f(holder.mTreat).accept("1".equals(bean.getPayType()));
+    RxView.visibility(holder.mTreat).accept("1".equals(bean.getPayType()));
     //你买单
-    RxView.f(holder.youPay).accept("3".equals(bean.getPayType()));
+    RxView.visibility(holder.youPay).accept("3".equals(bean.getPayType()));
     //文字描述
-    RxView.f(holder.mInfo).accept(!bean.getContent().isEmpty());
+    RxView.visibility(holder.mInfo).accept(!bean.getContent().isEmpty());
     //时间
     holder.mTime.setText(bean.getDateString());
     //位置
@@ -237,10 +237,10 @@ public class IndentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     //描述
     holder.mInfo.setText(bean.getContent());
     //整个条目点击监听
-    RxView.a(holder.mCardView)
+    RxView.clicks(holder.mCardView)
         .subscribe(o -> openCommonDetail(bean, o));
     //用户头像监听
-    RxView.a(holder.mAvatar)
+    RxView.clicks(holder.mAvatar)
         .subscribe(o -> openCommonUserDetail(bean, o));
   }
 

@@ -35,7 +35,7 @@ import com.seltetix.yuehui.ui.mood.activity.WatchVideoActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
 import com.seltetix.yuehui.widget.MoodPictureView;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,8 +110,8 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.ViewHolder> {
      * The item is read by the holder's adapter position, not the position argument.
      */
     public void bindItem(ViewHolder holder, int position) {
-        g.a(moods.get(holder.getAdapterPosition()))
-                .c(mood -> populateHolder(holder, mood));
+        Flowable.just(moods.get(holder.getAdapterPosition()))
+                .subscribe(mood -> populateHolder(holder, mood));
     }
 
     /**
@@ -131,26 +131,26 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.ViewHolder> {
      */
     private void bindClicks(MoodBean mood, ViewHolder holder) {
         //点击头像
-        RxView.a(holder.avatar)
+        RxView.clicks(holder.avatar)
                 .subscribe(o -> openUserDetail(mood, o));
         //点击认证
-        RxView.a(holder.status)
+        RxView.clicks(holder.status)
                 .subscribe(o -> openVideoWatch(mood, o));
         //赠送
-        RxView.a(holder.gift)
+        RxView.clicks(holder.gift)
                 .map(o -> canGift(o))
                 .subscribe(b -> handleGift(holder, b));
         //点赞
-        RxView.a(holder.like)
+        RxView.clicks(holder.like)
                 .map(o -> canLike(o))
                 .subscribe(b -> handleLike(holder, b));
         //评论
-        RxView.a(holder.comment)
+        RxView.clicks(holder.comment)
                 .map(o -> canComment(o))
                 .filter(b -> ensureAllowed(b))
                 .subscribe(b -> openMoodDetail(mood, b));
         //点击整个条目
-        RxView.a(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .subscribe(o -> openMoodDetail(mood, o));
         //图片点击
         holder.pictures.setNineGridViewInterface((type, videoCover, urlList) -> openMedia(mood, type, videoCover, urlList));
@@ -258,12 +258,12 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.ViewHolder> {
      */
     private void updateFlags(MoodBean mood, ViewHolder holder) {
         //自己是否认证
-        RxView.f(holder.status).accept(!TextUtils.isEmpty(mood.getUserVideoId()));
+        RxView.visibility(holder.status).accept(!TextUtils.isEmpty(mood.getUserVideoId()));
         //VIP图标
-        RxView.f(holder.vip)
+        RxView.visibility(holder.vip)
                 .accept(!TextUtils.isEmpty(mood.getVipType()) && !"0".equals(mood.getVipType()));
         //标题
-        RxView.f(holder.content)
+        RxView.visibility(holder.content)
                 .accept(!TextUtils.isEmpty(mood.getTitle()));
     }
 

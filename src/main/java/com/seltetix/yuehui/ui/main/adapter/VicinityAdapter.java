@@ -25,7 +25,7 @@ import com.seltetix.yuehui.ui.mood.activity.WatchVideoActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -84,8 +84,8 @@ public class VicinityAdapter extends RecyclerView.Adapter<VicinityAdapter.ViewHo
         }
         // The cast fixes the lambda's type. Errors from populating the row are printed rather than
         // thrown.
-        g.a(users.get(holder.getAdapterPosition()))
-                .a((Consumer<VicinityUserBean>) bean -> populateHolder(holder, bean), Throwable::printStackTrace);
+        Flowable.just(users.get(holder.getAdapterPosition()))
+                .subscribe((Consumer<VicinityUserBean>) bean -> populateHolder(holder, bean), Throwable::printStackTrace);
     }
 
     private void populateHolder(@NonNull ViewHolder holder, VicinityUserBean user) {
@@ -101,7 +101,7 @@ public class VicinityAdapter extends RecyclerView.Adapter<VicinityAdapter.ViewHo
         }
         // Applied after the expiry check and based only on whether the VIP type is non-empty and
         // not "0".
-        RxView.f(holder.vipIcon).accept(!TextUtils.isEmpty(user.getVipType()) && !"0".equals(user.getVipType()));
+        RxView.visibility(holder.vipIcon).accept(!TextUtils.isEmpty(user.getVipType()) && !"0".equals(user.getVipType()));
         //年龄
         holder.age.setText(user.getAge());
         // getSex() must be non-null. Only "1" gets the male icon and background; every other value
@@ -122,14 +122,14 @@ public class VicinityAdapter extends RecyclerView.Adapter<VicinityAdapter.ViewHo
         //座驾
         ImageLoader.with(context).load(user.getCarIcon()).placeholder(R.mipmap.ic_avatar_none).into(holder.carIcon);
         // The car icon depends only on whether its URL is non-empty.
-        RxView.f(holder.carIcon).accept(!TextUtils.isEmpty(user.getCarIcon()));
+        RxView.visibility(holder.carIcon).accept(!TextUtils.isEmpty(user.getCarIcon()));
         //视频
-        RxView.f(holder.status).accept("1".equals(user.getHasVideo()));
+        RxView.visibility(holder.status).accept("1".equals(user.getHasVideo()));
         //点击
-        RxView.a(holder.itemView).subscribe(o -> openUserDetail(user, o));
+        RxView.clicks(holder.itemView).subscribe(o -> openUserDetail(user, o));
         // A tap on the video badge opens the video; a tap on the rest of the row opens the
         // profile.
-        RxView.a(holder.status).subscribe(o -> openVideoWatch(user, o));
+        RxView.clicks(holder.status).subscribe(o -> openVideoWatch(user, o));
     }
 
     private void openUserDetail(VicinityUserBean user, Object o) {

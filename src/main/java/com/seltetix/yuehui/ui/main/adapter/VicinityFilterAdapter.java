@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.model.bean.system.OrganBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Random;
@@ -52,8 +52,8 @@ public class VicinityFilterAdapter extends RecyclerView.Adapter<VicinityFilterAd
     }
 
     public void bindItem(VicinityFilterAdapter.ViewHolder holder, int position) {
-        g.a(organs.get(holder.getAdapterPosition()))
-                .c(organ -> populateHolder(holder, organ));
+        Flowable.just(organs.get(holder.getAdapterPosition()))
+                .subscribe(organ -> populateHolder(holder, organ));
     }
 
     private void populateHolder(ViewHolder holder, OrganBean organ) {

@@ -33,10 +33,10 @@ import com.seltetix.yuehui.ui.publish.film.activity.SelectFilmActivity;
 import com.seltetix.yuehui.ui.publish.travel.activity.TravelDestinationActivity;
 import com.seltetix.yuehui.widget.IndentDialogFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,11 +128,11 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
     @Override
     public void showIndentList(List<IndentListBean> indentListBeen) {
         // a full page of 20 means more may follow
-        mRefreshLayout.c(indentListBeen.size() == 20);
-        mRefreshLayout.a(indentListBeen.size() == 20);
+        mRefreshLayout.setEnableLoadMore(indentListBeen.size() == 20);
+        mRefreshLayout.setEnableAutoLoadMore(indentListBeen.size() == 20);
         // Items are appended one at a time, each with its own insert notification at the new last
         // index.
-        g.a(indentListBeen).c(indentListBean -> addIndent(indentListBean));
+        Flowable.fromIterable(indentListBeen).subscribe(indentListBean -> addIndent(indentListBean));
     }
 
     private void addIndent(IndentListBean indentListBean) {
@@ -153,7 +153,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
     private void onPreferenceChanged(SharedPreferences prefs, String key) {
         // Reacts to three keys from either registered store and ignores all others.
         if (TextUtils.equals(key, "location")) {
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
         }
         if (TextUtils.equals(key, "filter_user_city")) {
             filterCondition.setText(CityNames.getIndentCityFilterName());
@@ -193,7 +193,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
         } else {
             sexType = "0";
         }
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
         LocationPrefs.getPrefs().registerOnSharedPreferenceChangeListener(preferenceListener);
         SystemPreferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(preferenceListener);
     }
@@ -209,7 +209,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
     protected void initView() {
         // Subscribed before the tabs are added, so the selections made during setup below reach
         // onTabSelected and set tabType.
-        com.jakewharton.rxbinding2.support.design.a.a.a(mTabLayout).subscribe(tab -> onTabSelected(tab));
+        com.jakewharton.rxbinding2.support.design.widget.RxTabLayout.selections(mTabLayout).subscribe(tab -> onTabSelected(tab));
         String[] tabs = {"全部", "旅行", "吃饭", "电影", "唱歌", "运动", "其他"};
         for (int i = 0; i < tabs.length; i++) {
             TabLayout.Tab tab = mTabLayout.newTab();
@@ -226,16 +226,16 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
-                mRefreshLayout.d(300);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                mRefreshLayout.finishLoadMore(300);
                 mPresenter.loadIndentList(tabType, orderType, sexType, locality, hasGift, hasVideo);
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
-                mRefreshLayout.c(300);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mRefreshLayout.finishRefresh(300);
                 // The list is emptied and notified before the reset request, so the new first page
                 // fills an empty list instead of following stale rows.
                 listData.clear();
@@ -247,9 +247,9 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
         dialog = IndentDialogFragment.newInstance()
                 .setItemClickListener((OnItemClickListener) position -> onCategorySelected(position))
                 .setOnDismissListener((DialogInterface.OnDismissListener) dialog -> onDialogDismissed(dialog));
-        com.jakewharton.rxbinding2.a.a.a(mFab).subscribe(o -> onPublishFabClick(o));
-        com.jakewharton.rxbinding2.a.a.a(clear).subscribe(o -> onClearFilter(o));
-        com.jakewharton.rxbinding2.a.a.a(mTvTogetherFilter).subscribe(o -> onFilterClick(o));
+        com.jakewharton.rxbinding2.view.RxView.clicks(mFab).subscribe(o -> onPublishFabClick(o));
+        com.jakewharton.rxbinding2.view.RxView.clicks(clear).subscribe(o -> onClearFilter(o));
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvTogetherFilter).subscribe(o -> onFilterClick(o));
     }
 
     private void onFilterClick(Object o) {
@@ -273,7 +273,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
         }
         filterActive = false;
         clear.setVisibility(View.GONE);
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     private void onPublishFabClick(Object o) {
@@ -290,7 +290,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
         // Dialog positions start at 0 and category codes at 1, so position 2 gives "3", the film
         // category.
         tabType = String.valueOf(position + 1);
-        mPresenter.clearDisposables();
+        mPresenter.checkAddIndent();
     }
 
     private void openFilter() {
@@ -306,7 +306,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
 
     private void onTabSelected(TabLayout.Tab tab) {
         tabType = String.valueOf(tab.getPosition());
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -373,7 +373,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
             }
             // Shown exactly when one of the checks above set filterActive.
             clear.setVisibility(filterActive ? View.VISIBLE : View.GONE);
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
         }
     }
 }

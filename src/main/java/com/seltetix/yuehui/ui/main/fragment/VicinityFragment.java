@@ -111,7 +111,7 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
             , String key) {
         // One listener serves both preference stores, so each branch is chosen by key alone.
         if (TextUtils.equals(key, "location")) {
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
         }
         if (TextUtils.equals(key, "filter_user_city")) {
             filterCondition.setText(CityNames.getUserCityFilterName());
@@ -145,7 +145,7 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
         } else {
             sex = "0";
         }
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
         // The listeners are registered after the first load and removed in onDestroy.
         LocationPrefs.getPrefs().registerOnSharedPreferenceChangeListener(preferenceListener);
 
@@ -166,8 +166,8 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
         mPresenter.loadCityStars(locality, sex);
         // Both flags are true only for a page of exactly 20 users. For example, 20 → true, while
         // 19 or 21 → false.
-        mRefreshLayout.c(result.size() == 20);
-        mRefreshLayout.a(result.size() == 20);
+        mRefreshLayout.setEnableLoadMore(result.size() == 20);
+        mRefreshLayout.setEnableAutoLoadMore(result.size() == 20);
         // Appends the page rather than replacing the list. onRefresh clears users first, so a
         // refresh starts from empty. The message appears only if the whole list is still empty.
         users.addAll(result);
@@ -237,13 +237,13 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishLoadMore(300);
                 mPresenter.loadNearbyUsers(orderType, sex, locality, isHaveVideo, ageBegin, ageEnd, heightBegin, heightEnd, userLabel);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                mRefreshLayout.c(300);
+                mRefreshLayout.finishRefresh(300);
                 // Emptied before the reload so showVicinityUsers' addAll starts from an empty
                 // list.
                 users.clear();
@@ -286,7 +286,7 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
         } else {
             sex = "0";
         }
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
         filterActive = false;
         clearIcon.setVisibility(View.GONE);
     }
@@ -405,7 +405,7 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
             }
 
             clearIcon.setVisibility(filterActive ? View.VISIBLE : View.GONE);
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
         }
     }
 

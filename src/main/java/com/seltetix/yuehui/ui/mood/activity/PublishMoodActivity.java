@@ -60,7 +60,7 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
   // publish type from the intent; 3 publishes a video, anything else images
   private int mode;
 
-  private com.alibaba.sdk.android.vod.upload.c videoUploader;
+  private com.alibaba.sdk.android.vod.upload.VODUploadClient videoUploader;
   private String videoPath;
 
   private String videoId;
@@ -93,27 +93,27 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
   @Override protected void initEventAndData() {
     setStatusBar(R.color.colorPageBg, true);
     // Built on the application context, so the uploader holds no reference to this activity.
-    videoUploader = new com.alibaba.sdk.android.vod.upload.d(getApplicationContext());
+    videoUploader = new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(getApplicationContext());
 
-    com.alibaba.sdk.android.vod.upload.b listener = new com.alibaba.sdk.android.vod.upload.b() {
-      @Override public void b(com.alibaba.sdk.android.vod.upload.model.b info) {
+    com.alibaba.sdk.android.vod.upload.VODUploadCallback listener = new com.alibaba.sdk.android.vod.upload.VODUploadCallback() {
+      @Override public void onUploadStarted(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
         // uploadAuth and uploadAddress are only assigned in showSelectedVoucher, before it calls
-        // videoUploader.a(). This callback reads them, so that order has to stay.
-        videoUploader.a(info, uploadAuth, uploadAddress);
+        // videoUploader.start(). This callback reads them, so that order has to stay.
+        videoUploader.setUploadAuthAndAddress(info, uploadAuth, uploadAddress);
         Log.d("aaa", "onUploadStarted");
       }
 
       @Override
-      public void a(com.alibaba.sdk.android.vod.upload.model.b info, long total, long uploaded) {
+      public void onUploadProgress(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, long total, long uploaded) {
         Log.d("aaa", total + "-----" + uploaded);
       }
 
-      @Override public void a(com.alibaba.sdk.android.vod.upload.model.b info) {
+      @Override public void onUploadSucceed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
         // The text is read when this callback runs, not on the publish click, so edits made during
         // the upload are included.
         mPresenter.publishMood(
                 content.getText().toString(),
-                info.f().g(),
+                info.getVodInfo().getCoverUrl(),
                 locationName,
                 videoId,
                 latitude,
@@ -122,16 +122,16 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
       }
 
       @Override
-      public void a(com.alibaba.sdk.android.vod.upload.model.b info, String s, String s1) {
+      public void onUploadFailed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, String s, String s1) {
         // Only the first string is shown; s1 is ignored.
         ToastUtils.show2("上传视频失败:" + s);
       }
 
-      @Override public void a() {
+      @Override public void onUploadTokenExpired() {
 
       }
     };
-    videoUploader.a(listener);
+    videoUploader.init(listener);
 
     RxView.clicks(mTvPublishMoodCancel).subscribe(this::showDiscardDialog);
     RxView.clicks(mTvPublishMoodPublish).subscribe(this::onPublishClicked);
@@ -168,7 +168,7 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
           .build();
 
       // Request code 1000 must match the case in onActivityResult that reads the recorded path.
-      AliyunVideoRecorder.a(mContext, 1000, mRecordConfig, true);
+      AliyunVideoRecorder.startRecordForResult(mContext, 1000, mRecordConfig, true);
 
       RxView.clicks(play).subscribe(this::onPlayClicked);
       // The mapped value is whether videoPath is empty, and onRecordPermissionResult receives it
@@ -201,7 +201,7 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
     videoId = bean.getVideoId();
     uploadAuth = bean.getUploadAuth();
     uploadAddress = bean.getUploadAddress();
-    videoUploader.a();
+    videoUploader.start();
   }
 
   @Override
@@ -237,7 +237,7 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
   private void onDiscardConfirmed(DialogInterface dialog, int which) {
     dialog.dismiss();
     if (videoUploader != null) {
-      videoUploader.b();
+      videoUploader.stop();
     }
     finish();
   }
@@ -274,7 +274,7 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
 
   private void onRecordPermissionResult(AliyunSnapVideoParam mRecordConfig, Boolean granted) {
     if (granted) {
-      AliyunVideoRecorder.a(mContext, 1000, mRecordConfig, true);
+      AliyunVideoRecorder.startRecordForResult(mContext, 1000, mRecordConfig, true);
     } else {
       VideoPreviewActivity.start(mContext, videoPath, null, "");
     }
@@ -302,13 +302,13 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
           } else {
             videoPath = data.getStringExtra("output_path");
           }
-          com.alibaba.sdk.android.vod.upload.model.d config =
-                  new com.alibaba.sdk.android.vod.upload.model.d();
-          config.a("");
-          config.b("");
+          com.alibaba.sdk.android.vod.upload.model.VodInfo config =
+                  new com.alibaba.sdk.android.vod.upload.model.VodInfo();
+          config.setTitle("");
+          config.setDesc("");
           // The same videoPath is given to the uploader, used for the thumbnail and used later for
           // playback.
-          videoUploader.a(videoPath, config);
+          videoUploader.addFile(videoPath, config);
           video.setImageBitmap(VideoThumbs.extractThumbnail(videoPath,
                   DisplayUtils.dpToPx(90.0F), DisplayUtils.dpToPx(90.0F)));
           break;

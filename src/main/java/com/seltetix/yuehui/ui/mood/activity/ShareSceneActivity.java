@@ -27,7 +27,7 @@ import com.seltetix.yuehui.ui.location.LocationActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhihu.matisse.Matisse;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -69,9 +69,9 @@ public class ShareSceneActivity extends BaseActivity<PublishMoodPresenter> imple
   @Override
   protected void initEventAndData() {
     setStatusBar(R.color.colorPageBg, true);
-    g.a(getIntent().getParcelableExtra("indent"))
-            .c(o -> (MyIndentBean) o)
-            .c(this::showIndentInfo);
+    Flowable.just(getIntent().getParcelableExtra("indent"))
+            .map(o -> (MyIndentBean) o)
+            .subscribe(this::showIndentInfo);
 
     // Same limits as the mood screen: nine photos in five columns.
     imageAdapter = new ImageSelectorAdapter(mContext)

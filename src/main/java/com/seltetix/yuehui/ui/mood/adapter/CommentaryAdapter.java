@@ -25,13 +25,13 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.model.bean.mood.CommentaryBean;
 import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
 
-import io.reactivex.c.h;
-import io.reactivex.c.q;
-import io.reactivex.g;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
-import org.a.b;
+import org.reactivestreams.Publisher;
 
 /**
  * Lists commentaries. A commentary whose parentId is not "0" gets a clickable "回复nickname:" prefix
@@ -68,20 +68,20 @@ public class CommentaryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final ViewHolder mHolder = (ViewHolder)holder;
         //加载头像、昵称、评论时间
-        g.a(commentaries.get(mHolder.getAdapterPosition())).c(bean -> bindUserInfo(mHolder, bean));
+        Flowable.just(commentaries.get(mHolder.getAdapterPosition())).subscribe(bean -> bindUserInfo(mHolder, bean));
 
         //评论回复
         spanBuilder = new SpannableStringBuilder();
 
         // spanBuilder is rebuilt on every bind. The reply prefix must be appended before the
         // content below, because its spans sit at fixed offsets from the start of spanBuilder.
-        g.a(commentaries.get(mHolder.getAdapterPosition()).getParentId())
-                .a((q<String>) s -> hasReplyListener(s))
-                .a((q<String>) s -> isNonRootId(s))
-                .a((h<String, b<CommentaryBean>>) s -> findReplies(s))
-                .c(bean -> appendReplyPrefix(mHolder, bean));
+        Flowable.just(commentaries.get(mHolder.getAdapterPosition()).getParentId())
+                .filter((Predicate<String>) s -> hasReplyListener(s))
+                .filter((Predicate<String>) s -> isNonRootId(s))
+                .flatMap((Function<String, Publisher<CommentaryBean>>) s -> findReplies(s))
+                .subscribe(bean -> appendReplyPrefix(mHolder, bean));
 
-        com.jakewharton.rxbinding2.a.a.a(mHolder.itemView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mHolder.itemView)
                 .filter(event -> canReply(event))
                 .subscribe(event -> notifyReply(mHolder, event));
 
@@ -131,9 +131,9 @@ public class CommentaryAdapter extends RecyclerView.Adapter {
      * Selects every commentary whose parentId equals the given id, including the current one. No
      * commentary may return a null parentId.
      */
-    private b<CommentaryBean> findReplies(String parentId) {
-        return g.a(commentaries)
-                .a((q<CommentaryBean>) bean->isReplyTo(parentId, bean));
+    private Publisher<CommentaryBean> findReplies(String parentId) {
+        return Flowable.fromIterable(commentaries)
+                .filter((Predicate<CommentaryBean>) bean->isReplyTo(parentId, bean));
     }
 
     /**
@@ -149,19 +149,19 @@ public class CommentaryAdapter extends RecyclerView.Adapter {
      * not from bean.
      */
     private void bindUserInfo(@NonNull ViewHolder holder, CommentaryBean bean) {
-        ImageLoader.a(context)
-                .b(commentaries.get(holder.getAdapterPosition()).getAvatar())
-                .e()
-                .a(R.mipmap.ic_avatar_none)
-                .a(holder.avatar);
+        ImageLoader.with(context)
+                .load(commentaries.get(holder.getAdapterPosition()).getAvatar())
+                .circleCrop()
+                .placeholder(R.mipmap.ic_avatar_none)
+                .into(holder.avatar);
 
         holder.nickname.setText(commentaries.get(holder.getAdapterPosition()).getNickname());
         holder.time.setText(commentaries.get(holder.getAdapterPosition()).getCreateTime());
-        com.jakewharton.rxbinding2.a.a.a(holder.avatar).subscribe(event -> openUserDetail(holder, event));
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.avatar).subscribe(event -> openUserDetail(holder, event));
     }
 
     private void openUserDetail(@NonNull ViewHolder holder, Object event) {
-        UserDetailActivity.a(context, commentaries.get(holder.getAdapterPosition()).getUserId(), null);
+        UserDetailActivity.start(context, commentaries.get(holder.getAdapterPosition()).getUserId(), null);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.Arrays;
 
@@ -33,8 +33,8 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
     public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         // consumed is wrapped in a one-element array so that logScrollValues receives the whole
         // int[] at once, printed as [x, y].
-        g.a(new int[][]{consumed})
-                .c(values->logScrollValues(values));
+        Flowable.fromArray(new int[][]{consumed})
+                .subscribe(values->logScrollValues(values));
         Log.d("onNestedPreScroll", dx+"\t"+dy);
         // The base Behavior consumes nothing, so consumed goes back unchanged and the scrolling
         // view keeps all of dx and dy.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.seltetix.yuehui.common.util.DisplayUtils;
 
-import me.yokeyword.fragmentation.h;
+import me.yokeyword.fragmentation.SupportHelper;
 
 public class TouchBehavior extends CoordinatorLayout.Behavior{
     public TouchBehavior() {
@@ -26,7 +26,7 @@ public class TouchBehavior extends CoordinatorLayout.Behavior{
     @Override
     public boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
         if(child.getVisibility()==View.VISIBLE&&!DisplayUtils.getViewRect(child).contains(ev.getX(), ev.getY())){
-            h.b(child);
+            SupportHelper.hideSoftInput(child);
             child.setVisibility(View.GONE);
             return true;
         }else{

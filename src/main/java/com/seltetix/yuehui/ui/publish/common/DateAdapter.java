@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
 
-import io.reactivex.c.q;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -187,7 +187,7 @@ public class DateAdapter extends RecyclerView.Adapter {
 
             // Only enabled days get a handler here.
             if(items.get(holder.getAdapterPosition()).isEnabled())
-            com.jakewharton.rxbinding2.a.a.a(((DayHolder)holder).itemView).subscribe(o -> onDayClicked(holder, o));
+            com.jakewharton.rxbinding2.view.RxView.clicks(((DayHolder)holder).itemView).subscribe(o -> onDayClicked(holder, o));
         }
     }
 
@@ -242,9 +242,9 @@ public class DateAdapter extends RecyclerView.Adapter {
     public void selectDate(String date){
         if(!TextUtils.isEmpty(date)){
             String[] strings = date.split("-");
-            io.reactivex.g.a(items)
-                    .a((q<DateItem>) item-> matchesDate(strings, item))
-                    .c(item->selectItem(item));
+            io.reactivex.Flowable.fromIterable(items)
+                    .filter((Predicate<DateItem>) item-> matchesDate(strings, item))
+                    .subscribe(item->selectItem(item));
         }
     }
 

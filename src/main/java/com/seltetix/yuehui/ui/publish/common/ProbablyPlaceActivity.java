@@ -38,14 +38,14 @@ public class ProbablyPlaceActivity extends BaseSimpleActivity{
         mToolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
 
         if(mInput.getEditText()!=null){
-            com.jakewharton.rxbinding2.b.f.b(mInput.getEditText())
-                    .b()
+            com.jakewharton.rxbinding2.widget.RxTextView.textChanges(mInput.getEditText())
+                    .skipInitialValue()
                     .subscribe(sequence -> updateDoneButton(sequence));
         }
 
         location.setText(CityNames.formatCityPair(LocationPrefs.getProvince(), LocationPrefs.getCity()));
 
-        com.jakewharton.rxbinding2.a.a.a(mDone).subscribe(event -> onDoneClicked(event));
+        com.jakewharton.rxbinding2.view.RxView.clicks(mDone).subscribe(event -> onDoneClicked(event));
     }
 
     private void onDoneClicked(Object event) {

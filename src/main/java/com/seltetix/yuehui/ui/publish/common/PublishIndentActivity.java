@@ -33,7 +33,7 @@ import com.seltetix.yuehui.ui.publish.sport.activity.SelectThemeActivity;
 import com.seltetix.yuehui.widget.PublishTogetherItemLayout;
 import com.zhihu.matisse.Matisse;
 
-import io.reactivex.c.q;
+import io.reactivex.functions.Predicate;
 
 import org.json.JSONObject;
 
@@ -165,9 +165,9 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
         boolean hasInitialPlace = getIntent().hasExtra("place");
         if (hasInitialPlace) {
             PoiItem place = getIntent().getParcelableExtra("place");
-            mPlace.setInfo(place.d());
-            longitude = place.f().b();
-            latitude = place.f().a();
+            mPlace.setInfo(place.getTitle());
+            longitude = place.getLatLonPoint().getLongitude();
+            latitude = place.getLatLonPoint().getLatitude();
         }
 
         boolean hasFilm = getIntent().hasExtra("film");
@@ -196,26 +196,26 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
         // One dialog is shared by the place and time sheets. Each show replaces its content view.
         bottomSheet = new BottomSheetDialog(mContext);
 
-        RxView.a(mCancel).subscribe(this::onCancelButtonClicked);
-        RxView.a(mTheme.getInfoView()).subscribe(this::onThemeClicked);
-        RxRadioGroup.a(mRgSex).subscribe(this::onSexChanged);
-        RxRadioGroup.a(mRgFee).subscribe(this::onFeeChanged);
+        RxView.clicks(mCancel).subscribe(this::onCancelButtonClicked);
+        RxView.clicks(mTheme.getInfoView()).subscribe(this::onThemeClicked);
+        RxRadioGroup.checkedChanges(mRgSex).subscribe(this::onSexChanged);
+        RxRadioGroup.checkedChanges(mRgFee).subscribe(this::onFeeChanged);
 
         // Type "6" hides the fee section, so feeText stays "" unless a fee button fires.
         if (TextUtils.equals(type, "6")) {
             findViewById(R.id.view_fee).setVisibility(View.GONE);
         }
 
-        RxView.a(mCancel).subscribe(this::onCancelClicked);
-        RxView.a(mTime).subscribe(this::onTimeClicked);
-        RxView.a(mPlace).subscribe(this::onPlaceClicked);
+        RxView.clicks(mCancel).subscribe(this::onCancelClicked);
+        RxView.clicks(mTime).subscribe(this::onTimeClicked);
+        RxView.clicks(mPlace).subscribe(this::onPlaceClicked);
         // Empty content stops publishing here. Otherwise the presenter uploads the photos first.
-        RxView.a(mPublish)
+        RxView.clicks(mPublish)
                 .map(this::isContentEmpty)
                 .subscribe(this::handleValidation);
-        io.reactivex.g.a(getIntent().getStringExtra("type"))
-                .c(type -> {
-                    RxView.f(mTheme).accept(
+        io.reactivex.Flowable.just(getIntent().getStringExtra("type"))
+                .subscribe(type -> {
+                    RxView.visibility(mTheme).accept(
                             DictLabels.isTrustedCode(type));
                     mTitle.setText(DictLabels.getActivityTypeName(type));
                     mTilContent.setHint(DictLabels.getActivityHint(type));
@@ -335,11 +335,11 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
                     // Replaces the photo at the position saved by pickImage with the first picked
                     // image.
                     adapter.replacePhoto(position, (String) Matisse
-                            .a(data)
+                            .obtainPathResult(data)
                             .get(0));
                     break;
                 case 1002:
-                    adapter.addPhotos(Matisse.a(data));
+                    adapter.addPhotos(Matisse.obtainPathResult(data));
                     break;
                 // Only the name changes here. longitude and latitude keep their previous values.
                 case 114:
@@ -356,13 +356,13 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
                 case 118:
                     // A missing or non-PoiItem extra is filtered out, so the fields stay as they
                     // were.
-                    io.reactivex.g.a(data.getParcelableExtra("place"))
-                            .a((q<Object>) o -> o instanceof PoiItem)
-                            .c(o -> (PoiItem) o)
-                            .c(place -> {
-                                mPlace.setInfo(place.d());
-                                longitude = place.f().b();
-                                latitude = place.f().a();
+                    io.reactivex.Flowable.just(data.getParcelableExtra("place"))
+                            .filter((Predicate<Object>) o -> o instanceof PoiItem)
+                            .map(o -> (PoiItem) o)
+                            .subscribe(place -> {
+                                mPlace.setInfo(place.getTitle());
+                                longitude = place.getLatLonPoint().getLongitude();
+                                latitude = place.getLatLonPoint().getLatitude();
                             });
                     break;
 
@@ -393,11 +393,11 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
                 .inflate(R.layout.bottom_sheet_place, null);
         TextView detail = (TextView) view.findViewById(R.id.tv_place_detail);
         detail.setText("选择地点");
-        RxView.a(view.findViewById(R.id.tv_place_detail))
+        RxView.clicks(view.findViewById(R.id.tv_place_detail))
                 .subscribe(this::openPlaceDetail);
-        RxView.a(view.findViewById(R.id.tv_place_probably))
+        RxView.clicks(view.findViewById(R.id.tv_place_probably))
                 .subscribe(this::openProbablyPlace);
-        RxView.a(view.findViewById(R.id.tv_place_cancel))
+        RxView.clicks(view.findViewById(R.id.tv_place_cancel))
                 .subscribe(this::dismissPlaceSheet);
         bottomSheet.setContentView(view);
         bottomSheet.show();
@@ -422,10 +422,10 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
     private void showTimePicker() {
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.bottom_sheet_time, null);
-        RxView.a(view.findViewById(R.id.tv_time_casual)).subscribe(this::setTimeUnlimited);
-        RxView.a(view.findViewById(R.id.tv_time_weekend)).subscribe(this::setTimeWeekend);
-        RxView.a(view.findViewById(R.id.tv_time_custom)).subscribe(this::openCustomTime);
-        RxView.a(view.findViewById(R.id.tv_time_cancel)).subscribe(this::dismissTimeSheet);
+        RxView.clicks(view.findViewById(R.id.tv_time_casual)).subscribe(this::setTimeUnlimited);
+        RxView.clicks(view.findViewById(R.id.tv_time_weekend)).subscribe(this::setTimeWeekend);
+        RxView.clicks(view.findViewById(R.id.tv_time_custom)).subscribe(this::openCustomTime);
+        RxView.clicks(view.findViewById(R.id.tv_time_cancel)).subscribe(this::dismissTimeSheet);
         bottomSheet.setContentView(view);
         bottomSheet.show();
     }

@@ -56,7 +56,7 @@ public class PublishSuccessActivity extends BaseSimpleActivity {
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#FFA900")), 13, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tip.setText(span);
 
-        RxView.a(button).subscribe(this::onAddGift);
+        RxView.clicks(button).subscribe(this::onAddGift);
     }
 
     private void onAddGift(Object o){

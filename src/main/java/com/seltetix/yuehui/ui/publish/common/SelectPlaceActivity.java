@@ -18,8 +18,8 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.a;
-import com.amap.api.services.poisearch.b;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseSimpleActivity;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
@@ -30,7 +30,7 @@ import com.seltetix.yuehui.common.util.ToastUtils;
 import com.seltetix.yuehui.ui.publish.meal.adapter.RestaurantResultAdapter;
 import com.seltetix.yuehui.widget.CommonTitleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 选择餐厅（电影院、KTV、运动场）界面，使用SearchView搜索
  */
-public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocationListener, b.a, OnItemClickListener {
+public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocationListener, PoiSearch.OnPoiSearchListener, OnItemClickListener {
     @BindView(R.id.ctv_ktv)
     CommonTitleView mTitleView;
     @BindView(R.id.search_ktv)
@@ -48,8 +48,8 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
-    private b poiSearch;
-    private b.b_2 poiQuery;
+    private PoiSearch poiSearch;
+    private PoiSearch.Query poiQuery;
     private AMapLocationClient locationClient;
 
     private RestaurantResultAdapter adapter;
@@ -147,7 +147,7 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
         searchHintIcon.setLayoutParams(params);
         searchCloseIcon.setLayoutParams(params);
 
-        com.jakewharton.rxbinding2.a.a.a(mTitleView.getBackView()).subscribe(o -> onBackClick(o));
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTitleView.getBackView()).subscribe(o -> onBackClick(o));
 
         if (!TextUtils.isEmpty(theme)) {//用主题预填搜索关键字
             // Passing false only fills the box; it does not submit the query.
@@ -161,31 +161,31 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
         mRecyclerView.setAdapter(adapter);
 
         // Empty text is filtered out, so clearing the box never starts a search.
-        com.jakewharton.rxbinding2.support.v7.a.a.a(mSearchView)
-                .b()
+        com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChanges(mSearchView)
+                .skipInitialValue()
                 .filter(charSequence -> isQueryValid(charSequence))
                 .subscribe(charSequence -> searchPlaces(charSequence));
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
-                mRefreshLayout.c(1000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mRefreshLayout.finishRefresh(1000);
                 // The page goes back to 1 and the list is emptied before the next request, so
                 // refreshed results replace the old ones instead of being appended.
                 currentPage = 1;
                 poiItems.clear();
-                poiQuery.a(currentPage);
-                poiSearch.a();
+                poiQuery.setPageNum(currentPage);
+                poiSearch.searchPOIAsyn();
             }
 
             @Override
-            public void onLoadMore(j refreshlayout) {
-                mRefreshLayout.d(1000);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                mRefreshLayout.finishLoadMore(1000);
                 // With pageCount 3, pulls load pages 2 and 3; any further pull requests nothing.
                 if (currentPage < pageCount) {
                     currentPage++;
-                    poiQuery.a(currentPage);
-                    poiSearch.a();
+                    poiQuery.setPageNum(currentPage);
+                    poiSearch.searchPOIAsyn();
                 }
             }
         });
@@ -202,9 +202,9 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
     private void searchPlaces(CharSequence charSequence) {
         // The city comes from the title's city text, which onLocationChanged sets after a
         // successful fix.
-        poiQuery = new b.b_2(charSequence.toString(), category, mTitleView.getCityView().getText().toString());
-        poiSearch.a(poiQuery);
-        poiSearch.a();
+        poiQuery = new PoiSearch.Query(charSequence.toString(), category, mTitleView.getCityView().getText().toString());
+        poiSearch.setQuery(poiQuery);
+        poiSearch.searchPOIAsyn();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
     }
 
     @Override
-    public void a(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
     }
 
 
@@ -240,26 +240,26 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             mTitleView.setCity(CityNames.formatCityName(aMapLocation.getCity()));
             // The query uses the raw city name, while the title shows the formatted one.
-            poiQuery = new b.b_2(mSearchView.getQuery().toString(), category, aMapLocation.getCity());
-            poiQuery.b(20);
-            poiQuery.c(true);
-            poiQuery.a(currentPage);
-            poiSearch = new b(mContext, poiQuery);
-            poiSearch.a(this);
-            poiSearch.a(new b.c(
+            poiQuery = new PoiSearch.Query(mSearchView.getQuery().toString(), category, aMapLocation.getCity());
+            poiQuery.setPageSize(20);
+            poiQuery.setCityLimit(true);
+            poiQuery.setPageNum(currentPage);
+            poiSearch = new PoiSearch(mContext, poiQuery);
+            poiSearch.setOnPoiSearchListener(this);
+            poiSearch.setBound(new PoiSearch.SearchBound(
                     new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()), 5000, true));
-            poiSearch.a();
+            poiSearch.searchPOIAsyn();
         } else {
             ToastUtils.show2("获取定位失败");
             // On failure the search still runs, with the current text, an empty city and no
             // coordinates.
-            poiQuery = new b.b_2(mSearchView.getQuery().toString(), category, "");
-            poiQuery.b(20);
-            poiQuery.c(true);
-            poiQuery.a(currentPage);
-            poiSearch = new b(mContext, poiQuery);
-            poiSearch.a(this);
-            poiSearch.a();
+            poiQuery = new PoiSearch.Query(mSearchView.getQuery().toString(), category, "");
+            poiQuery.setPageSize(20);
+            poiQuery.setCityLimit(true);
+            poiQuery.setPageNum(currentPage);
+            poiSearch = new PoiSearch(mContext, poiQuery);
+            poiSearch.setOnPoiSearchListener(this);
+            poiSearch.searchPOIAsyn();
         }
     }
 
@@ -292,26 +292,26 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
      * @param rCode     返回码
      */
     @Override
-    public void a(a poiResult, int rCode) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Only return code 1000 is handled. Any other code leaves the list and pageCount
         // unchanged.
         if (rCode == 1000) {
-            pageCount = poiResult.a();
+            pageCount = poiResult.getPageCount();
             // Each emitted item goes to updateItems, and the adapter is refreshed once on
             // completion, not once per item.
-            io.reactivex.g.a(poiResult)
-                    .a((io.reactivex.c.h) ((io.reactivex.c.h<a, org.a.b>) result -> selectItems(result)))
-                    .a((io.reactivex.c.g<Object>) o -> updateItems(o),
-                            (io.reactivex.c.g<Throwable>) throwable -> showError(throwable),
+            io.reactivex.Flowable.just(poiResult)
+                    .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<PoiResult, org.reactivestreams.Publisher>) result -> selectItems(result)))
+                    .subscribe((io.reactivex.functions.Consumer<Object>) o -> updateItems(o),
+                            (io.reactivex.functions.Consumer<Throwable>) throwable -> showError(throwable),
                             () -> showResults());
         }
     }
 
     //没有地点结果时改用另一组结果列表
-    private static org.a.b selectItems(a result) {
+    private static org.reactivestreams.Publisher selectItems(PoiResult result) {
         // When the first list is empty the second one is emitted instead; only one of the two is
         // ever used.
-        return io.reactivex.g.a(result.b().size() > 0 ? result.b() : result.c());
+        return io.reactivex.Flowable.fromIterable(result.getPois().size() > 0 ? result.getPois() : result.getSearchSuggestionKeywords());
     }
 
     private void updateItems(Object object) {

@@ -234,7 +234,7 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
             AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.RING);
             RxPermissions rxPermissions = new RxPermissions(mContext);
             rxPermissions
-                    .b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                    .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                     .subscribe(granted -> {
                         // Caller details, and with them the incoming call screen, are only loaded
                         // when the camera and audio permission result is granted. Otherwise the
@@ -254,7 +254,7 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
             // The normal bottom bar is hidden while the gift popup is showing and restored when it
             // closes.
             mPopupWindow.setOnDismissListener(() -> outNormalView.setVisibility(View.VISIBLE));
-            RxView.a(outGift)
+            RxView.clicks(outGift)
                     .subscribe(o -> {
                         outNormalView.setVisibility(View.GONE);
                         mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -344,11 +344,11 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
-        mDisposable = io.reactivex.g.a(1L, TimeUnit.SECONDS)
-                .b(second)
-                .a((Predicate<Long>) aLong -> !mIsInComingCall && aLong % 60 == 0)
-                .a(RxTransformers.ioToMainTransformer())
-                .a((Consumer<Long>) aLong -> {
+        mDisposable = io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS)
+                .take(second)
+                .filter((Predicate<Long>) aLong -> !mIsInComingCall && aLong % 60 == 0)
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribe((Consumer<Long>) aLong -> {
                     if (UserChecks.isVipUser()) {
                         overage -= Integer.valueOf(App.getInstance().getPriceRatio());
                     } else {
@@ -375,7 +375,7 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
                 mPresenter.follow(data.getImId());
             }
         });
-        RxView.a(incomeFollow).subscribe(o -> incomeFollow.setCheckedAndToggle(!incomeFollow.isChecked()));
+        RxView.clicks(incomeFollow).subscribe(o -> incomeFollow.setCheckedAndToggle(!incomeFollow.isChecked()));
     }
 
     @Override
@@ -455,9 +455,9 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
         AnimationDrawable giftDraw = (AnimationDrawable) giftAnimView.getBackground();
         // The hide delay assumes every frame lasts as long as frame 1. For example, 20 frames of
         // 50 ms hide the view after 1000 ms, and only then is the send button enabled again.
-        mPresenter.addDisposable(io.reactivex.g.b(giftDraw.getNumberOfFrames() * giftDraw.getDuration(1), TimeUnit.MILLISECONDS)
-                .a(RxTransformers.ioToMainTransformer())
-                .c(aLong -> {
+        mPresenter.addDisposable(io.reactivex.Flowable.timer(giftDraw.getNumberOfFrames() * giftDraw.getDuration(1), TimeUnit.MILLISECONDS)
+                .compose(RxTransformers.ioToMainTransformer())
+                .subscribe(aLong -> {
                     giftAnimView.setVisibility(View.INVISIBLE);
                     sendGift.setEnabled(true);
                 }));
@@ -611,7 +611,7 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
             giftRv.setLayoutManager(new GridLayoutManager(mContext, 3));
             giftRv.setAdapter(mIncomeAdapter);
             incomeGiftWindow.setContentView(rootView);
-            RxView.a(incomeGift)
+            RxView.clicks(incomeGift)
                     .subscribe(o -> PopupWindowCompat.showAsDropDown(incomeGiftWindow, incomeGift, -DisplayUtils.dpToPx(8.0F), DisplayUtils.dpToPx(8.0F), Gravity.START));
         } else {
             mPresenter.startAvChat(chatId, receiverId);
@@ -624,7 +624,7 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
                     mPresenter.follow(receiverId);
                 }
             });
-            RxView.a(outFollow).subscribe(o -> outFollow.setCheckedAndToggle(!outFollow.isChecked()));
+            RxView.clicks(outFollow).subscribe(o -> outFollow.setCheckedAndToggle(!outFollow.isChecked()));
         }
     }
 

@@ -77,7 +77,7 @@ import com.zhihu.matisse.Matisse;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
             togetherView.setVisibility(View.GONE);
         }
         mPresenter.loadIndentMessages(lastMessage, indentId);
-        mPresenter.clearDisposables();
+        mPresenter.loadUserMoney();
     }
 
     @Override
@@ -591,8 +591,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                     .setCancelable(false)
                     .setNegativeButton("确定", (dialog, which) -> {
                         dialog.dismiss();
-                        g.a(mMessages)
-                                .c(message -> {
+                        Flowable.fromIterable(mMessages)
+                                .subscribe(message -> {
                                     NIMClient.getService(MsgService.class)
                                             .deleteChattingHistory(message);
                                 });
@@ -616,11 +616,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            // compress the picked images, then send each one as an image message
-            g.a((Object) Matisse.a(data))
-                    .a((Function) (Function<List, Publisher>) list -> g.a(Luban.with(mContext).load(list).get()))
-                    .c()
-                    .a(file -> sendMessage(MessageBuilder.createImageMessage(sessionId, SessionTypeEnum.P2P, (File) file)));
+            // compress the picked image, then send the first result as an image message
+            Flowable.just((Object) Matisse.obtainPathResult(data))
+                    .flatMap((Function) (Function<List, Publisher>) list -> Flowable.fromIterable(Luban.with(mContext).load(list).get()))
+                    .firstElement()
+                    .subscribe(file -> sendMessage(MessageBuilder.createImageMessage(sessionId, SessionTypeEnum.P2P, (File) file)));
         }
     }
 
@@ -939,30 +939,30 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     // only show incoming messages that belong to this chat's invitation, or plain messages otherwise
     private Observer<List<IMMessage>> incomingMessageObserver = list -> {
         if (withTogether) {
-            g.a(list)
-                    .a((Predicate<IMMessage>) message -> message.getRemoteExtension() != null
+            Flowable.fromIterable(list)
+                    .filter((Predicate<IMMessage>) message -> message.getRemoteExtension() != null
                             && TextUtils.equals(mBean.getId(), (String) message.getRemoteExtension().get("indentId")))
-                    .h()
-                    .a(messages -> mAdapter.appendData(messages));
+                    .toList()
+                    .subscribe(messages -> mAdapter.appendData(messages));
         } else {
-            g.a(list)
-                    .a((Predicate<IMMessage>) message -> message.getRemoteExtension() == null)
-                    .h()
-                    .a(messages -> mAdapter.appendData(messages));
+            Flowable.fromIterable(list)
+                    .filter((Predicate<IMMessage>) message -> message.getRemoteExtension() == null)
+                    .toList()
+                    .subscribe(messages -> mAdapter.appendData(messages));
         }
     };
 
     private Observer<List<NimUserInfo>> userInfoObserver = new Observer<List<NimUserInfo>>() {
         @Override
         public void onEvent(List<NimUserInfo> nimUserInfos) {
-            g.a(nimUserInfos)
-                    .a((Predicate<NimUserInfo>) info -> info.getAccount().equals(sessionId))
-                    .d()
-                    .a(info -> toolBar.setTitle(info.getName()));
-            g.a(nimUserInfos)
-                    .a((Predicate<NimUserInfo>) info -> info.getAccount().equals(UserPreferences.getIMId()))
-                    .d()
-                    .a(info -> {
+            Flowable.fromIterable(nimUserInfos)
+                    .filter((Predicate<NimUserInfo>) info -> info.getAccount().equals(sessionId))
+                    .lastElement()
+                    .subscribe(info -> toolBar.setTitle(info.getName()));
+            Flowable.fromIterable(nimUserInfos)
+                    .filter((Predicate<NimUserInfo>) info -> info.getAccount().equals(UserPreferences.getIMId()))
+                    .lastElement()
+                    .subscribe(info -> {
 
                     });
         }

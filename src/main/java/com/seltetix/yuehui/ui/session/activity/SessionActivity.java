@@ -18,7 +18,7 @@ import com.seltetix.yuehui.ui.session.fragment.RecentContractFragment;
 import com.seltetix.yuehui.widget.CenterRadioButton;
 import com.seltetix.yuehui.widget.CenterTitleToolbar;
 
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 public class SessionActivity extends BaseSimpleActivity {
 
@@ -38,7 +38,7 @@ public class SessionActivity extends BaseSimpleActivity {
      * Slot 0 holds recent contacts, slot 1 friends and slot 2 add friends. Code below uses these
      * indices directly.
      */
-    private f[] mFragments = new f[3];
+    private ISupportFragment[] mFragments = new ISupportFragment[3];
 
     public static void start(Context context, int type) {
         context.startActivity(new Intent(context, SessionActivity.class).putExtra("type", type));

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.a.a;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.common.util.DisplayUtils;
@@ -89,7 +89,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.ViewHolder> 
         // mListener is checked each time an event arrives, so a listener set after binding still
         // receives taps. The position is also read at tap time, so moved rows report their current
         // index.
-        a.a(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .filter(o -> mListener != null)
                 .subscribe(o -> mListener.onItemClick(holder.getAdapterPosition()));
     }

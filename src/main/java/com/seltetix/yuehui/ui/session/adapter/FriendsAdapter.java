@@ -13,14 +13,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jakewharton.rxbinding2.a.a;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.seltetix.library.glide.ImageLoader;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.common.util.ImageUrls;
 import com.seltetix.yuehui.model.bean.relation.FriendBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        g.a(mData.get(holder.getAdapterPosition())).c(
+        Flowable.just(mData.get(holder.getAdapterPosition())).subscribe(
                 friendBean -> {
                     ImageLoader.with(mContext)
                             .load(ImageUrls.resolveSizedUrl(friendBean.getAvatar(),"_100_100."))
@@ -67,7 +67,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
                     holder.nickname.setText(friendBean.getNickname());
                     // The argument is false when getVideoPath is null or empty, and true
                     // otherwise.
-                    a.f(holder.status).accept(!TextUtils.isEmpty(friendBean.getVideoPath()));
+                    RxView.visibility(holder.status).accept(!TextUtils.isEmpty(friendBean.getVideoPath()));
                     // The badge is hidden when the VIP type has no icon (-1) or the expiry has
                     // passed. Expiry is in seconds, so 1500000000 becomes 1500000000000 ms before
                     // comparing. The -1 test runs first, so the date is parsed only for types with
@@ -80,7 +80,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
                         holder.vip.setImageResource(ImageUrls.getVipIconRes(friendBean.getVipType()));
                     }
                 });
-        a.a(holder.itemView).filter(v -> mListener != null).subscribe(v -> mListener.onItemClick(holder.getAdapterPosition()));
+        RxView.clicks(holder.itemView).filter(v -> mListener != null).subscribe(v -> mListener.onItemClick(holder.getAdapterPosition()));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.a.a;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.seltetix.library.glide.ImageLoader;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.app.App;
@@ -17,7 +17,7 @@ import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.common.util.DisplayUtils;
 import com.seltetix.yuehui.model.bean.system.GiftBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -63,8 +63,8 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
         int size = (App.screenWidth - DisplayUtils.dpToPx(112.0F)) / 3;
         holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         holder.icon.setLayoutParams(new LinearLayout.LayoutParams(size * 2 / 3, size * 2 / 3));
-        g.a(App.getInstance().getGiftList().get(holder.getAdapterPosition()))
-                .c(giftBean -> {
+        Flowable.just(App.getInstance().getGiftList().get(holder.getAdapterPosition()))
+                .subscribe(giftBean -> {
                     holder.name.setText(giftBean.getGiftName());
                     ImageLoader.with(holder.icon)
                             .load(giftBean.getGiftPath())
@@ -81,7 +81,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
 
         // Tapping the selected gift clears the selection. Tapping another gift clears the old flag
         // before setting the new one, so only one bean is flagged at a time.
-        a.a(holder.itemView).subscribe(o -> {
+        RxView.clicks(holder.itemView).subscribe(o -> {
             if (selectedPosition != holder.getAdapterPosition()) {
                 if (selectedPosition == -1) {
                     mData.get(holder.getAdapterPosition()).setSelected(true);

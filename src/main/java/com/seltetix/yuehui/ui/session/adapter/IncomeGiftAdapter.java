@@ -19,7 +19,7 @@ import com.seltetix.yuehui.common.util.DisplayUtils;
 import com.seltetix.yuehui.common.util.ToastUtils;
 import com.seltetix.yuehui.model.bean.system.GiftBean;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public class IncomeGiftAdapter extends RecyclerView.Adapter<IncomeGiftAdapter.Vi
     public void onBindViewHolder(IncomeGiftAdapter.ViewHolder holder, int position) {
         // Each cell is forced to 40dp wide and 80dp tall.
         holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(40.0F), DisplayUtils.dpToPx(80.0F)));
-        io.reactivex.g.a(beans.get(holder.getAdapterPosition()))
-                .a((g<GiftBean>) giftBean -> {
+        io.reactivex.Flowable.just(beans.get(holder.getAdapterPosition()))
+                .subscribe((Consumer<GiftBean>) giftBean -> {
                     holder.number.setText(String.valueOf(giftBean.getCount()));
                     holder.name.setText(giftBean.getGiftName());
                     ImageLoader.with(holder.img)

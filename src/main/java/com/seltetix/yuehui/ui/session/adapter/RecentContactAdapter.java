@@ -21,7 +21,7 @@ import com.seltetix.yuehui.common.util.ImageUrls;
 import com.seltetix.yuehui.model.bean.session.RecentContact;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -61,34 +61,34 @@ public class RecentContactAdapter extends RecyclerView.Adapter<RecentContactAdap
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
 
         // The row is read at getAdapterPosition() at bind time, not at the bound index i.
-        g.a(mData.get(viewHolder.getAdapterPosition()))
-                .a(new Consumer<RecentContact>() {
+        Flowable.just(mData.get(viewHolder.getAdapterPosition()))
+                .subscribe(new Consumer<RecentContact>() {
                     @Override
                     public void accept(RecentContact recentContact) throws Exception {
                         //加载头像
                         if (recentContact.getTag() == 1) {
-                            ImageLoader.with(mContext).b(R.mipmap.ic_message_indent).a(viewHolder.avatar);
+                            ImageLoader.with(mContext).load(R.mipmap.ic_message_indent).into(viewHolder.avatar);
                         } else if (recentContact.getTag() == 2) {
                             ImageLoader.with(mContext)
-                                    .b(R.mipmap.ic_system_notifation).a(viewHolder.avatar);
+                                    .load(R.mipmap.ic_system_notifation).into(viewHolder.avatar);
                         } else if (recentContact.getTag() == 3) {
                             ImageLoader.with(viewHolder.avatar)
-                                    .b(ImageUrls.resolveSizedUrl(recentContact.getAvatar(), "_100_100."))
-                                    .e()
-                                    .a(R.mipmap.ic_avatar_none)
-                                    .a(viewHolder.avatar);
+                                    .load(ImageUrls.resolveSizedUrl(recentContact.getAvatar(), "_100_100."))
+                                    .circleCrop()
+                                    .placeholder(R.mipmap.ic_avatar_none)
+                                    .into(viewHolder.avatar);
                         }
                         //设置数据
                         viewHolder.content.setText(recentContact.getLast());
                         viewHolder.nickname.setText(recentContact.getNickname());
                         viewHolder.time.setText(TimeUtils.formatTime(recentContact.getTime(), System.currentTimeMillis()));
-                        RxView.f(viewHolder.unread).accept(recentContact.isUnread());
+                        RxView.visibility(viewHolder.unread).accept(recentContact.isUnread());
                         // The flag passed here is false when time is zero or negative.
-                        RxView.f(viewHolder.time).accept(recentContact.getTime() > 0);
+                        RxView.visibility(viewHolder.time).accept(recentContact.getTime() > 0);
                         //添加点击事件
-                        RxView.a(viewHolder.itemView).subscribe(o -> mListener.onItemClick(viewHolder.getAdapterPosition()));
-                        RxView.a(viewHolder.avatar).subscribe(o -> mListener.onAvatarClick(viewHolder.getAdapterPosition()));
-                        RxView.b(viewHolder.itemView).subscribe();
+                        RxView.clicks(viewHolder.itemView).subscribe(o -> mListener.onItemClick(viewHolder.getAdapterPosition()));
+                        RxView.clicks(viewHolder.avatar).subscribe(o -> mListener.onAvatarClick(viewHolder.getAdapterPosition()));
+                        RxView.longClicks(viewHolder.itemView).subscribe();
                     }
                 }, Throwable::printStackTrace);
     }

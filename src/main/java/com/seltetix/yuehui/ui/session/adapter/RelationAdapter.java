@@ -20,7 +20,7 @@ import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.common.util.ImageUrls;
 import com.seltetix.yuehui.model.bean.relation.FriendBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -67,17 +67,17 @@ public class RelationAdapter extends RecyclerView.Adapter<RelationAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        g.a(mData.get(holder.getAdapterPosition()))
-                .c(bean -> {
+        Flowable.just(mData.get(holder.getAdapterPosition()))
+                .subscribe(bean -> {
                     ImageLoader.with(holder.avatar)
-                            .b(ImageUrls.resolveSizedUrl(bean.getAvatar(), "_100_100."))
-                            .e()
-                            .a(holder.avatar);
+                            .load(ImageUrls.resolveSizedUrl(bean.getAvatar(), "_100_100."))
+                            .circleCrop()
+                            .into(holder.avatar);
                     holder.nickname.setText(bean.getNickname());
                     holder.introduction.setText(bean.getIntroduce());
 
                     //处理状态标签
-                    RxView.f(holder.status).accept(!TextUtils.isEmpty(bean.getVideoId()));
+                    RxView.visibility(holder.status).accept(!TextUtils.isEmpty(bean.getVideoId()));
 
                     //设置按钮样式
                     if (TextUtils.equals("1", mType)) {
@@ -94,11 +94,11 @@ public class RelationAdapter extends RecyclerView.Adapter<RelationAdapter.ViewHo
 
         // Clicks that arrive before setListener are dropped, not thrown. The position is read at
         // click time.
-        RxView.a(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .filter(o -> mListener != null)
                 .subscribe(o -> mListener.onItemClick(holder.getAdapterPosition()));
 
-        RxView.a(holder.button)
+        RxView.clicks(holder.button)
                 .filter(o -> mListener != null)
                 .subscribe(o -> mListener.onButtonClick(holder.getAdapterPosition()));
     }

@@ -21,7 +21,7 @@ import com.seltetix.yuehui.ui.mood.activity.WatchVideoActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -50,37 +50,37 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        g.a(mList.get(holder.getAdapterPosition()))
-                .c(message -> {
+        Flowable.just(mList.get(holder.getAdapterPosition()))
+                .map(message -> {
                     holder.content.setText(message.getContent());
                     return message.getRemoteExtension();
                 })
-                .c(map -> {
+                .subscribe(map -> {
                     // Only messages carrying "userHead" get a tappable avatar, which opens the
                     // user named by "userId". String.valueOf turns a missing id into "null".
                     if (map.containsKey("userHead")) {
                         ImageLoader.with(holder.avatar)
-                                .b(ImageUrls.resolveSizedUrl(String.valueOf(map.get("userHead")), "_100_100."))
-                                .b(R.mipmap.ic_system_notifation)
-                                .e()
-                                .a(holder.avatar);
-                        RxView.a(holder.avatar)
+                                .load(ImageUrls.resolveSizedUrl(String.valueOf(map.get("userHead")), "_100_100."))
+                                .error(R.mipmap.ic_system_notifation)
+                                .circleCrop()
+                                .into(holder.avatar);
+                        RxView.clicks(holder.avatar)
                                 .subscribe(o -> UserDetailActivity.start(mContext, String.valueOf(map.get("userId")), null));
                     } else {
                         ImageLoader.with(holder.avatar)
-                                .b(R.mipmap.ic_system_notifation)
-                                .a(holder.avatar);
+                                .load(R.mipmap.ic_system_notifation)
+                                .into(holder.avatar);
                     }
 
                     //按消息类型设置内容的点击跳转
                     switch ((int) map.get("msgType")) {
                         case 110: {
-                            RxView.a(holder.content)
+                            RxView.clicks(holder.content)
                                     .subscribe(o -> UserDetailActivity.start(mContext, (String) map.get("userId"), null));
                             break;
                         }
                         case 111: {
-                            RxView.a(holder.content)
+                            RxView.clicks(holder.content)
                                     .map(o -> new Gson().fromJson((String) map.get("liveWallInfo"), MoodBean.class))
                                     .subscribe(moodBean -> {
                                         // getType() must not be null, since equals is called on
@@ -94,7 +94,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
                             break;
                         }
                         case 200: {
-                            RxView.a(holder.content)
+                            RxView.clicks(holder.content)
                                     .subscribe(o -> IndentDetailActivity.start(mContext, String.valueOf(map.get("inviteIndentId"))));
                             break;
                         }
@@ -104,7 +104,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
                         case 213:
                         case 214:
                         case 310: {
-                            RxView.a(holder.content)
+                            RxView.clicks(holder.content)
                                     .subscribe(o -> UserDetailActivity.start(mContext, UserPreferences.getUserId(), null));
                             break;
                         }

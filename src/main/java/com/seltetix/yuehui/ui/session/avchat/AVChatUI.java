@@ -37,7 +37,7 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -432,8 +432,8 @@ public class AVChatUI {
 
     // 接通前设置接听/拒绝两个按钮
     private void setRefuseReceive(boolean refuse) {
-        g.a(Boolean.valueOf(refuse))
-                .c(refused -> {
+        Flowable.just(Boolean.valueOf(refuse))
+                .subscribe(refused -> {
                     RxView.visibility(incomeAccept).accept(refused);
                     RxView.visibility(incomeReject).accept(refused);
                 });
@@ -449,7 +449,7 @@ public class AVChatUI {
             incomeNickname.setText(displayName);
             ImageLoader.with(context)
                     .load(ImageUrls.resolveUrl(avatar))
-                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.b(5, 5)})
+                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(5, 5)})
                     .placeholder(R.drawable.bg_avchat_default)
                     .into(incomeBg);
         } else {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import com.jakewharton.rxbinding2.support.v7.a.a;
+import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseFragment;
 import com.seltetix.yuehui.common.util.ToastUtils;
@@ -46,8 +46,8 @@ public class AddFriendsFragment extends BaseFragment<FriendPresenter> implements
 
         // Only a full page of exactly 20 results passes true to both calls. Any smaller result
         // passes false.
-        mRefreshLayout.a(data.size() == 20);
-        mRefreshLayout.c(data.size() == 20);
+        mRefreshLayout.setEnableAutoLoadMore(data.size() == 20);
+        mRefreshLayout.setEnableLoadMore(data.size() == 20);
 
         mAdapter.notifyDataSetChanged();
     }
@@ -67,7 +67,7 @@ public class AddFriendsFragment extends BaseFragment<FriendPresenter> implements
 
     @Override
     public void followSuccess() {
-        mPresenter.clearDisposables();
+        mPresenter.loadRecommendFriends();
     }
 
 
@@ -86,13 +86,13 @@ public class AddFriendsFragment extends BaseFragment<FriendPresenter> implements
 
     @Override
     protected void initEventAndData() {
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
     protected void initView() {
         // Only trimmed queries of at least five characters reach the presenter.
-        a.a(mSearchView).b()
+        RxSearchView.queryTextChanges(mSearchView).skipInitialValue()
                 .map(charSequence -> charSequence.toString().trim())
                 .filter(find -> !TextUtils.isEmpty(find) && find.length() > 4)
                 .subscribe(key -> mPresenter.checkUserExist(key));
@@ -103,11 +103,11 @@ public class AddFriendsFragment extends BaseFragment<FriendPresenter> implements
         mRecyclerView.setAdapter(mAdapter);
 
 
-        mRefreshLayout.a(refreshLayout -> {
-            mPresenter.clearDisposables();
-            mRefreshLayout.c(300);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
+            mPresenter.loadRecommendFriends();
+            mRefreshLayout.finishRefresh(300);
         });
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override

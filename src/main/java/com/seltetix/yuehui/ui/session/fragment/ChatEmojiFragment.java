@@ -50,9 +50,9 @@ public class ChatEmojiFragment extends BaseSimpleFragment {
 
     @Override
     protected void initEventAndData() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         // Six emoji per grid row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 6));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jakewharton.rxbinding2.a.a;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.seltetix.library.glide.ImageLoader;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.app.App;
@@ -22,7 +22,7 @@ import com.seltetix.yuehui.common.util.ImageUrls;
 import com.seltetix.yuehui.model.bean.system.GiftBean;
 import com.rd.PageIndicatorView;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class ChatGiftFragment extends BaseSimpleFragment {
         recyclerView.setAdapter(adapter);
 
         // Taps made before a listener is set are dropped rather than thrown.
-        a.a(recharge).filter(o -> mListener != null).subscribe(o -> mListener.clickRecharge());
+        RxView.clicks(recharge).filter(o -> mListener != null).subscribe(o -> mListener.clickRecharge());
     }
 
     @Override
@@ -125,14 +125,14 @@ public class ChatGiftFragment extends BaseSimpleFragment {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             // The position is read from the holder so the bound item matches its current adapter
             // position.
-            g.a(mData.get(holder.getAdapterPosition())).c(bean -> {
+            Flowable.just(mData.get(holder.getAdapterPosition())).subscribe(bean -> {
                 holder.name.setText(String.format("%s 钻石", bean.getGiftPrice()));
                 ImageLoader.with(holder.icon).load(ImageUrls.resolveUrl(bean.getGiftPath())).into(holder.icon);
             });
 
             // The listener and the position are read at tap time, so a listener set after binding
             // still receives the tapped gift.
-            a.a(holder.itemView)
+            RxView.clicks(holder.itemView)
                     .filter(o -> getFragment().mListener != null)
                     .subscribe(o -> getFragment().mListener.onGiftSelected(mData.get(holder.getAdapterPosition())));
         }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import com.seltetix.library.util.DateUtil;
+import com.seltetix.library.util.DateUtils;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseSimpleFragment;
 import com.seltetix.yuehui.common.rx.RxTransformers;
 import com.seltetix.yuehui.ui.session.listener.RecordVoiceListener;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,9 +68,9 @@ public class ChatVoiceFragment extends BaseSimpleFragment {
                     // is held. Each tick value counts seconds and is scaled to milliseconds for
                     // mm:ss, so 75 shows 01:15.
                     if (mDisposable == null)
-                        mDisposable = g.a(1L, 1L, TimeUnit.SECONDS)
-                                .a(RxTransformers.ioToMainTransformer())
-                                .c(value -> time.setText(DateUtil.format(value * 1000L, "mm:ss")));
+                        mDisposable = Flowable.interval(1L, 1L, TimeUnit.SECONDS)
+                                .compose(RxTransformers.ioToMainTransformer())
+                                .subscribe(value -> time.setText(DateUtils.format(value * 1000L, "mm:ss")));
                     tip.setText("松开发送");
                     break;
                 case MotionEvent.ACTION_MOVE:

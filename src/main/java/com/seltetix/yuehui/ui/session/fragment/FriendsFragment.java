@@ -17,7 +17,7 @@ import com.seltetix.yuehui.ui.session.fragment.child.FriendsContentFragment;
 
 import java.lang.reflect.Field;
 
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 public class FriendsFragment extends BaseSimpleFragment {
 
@@ -29,7 +29,7 @@ public class FriendsFragment extends BaseSimpleFragment {
     /**
      * Fixed at three slots, one per tab, in the same order as the tabs below.
      */
-    private f[] mFragments = new f[3];
+    private ISupportFragment[] mFragments = new ISupportFragment[3];
 
     public static FriendsFragment newInstance() {
         Bundle args = new Bundle();

@@ -59,10 +59,10 @@ public class InvitationMessageFragment extends BaseFragment<RecentContactPresent
     }
 
     /**
-     * Any change to recent contacts only calls clearDisposables on the presenter.
+     * Any change to recent contacts reloads the list through the presenter.
      */
     private Observer<List<com.netease.nimlib.sdk.msg.model.RecentContact>> recentObserver =
-            l -> mPresenter.clearDisposables();
+            l -> mPresenter.loadRecentContacts();
 
     @Override
     public void showList(List<RecentContact> list) {
@@ -79,11 +79,11 @@ public class InvitationMessageFragment extends BaseFragment<RecentContactPresent
                             // Keyed by the indentId extension; the predicate drops messages
                             // without that key.
                             Map<String, IMMessage> map = new HashMap<>(2);
-                            io.reactivex.g.a(param)
-                                    .a((Predicate<IMMessage>) value -> value.getRemoteExtension() != null &&
+                            io.reactivex.Flowable.fromIterable(param)
+                                    .filter((Predicate<IMMessage>) value -> value.getRemoteExtension() != null &&
                                             value.getRemoteExtension().containsKey("indentId"))
-                                    .a((o, o2) -> (int) (o.getTime() - o2.getTime()))
-                                    .a((Consumer<IMMessage>) value -> {
+                                    .sorted((o, o2) -> (int) (o.getTime() - o2.getTime()))
+                                    .subscribe((Consumer<IMMessage>) value -> {
                                         // The comparator puts older messages first, so a repeated
                                         // indentId ends up holding its newest message. Times 100
                                         // and 200 leave the 200 message.
@@ -109,9 +109,9 @@ public class InvitationMessageFragment extends BaseFragment<RecentContactPresent
 
     final void show(List<RecentContact> list, Map<String, IMMessage> map) {
         // Entries are compared by their message time, older first.
-        io.reactivex.g.a(map.entrySet())
-                .a((f, e) -> (int) (f.getValue().getTime() - e.getValue().getTime()))
-                .a((Consumer<Map.Entry<String, IMMessage>>) entry -> {
+        io.reactivex.Flowable.fromIterable(map.entrySet())
+                .sorted((f, e) -> (int) (f.getValue().getTime() - e.getValue().getTime()))
+                .subscribe((Consumer<Map.Entry<String, IMMessage>>) entry -> {
                     RecentContact recentContact = new RecentContact();
                     recentContact.setAccount(entry.getValue().getSessionId());
                     // Copies avatar, nickname and last text from the matching contact. The
@@ -136,9 +136,9 @@ public class InvitationMessageFragment extends BaseFragment<RecentContactPresent
     }
 
     private void initCurrent(List<RecentContact> list, RecentContact current) {
-        io.reactivex.g.a(list)
-                .a((Predicate<RecentContact>) v -> current.getAccount().equals(v.getAccount()))
-                .c(v -> {
+        io.reactivex.Flowable.fromIterable(list)
+                .filter((Predicate<RecentContact>) v -> current.getAccount().equals(v.getAccount()))
+                .subscribe(v -> {
                     current.setAvatar(v.getAvatar());
                     current.setNickname(v.getNickname());
                     current.setLast(v.getLast());
@@ -165,7 +165,7 @@ public class InvitationMessageFragment extends BaseFragment<RecentContactPresent
         // Registering also turns SDK notifications off while this list observes; onDestroy
         // reverses both.
         registerObservers(true);
-        mPresenter.clearDisposables();
+        mPresenter.loadRecentContacts();
     }
 
     @Override

@@ -31,8 +31,8 @@ import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.c.q;
-import io.reactivex.g;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,8 +58,8 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
      * Each observer is held in a field so that registerObservers(false) hands the SDK the same
      * instance it registered.
      */
-    private Observer<List<IMMessage>> receivedMessageObserver = messages -> mPresenter.clearDisposables();
-    private Observer<List<com.netease.nimlib.sdk.msg.model.RecentContact>> recentObserver = list -> mPresenter.clearDisposables();
+    private Observer<List<IMMessage>> receivedMessageObserver = messages -> mPresenter.loadRecentContacts();
+    private Observer<List<com.netease.nimlib.sdk.msg.model.RecentContact>> recentObserver = list -> mPresenter.loadRecentContacts();
     /**
      * A non-null contact removes its matching row and re-sorts the list. A null contact clears
      * every contact row but keeps the two headers.
@@ -84,7 +84,7 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
         }
     };
 
-    private Observer<List<NimUserInfo>> userInfoObserver = list -> mPresenter.clearDisposables();
+    private Observer<List<NimUserInfo>> userInfoObserver = list -> mPresenter.loadRecentContacts();
 
     /**
      * The arguments bundle is empty, and nothing in this class reads it back.
@@ -98,7 +98,7 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
 
     @Override
     protected void initEventAndData() {
-        mPresenter.clearDisposables();
+        mPresenter.loadRecentContacts();
         registerObservers(true);
     }
 
@@ -130,11 +130,11 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
                             // Ordinary chat messages only. Senders containing "sys_" and messages
                             // tagged with "indentId" are excluded, and the remaining message fills
                             // in and appends this contact's row.
-                            g.a(param).a(RxTransformers.ioToMainTransformer())
-                                    .a((q<IMMessage>) imMessage -> !imMessage.getFromAccount().contains("sys_"))
-                                    .a((q<IMMessage>) imMessage -> imMessage.getRemoteExtension() == null || !imMessage.getRemoteExtension().containsKey("indentId"))
-                                    .c()
-                                    .a(imMessage -> {
+                            Flowable.fromIterable(param).compose(RxTransformers.ioToMainTransformer())
+                                    .filter((Predicate<IMMessage>) imMessage -> !imMessage.getFromAccount().contains("sys_"))
+                                    .filter((Predicate<IMMessage>) imMessage -> imMessage.getRemoteExtension() == null || !imMessage.getRemoteExtension().containsKey("indentId"))
+                                    .firstElement()
+                                    .subscribe(imMessage -> {
                                         contact.setLastMessage(imMessage);
 
                                         if (imMessage.getMsgType() == MsgTypeEnum.text) {
@@ -158,12 +158,12 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
 
                             // System messages from this history update header row 1, but only when
                             // they are newer than the time that row already holds.
-                            g.a(param).a(RxTransformers.ioToMainTransformer())
-                                    .a((q<IMMessage>) imMessage -> imMessage.getFromAccount().contains("sys_"))
-                                    .a((q<IMMessage>) imMessage -> mData.get(1).getTime() < imMessage.getTime())
-                                    .a((o, o2) -> (int) (o.getTime() - o2.getTime()))
-                                    .d()
-                                    .a(imMessage -> {
+                            Flowable.fromIterable(param).compose(RxTransformers.ioToMainTransformer())
+                                    .filter((Predicate<IMMessage>) imMessage -> imMessage.getFromAccount().contains("sys_"))
+                                    .filter((Predicate<IMMessage>) imMessage -> mData.get(1).getTime() < imMessage.getTime())
+                                    .sorted((o, o2) -> (int) (o.getTime() - o2.getTime()))
+                                    .lastElement()
+                                    .subscribe(imMessage -> {
                                         // Row 1 takes the system message's session id as its
                                         // account. onItemClick still routes this row by its "系统消息"
                                         // nickname.
@@ -174,11 +174,11 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
                                     });
                             // Invitation messages are marked by an "indentId" key in the remote
                             // extension. They update header row 0 when newer than its stored time.
-                            g.a(param).a(RxTransformers.ioToMainTransformer())
-                                    .a((q<IMMessage>) imMessage -> imMessage.getRemoteExtension() != null && imMessage.getRemoteExtension().containsKey("indentId"))
-                                    .a((q<IMMessage>) imMessage -> imMessage.getTime() > mData.get(0).getTime())
-                                    .c()
-                                    .a(imMessage -> {
+                            Flowable.fromIterable(param).compose(RxTransformers.ioToMainTransformer())
+                                    .filter((Predicate<IMMessage>) imMessage -> imMessage.getRemoteExtension() != null && imMessage.getRemoteExtension().containsKey("indentId"))
+                                    .filter((Predicate<IMMessage>) imMessage -> imMessage.getTime() > mData.get(0).getTime())
+                                    .firstElement()
+                                    .subscribe(imMessage -> {
                                         mData.get(0).setLastMessage(imMessage);
                                         if (imMessage.getMsgType() == MsgTypeEnum.text) {
                                             // This header gathers messages from many senders, so
@@ -222,8 +222,8 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
 
     @Override
     protected void initView() {
-        mRefreshLayout.a(false);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mData = new ArrayList<>();
         // the first two rows are the fixed invitation and system message entries
         mData.add(new RecentContact("", "邀约消息"));
@@ -237,7 +237,7 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
     public void onItemClick(final int pos) {
         // The unread count and flag are cleared for every tapped row before routing, including
         // header rows whose account is empty.
-        g.a(mData.get(pos)).c(recentContact -> {
+        Flowable.just(mData.get(pos)).subscribe(recentContact -> {
             NIMClient.getService(MsgService.class).clearUnreadCount(recentContact.getAccount(), SessionTypeEnum.P2P);
             recentContact.setUnread(false);
             mAdapter.notifyItemChanged(pos);
@@ -262,7 +262,7 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
     public void onAvatarClick(int pos) {
         // Accounts equal to "sys_101" or containing "staff_" open the same settings page. A row
         // with an indent id does nothing on avatar tap.
-        g.a(mData.get(pos)).c(recentContact -> {
+        Flowable.just(mData.get(pos)).subscribe(recentContact -> {
             if (("sys_101").equals(recentContact.getAccount())) {
                 SettingContentActivity.launch(mContext, "关于我们");
             } else if(recentContact.getAccount().contains("staff_")) {

@@ -53,9 +53,9 @@ public class SystemMessageFragment extends BaseSimpleFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
 
-        mRefreshLayout.a(false);
-        mRefreshLayout.a(refreshLayout -> {
-            refreshLayout.g(300);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
+            refreshLayout.finishRefresh(300);
             // With nothing loaded, an empty message stamped with the current time is the query
             // anchor. Otherwise the oldest shown message, at index 0, is the anchor.
             IMMessage imMessage = mList.isEmpty() ? MessageBuilder.createEmptyMessage("sys_101", SessionTypeEnum.P2P, System.currentTimeMillis()) : mList.get(0);
@@ -79,6 +79,6 @@ public class SystemMessageFragment extends BaseSimpleFragment {
                         }
                     });
         });
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.seltetix.library.util.StatusBarUtils;
+import com.seltetix.library.util.StatusBarUtil;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseSimpleActivity;
 import com.seltetix.yuehui.ui.system.fragment.AboutUsFragment;
@@ -45,7 +45,7 @@ public class SettingContentActivity extends BaseSimpleActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        StatusBarUtils.setColor(mContext, ContextCompat.getColor(mContext, R.color.colorPageBg));
+        StatusBarUtil.setColor(mContext, ContextCompat.getColor(mContext, R.color.colorPageBg));
         toolbar.setTitle(getIntent().getStringExtra("type"));
         toolbar.setNavigationOnClickListener(v -> onNavigationClicked(v));
 

@@ -19,7 +19,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.util.ImageUrls;
 import com.seltetix.yuehui.model.bean.relation.FriendBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -51,20 +51,20 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.View
     @Override
     public void onBindViewHolder(BlacklistAdapter.ViewHolder holder, int position) {
         // Uses the holder's current adapter position rather than the position argument.
-        g.a(friends.get(holder.getAdapterPosition())).c(bean -> {
+        Flowable.just(friends.get(holder.getAdapterPosition())).subscribe(bean -> {
             bindFriend(holder, bean);
         });
-        com.jakewharton.rxbinding2.a.a.a(holder.delete).subscribe(event -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.delete).subscribe(event -> {
             onDeleteClick(holder, event);
         });
     }
 
     private void bindFriend(BlacklistAdapter.ViewHolder holder, FriendBean bean) {
-        ImageLoader.with(context).b(ImageUrls.resolveUrl(bean.getAvatar())).e().a(holder.avatar);
+        ImageLoader.with(context).load(ImageUrls.resolveUrl(bean.getAvatar())).circleCrop().into(holder.avatar);
         holder.nickname.setText(bean.getNickname());
         // The video view receives true only when the video id is neither null nor empty, since
         // TextUtils.isEmpty treats null as empty.
-        com.jakewharton.rxbinding2.a.a.f(holder.video).accept(!TextUtils.isEmpty(bean.getVideoId()));
+        com.jakewharton.rxbinding2.view.RxView.visibility(holder.video).accept(!TextUtils.isEmpty(bean.getVideoId()));
     }
 
     private void onDeleteClick(BlacklistAdapter.ViewHolder holder, Object event) {

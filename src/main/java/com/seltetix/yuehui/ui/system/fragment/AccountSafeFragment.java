@@ -56,10 +56,10 @@ public class AccountSafeFragment extends BaseFragment<AccountBindPresenter> impl
         checkedIcon.setBounds(0, 0, checkedIcon.getMinimumWidth(), checkedIcon.getMinimumHeight());
         // Taps only start OAuth when the matching client app is installed. Otherwise they are
         // dropped without feedback.
-        RxView.a(bindWX).filter(this::isWeixinInstalled).subscribe(this::authWeixin);
-        RxView.a(bindQQ).filter(this::isQqInstalled).subscribe(this::authQq);
-        RxView.a(bindPhone).subscribe(this::openBindPhone);
-        RxView.a(modifyPassword).subscribe(this::openModifyPassword);
+        RxView.clicks(bindWX).filter(this::isWeixinInstalled).subscribe(this::authWeixin);
+        RxView.clicks(bindQQ).filter(this::isQqInstalled).subscribe(this::authQq);
+        RxView.clicks(bindPhone).subscribe(this::openBindPhone);
+        RxView.clicks(modifyPassword).subscribe(this::openModifyPassword);
     }
 
     private boolean isWeixinInstalled(Object o) {
@@ -114,10 +114,10 @@ public class AccountSafeFragment extends BaseFragment<AccountBindPresenter> impl
         // If any accept call fails, the error is printed and the remaining updates, including the
         // check icons, are skipped.
         try {
-            RxView.f(modifyPassword).accept(account.hasMobile());
-            RxView.e(bindPhone).accept(!account.hasMobile());
-            RxView.e(bindQQ).accept(!account.hasQQ());
-            RxView.e(bindWX).accept(!account.hasWx());
+            RxView.visibility(modifyPassword).accept(account.hasMobile());
+            RxView.enabled(bindPhone).accept(!account.hasMobile());
+            RxView.enabled(bindQQ).accept(!account.hasQQ());
+            RxView.enabled(bindWX).accept(!account.hasWx());
             // These checks read the enabled state after the accept calls above, so they must stay
             // below them.
             if (!bindPhone.isEnabled()) {
@@ -136,7 +136,7 @@ public class AccountSafeFragment extends BaseFragment<AccountBindPresenter> impl
 
     @Override
     protected void initEventAndData() {
-        mPresenter.clearDisposables();
+        mPresenter.loadBoundList();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AccountSafeFragment extends BaseFragment<AccountBindPresenter> impl
     @Override
     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
         // Logs every returned key and value.
-        Flowable.a(map.entrySet()).c(AccountSafeFragment::logEntry);
+        Flowable.fromIterable(map.entrySet()).subscribe(AccountSafeFragment::logEntry);
         // QQ sends type "2" and everything else sends "1". A missing "openid" or "access_token"
         // key passes null to the presenter.
         mPresenter.bindTencent((share_media == SHARE_MEDIA.QQ) ? "2" : "1", map.get("openid"), map.get("access_token"));

@@ -44,14 +44,14 @@ public class BlacklistFragment extends BaseFragment<BlacklistPresenter> implemen
     @Override
     public void showFriendList(List<FriendBean> users) {
         // True only for a full page of 20; for example, 13 users gives false.
-        mRefreshLayout.c(users.size() == 20);
-        if (mRefreshLayout.i()) {
-            mRefreshLayout.g();
+        mRefreshLayout.setEnableLoadMore(users.size() == 20);
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
             // The list is cleared only on this branch, so the new page replaces the old rows
             // instead of being appended.
             friends.clear();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
         }
         friends.addAll(users);
         adapter.notifyDataSetChanged();
@@ -82,25 +82,25 @@ public class BlacklistFragment extends BaseFragment<BlacklistPresenter> implemen
         // Both views share the page background colour.
         mRefreshLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorPageBg));
         mRecyclerView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorPageBg));
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                mRefreshLayout.d(1000);
+                mRefreshLayout.finishLoadMore(1000);
                 mPresenter.loadBlackList();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                mRefreshLayout.c(1000);
-                mPresenter.clearDisposables();
+                mRefreshLayout.finishRefresh(1000);
+                mPresenter.refreshBlackList();
             }
         });
     }
 
     @Override
     protected void initEventAndData() {
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override

@@ -47,12 +47,12 @@ public class LauncherFragment extends BaseSimpleFragment {
                 .load(App.isLongScreen() ? R.mipmap.bg_launcher_full : R.mipmap.bg_launcher)
                 .into(bg);
         countdownDisposable = Flowable
-                .a(1, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .b(3)
-                .a(this::updateCountdown,
+                .interval(1, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .take(3)
+                .subscribe(this::updateCountdown,
                         Throwable::printStackTrace,
                         this::skipToWelcome);
-        RxView.a(button).subscribe(this::onSkipClick);
+        RxView.clicks(button).subscribe(this::onSkipClick);
     }
 
     private void updateCountdown(Long count) {

@@ -74,12 +74,12 @@ public class ModifyPasswordFragment extends BaseFragment<ResetPasswordPresenter>
     protected void initView() {
         // combineLatest emits only after both fields have produced a value.
         Observable
-                .combineLatest(RxTextView.b(code), RxTextView.b(password),
+                .combineLatest(RxTextView.textChanges(code), RxTextView.textChanges(password),
                         ModifyPasswordFragment::isInputValid)
                 .subscribe(this::updateSubmitEnabled);
         phone.setText(getArguments().getString("phone"));
-        RxView.a(button).subscribe(this::onGetCodeClick);
-        RxView.a(submit).subscribe(this::onSubmitClick);
+        RxView.clicks(button).subscribe(this::onGetCodeClick);
+        RxView.clicks(submit).subscribe(this::onSubmitClick);
     }
 
     private static Boolean isInputValid(CharSequence code, CharSequence password) {
@@ -94,7 +94,7 @@ public class ModifyPasswordFragment extends BaseFragment<ResetPasswordPresenter>
 
     private void onGetCodeClick(Object o) {
         button.setEnabled(false);
-        mPresenter.clearDisposables();
+        mPresenter.sendSmsCode();
     }
 
     private void onSubmitClick(Object o) {

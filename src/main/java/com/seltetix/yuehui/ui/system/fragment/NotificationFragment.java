@@ -32,17 +32,17 @@ public class NotificationFragment extends BaseSimpleFragment {
         try {
             // The message switch starts from the stored vibrate flag. A failure is printed, and
             // the switch keeps its layout state.
-            RxCompoundButton.b(switchMessage).accept(AppState.getStatusConfig().vibrate);
+            RxCompoundButton.checked(switchMessage).accept(AppState.getStatusConfig().vibrate);
         } catch (Exception e) {
             e.printStackTrace();
         }
         RxCompoundButton
-                .a(switchMessage)
-                .b()
+                .checkedChanges(switchMessage)
+                .skipInitialValue()
                 .subscribe(NotificationFragment::updateVibrateSetting);
         RxCompoundButton
-                .a(switchVideo)
-                .b()
+                .checkedChanges(switchVideo)
+                .skipInitialValue()
                 .subscribe(NotificationFragment::onVideoSwitched);
     }
 

@@ -44,10 +44,10 @@ public class PrivacyFragment extends BaseFragment<NotificationSettingsPresenter>
     @Override
     protected void initView() {
         // Each switch has its own handler; keep them paired with the position numbers below.
-        RxCompoundButton.a(avchat).b().subscribe(this::onAvchatChanged);
-        RxCompoundButton.a(message).b().subscribe(this::onMessageChanged);
-        RxCompoundButton.a(commentary).b().subscribe(this::onCommentaryChanged);
-        RxCompoundButton.a(distance).b().subscribe(this::onDistanceChanged);
+        RxCompoundButton.checkedChanges(avchat).skipInitialValue().subscribe(this::onAvchatChanged);
+        RxCompoundButton.checkedChanges(message).skipInitialValue().subscribe(this::onMessageChanged);
+        RxCompoundButton.checkedChanges(commentary).skipInitialValue().subscribe(this::onCommentaryChanged);
+        RxCompoundButton.checkedChanges(distance).skipInitialValue().subscribe(this::onDistanceChanged);
     }
 
     private void onMessageChanged(Boolean isChecked) {

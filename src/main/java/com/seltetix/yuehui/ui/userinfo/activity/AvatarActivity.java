@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.seltetix.library.glide.ImageLoader;
 import com.seltetix.yuehui.R;
@@ -73,7 +73,7 @@ public class AvatarActivity extends BaseActivity<AvatarUploadPresenter> implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes leave submit and the preview unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            io.reactivex.g.a(Matisse.a(data)).c().a(this::showAvatarPreview);
+            io.reactivex.Flowable.fromIterable(Matisse.obtainPathResult(data)).firstElement().subscribe(this::showAvatarPreview);
         }
     }
 
@@ -85,7 +85,7 @@ public class AvatarActivity extends BaseActivity<AvatarUploadPresenter> implemen
         ImageLoader.with(mContext)
                 .load(new File(path))
                 .transforms(new Transformation[]{
-                        new h(),
+                        new CenterCrop(),
                         new RoundedCornersTransformation(DisplayUtils.dpToPx(4.0F), 0)
                 })
                 .into(preview);

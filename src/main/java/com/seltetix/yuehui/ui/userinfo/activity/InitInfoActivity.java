@@ -191,13 +191,13 @@ public class InitInfoActivity extends BaseActivity<ProfilePresenter> implements 
         //时间选择器
         TimePickerView pvTime = new TimePickerView.Builder(this, this::onBirthdaySelected)
                 .setLabel("年", "月", "日", "", "", "")
-                .a(true)
+                .setOutSideCancelable(true)
                 .setRangDate(startCalendar, endCalendar) //设置起止日期
                 //年月日时分秒的显示与否
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .build();
         pvTime.setDate(selectedCalendar);
-        pvTime.e();
+        pvTime.show();
     }
 
     /**
@@ -222,7 +222,7 @@ public class InitInfoActivity extends BaseActivity<ProfilePresenter> implements 
                 mBtnDone.setEnabled(true);
             }
             // Only the first picked path is used.
-            avatarPath = Matisse.a(data).get(0);
+            avatarPath = Matisse.obtainPathResult(data).get(0);
             ImageLoader.with(mContext)
                     .load(new File(avatarPath))
                     .circleCrop()

@@ -76,7 +76,7 @@ public class ModifyBackgroundActivity extends BaseActivity<BackgroundPresenter> 
         // with the columns.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtils.dpToPx(8.0F), true));
         recyclerView.setAdapter(adapter);
-        mPresenter.clearDisposables();
+        mPresenter.loadBackgrounds();
     }
 
     private void onBackClicked(View v) {

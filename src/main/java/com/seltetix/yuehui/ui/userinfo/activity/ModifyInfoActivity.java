@@ -30,8 +30,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.seltetix.library.glide.ImageLoader;
-import com.seltetix.library.util.ColorEvaluator;
-import com.seltetix.library.util.StatusBarUtils;
+import com.seltetix.library.util.ColorUtils;
+import com.seltetix.library.util.StatusBarUtil;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseActivity;
 import com.seltetix.yuehui.common.rx.RxTransformers;
@@ -172,7 +172,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
 
     @Override
     protected void initEventAndData() {
-        StatusBarUtils.setTranslucent(this, 0);
+        StatusBarUtil.setTranslucent(this, 0);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -186,7 +186,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
         // A single dialog is shared by the nickname and introduction items. Each click rewrites
         // its title, hint and text before it is used.
         nicknameDialog = new AlertDialog.Builder(mContext).setView(R.layout.dialog_input).create();
-        mPresenter.clearDisposables();
+        mPresenter.loadUserDetail();
     }
 
     private void onBackClick(View v) {
@@ -204,7 +204,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
         // only at the end; with a scroll range of 300, an offset of -299 still gives 0, so the
         // colour stays white.
         int ratio = Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
-        int color = ColorEvaluator.evaluate(ratio, Color.WHITE, ContextCompat.getColor(mContext, R.color.text333));
+        int color = ColorUtils.evaluate(ratio, Color.WHITE, ContextCompat.getColor(mContext, R.color.text333));
         titleView.setTextColor(color);
         saveView.setTextColor(color);
         if (mToolbar.getNavigationIcon() != null) {
@@ -213,8 +213,8 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
     }
 
     private void loadAreas() {
-        io.reactivex.g.a("area.json").a(RxTransformers.applySchedulers()).c(this::readAreaJson)
-                .a((Consumer<List>) this::showAreaPicker, ModifyInfoActivity::onAreaLoadError);
+        io.reactivex.Flowable.just("area.json").compose(RxTransformers.ioToMainTransformer()).map(this::readAreaJson)
+                .subscribe((Consumer<List>) this::showAreaPicker, ModifyInfoActivity::onAreaLoadError);
     }
 
     private List readAreaJson(String json) throws IOException {
@@ -228,7 +228,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
             builder.append(line);
         }
         Type type = new TypeToken<List<AreaBean>>() {
-        }.b();
+        }.getType();
         return new Gson().fromJson(builder.toString(), type);
     }
 
@@ -245,9 +245,9 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
             }
             cityOptions.add(cities);
         }
-        pickerView = new OptionsPickerView.Builder(mContext, this::onAreaSelected).a();
+        pickerView = new OptionsPickerView.Builder(mContext, this::onAreaSelected).build();
         pickerView.setPicker(list, cityOptions);
-        pickerView.e();
+        pickerView.show();
     }
 
     private void onAreaSelected(int options1, int options2, int options3, View v) {
@@ -305,14 +305,14 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
         ((TextView) contentView.findViewById(R.id.tv_reward_button)).setText(userDetail.getDegree() == 100 ? "立即领取" : "马上去完善");
         // The degree is checked at click time. At 100 the button requests the reward; below 100 it
         // only closes the dialog so the user can keep editing.
-        RxView.a(contentView.findViewById(R.id.tv_reward_button)).map(o -> userDetail.getDegree() == 100).subscribe(aBoolean -> {
+        RxView.clicks(contentView.findViewById(R.id.tv_reward_button)).map(o -> userDetail.getDegree() == 100).subscribe(aBoolean -> {
             if (aBoolean) {
                 mPresenter.loadInfoReward();
             } else {
                 rewardDialog.dismiss();
             }
         });
-        RxView.a(contentView.findViewById(R.id.iv_reward_close)).subscribe(o -> rewardDialog.dismiss());
+        RxView.clicks(contentView.findViewById(R.id.iv_reward_close)).subscribe(o -> rewardDialog.dismiss());
         rewardDialog.setView(contentView);
         if (rewardDialog.getWindow() != null) {
             rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext, R.color.transparent)));
@@ -341,10 +341,10 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
             EditText editText = (EditText) window.findViewById(R.id.et_input_info);
             editText.setText(nickname.getContent());
             editText.setSelection(nickname.getContent().length());
-            RxView.a(window.findViewById(R.id.tv_input_cancel)).subscribe(o -> nicknameDialog.dismiss());
+            RxView.clicks(window.findViewById(R.id.tv_input_cancel)).subscribe(o -> nicknameDialog.dismiss());
             // An empty nickname is rejected with a message and the dialog stays open. Only
             // non-empty text reaches the item and the bean.
-            RxView.a(window.findViewById(R.id.tv_input_save)).map(o -> TextUtils.isEmpty(editText.getText())).subscribe(isEmpty -> {
+            RxView.clicks(window.findViewById(R.id.tv_input_save)).map(o -> TextUtils.isEmpty(editText.getText())).subscribe(isEmpty -> {
                 if (isEmpty) {
                     showError("昵称不能为空");
                 } else {
@@ -362,9 +362,9 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
             EditText editText = (EditText) window.findViewById(R.id.et_input_info);
             editText.setHint("简单介绍一下自己，也可以说说你喜欢怎么样的男生/女生…");
             editText.setText(introduction.getContent());
-            RxView.a(window.findViewById(R.id.tv_input_cancel)).subscribe(o -> nicknameDialog.dismiss());
+            RxView.clicks(window.findViewById(R.id.tv_input_cancel)).subscribe(o -> nicknameDialog.dismiss());
             // Unlike the nickname, an empty introduction is accepted and saved as "".
-            RxView.a(window.findViewById(R.id.tv_input_save)).subscribe(o -> {
+            RxView.clicks(window.findViewById(R.id.tv_input_save)).subscribe(o -> {
                 // Pending IME composition is cleared first, so the stored text matches what is
                 // committed in the field.
                 editText.clearComposingText();
@@ -404,12 +404,12 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
 
         degree.setText(userDetail.getDegreeString());
 
-        RxView.a(avatar).subscribe(o -> openImagePicker());
-        RxView.a(btnBackground).subscribe(o -> startActivityForResult(new Intent(mContext, ModifyBackgroundActivity.class), 1));
+        RxView.clicks(avatar).subscribe(o -> openImagePicker());
+        RxView.clicks(btnBackground).subscribe(o -> startActivityForResult(new Intent(mContext, ModifyBackgroundActivity.class), 1));
         // This sends the text each item currently displays, not the userDetail fields. After a
         // pick, height and weight therefore go out with their unit, such as "170cm", while
         // userDetail keeps "170".
-        RxView.a(saveView).subscribe(o -> mPresenter.updateUserInfo(
+        RxView.clicks(saveView).subscribe(o -> mPresenter.updateUserInfo(
                 nickname.getContent(),
                 introduction.getContent(),
                 height.getContent(),
@@ -436,11 +436,11 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 // unit text.
                 this.userDetail.setHeight(options.get(options1).replace("cm", ""));
                 height.setContent(options.get(options1));
-            }).a(true).a();
+            }).setOutSideCancelable(true).build();
             pickerView.setPicker(options);
             // This preselects the current value. An empty item starts at the first option.
-            pickerView.a(TextUtils.isEmpty(height.getContent()) ? 0 : options.indexOf(height.getContent()));
-            pickerView.e();
+            pickerView.setSelectOptions(TextUtils.isEmpty(height.getContent()) ? 0 : options.indexOf(height.getContent()));
+            pickerView.show();
         });
         weight.observeClicks().subscribe(o -> {
             options = new ArrayList<>();
@@ -451,10 +451,10 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
             pickerView = new OptionsPickerView.Builder(mContext, (options1, options2, options3, v) -> {
                 this.userDetail.setWeight(options.get(options1).replace("kg", ""));
                 weight.setContent(options.get(options1));
-            }).a(true).a();
+            }).setOutSideCancelable(true).build();
             pickerView.setPicker(options);
-            pickerView.a(TextUtils.isEmpty(weight.getContent()) ? 0 : options.indexOf(weight.getContent()));
-            pickerView.e();
+            pickerView.setSelectOptions(TextUtils.isEmpty(weight.getContent()) ? 0 : options.indexOf(weight.getContent()));
+            pickerView.show();
         });
         age.observeClicks().subscribe();
         // Each SelectInfoActivity start uses the request code that the matching case in
@@ -466,10 +466,10 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
             pickerView = new OptionsPickerView.Builder(mContext, (options1, options2, options3, v) -> {
                 this.userDetail.setProfession(options.get(options1));
                 profession.setContent(options.get(options1));
-            }).a(true).a();
+            }).setOutSideCancelable(true).build();
             pickerView.setPicker(options);
-            pickerView.a(TextUtils.isEmpty(profession.getContent()) ? 0 : options.indexOf(profession.getContent()));
-            pickerView.e();
+            pickerView.setSelectOptions(TextUtils.isEmpty(profession.getContent()) ? 0 : options.indexOf(profession.getContent()));
+            pickerView.show();
         });
         income.observeClicks().subscribe(o -> {
             options = new ArrayList<>();
@@ -477,10 +477,10 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
             pickerView = new OptionsPickerView.Builder(mContext, (options1, options2, options3, v) -> {
                 this.userDetail.setIncome(options.get(options1));
                 income.setContent(options.get(options1));
-            }).a(true).a();
+            }).setOutSideCancelable(true).build();
             pickerView.setPicker(options);
-            pickerView.a(TextUtils.isEmpty(income.getContent()) ? 0 : options.indexOf(income.getContent()));
-            pickerView.e();
+            pickerView.setSelectOptions(TextUtils.isEmpty(income.getContent()) ? 0 : options.indexOf(income.getContent()));
+            pickerView.show();
         });
         // The first click only loads the area data and shows the picker once loading finishes.
         // Later clicks reuse the cached areas and cityOptions.
@@ -491,9 +491,9 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 pickerView = new OptionsPickerView.Builder(mContext, (options1, options2, options3, view) -> {
                     this.userDetail.setResidence(areas.get(options1).getProvince() + "-" + areas.get(options1).getCities().get(options2));
                     residence.setContent(areas.get(options1).getProvince() + "-" + areas.get(options1).getCities().get(options2));
-                }).a(true).a();
+                }).setOutSideCancelable(true).build();
                 pickerView.setPicker(areas, cityOptions);
-                pickerView.e();
+                pickerView.show();
             }
         });
 
@@ -503,8 +503,8 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
         View contentView1 = LayoutInflater.from(mContext).inflate(R.layout.dialog_input, null);
         EditText editText = (EditText) contentView1.findViewById(R.id.et_input_info);
         editText.setText(userDetail.getContactWay());
-        RxView.a(contentView1.findViewById(R.id.tv_input_cancel)).subscribe(o -> alertDialog.dismiss());
-        RxView.a(contentView1.findViewById(R.id.tv_input_save)).subscribe(o -> {
+        RxView.clicks(contentView1.findViewById(R.id.tv_input_cancel)).subscribe(o -> alertDialog.dismiss());
+        RxView.clicks(contentView1.findViewById(R.id.tv_input_save)).subscribe(o -> {
             // The new contact goes to the presenter. The item's "filled" label changes only when
             // detail is shown again.
             mPresenter.updateContact(editText.getText().toString());
@@ -534,7 +534,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
         opinionSex.observeClicks().subscribe(o -> SelectInfoActivity.start(this, 3, 106));
         expert.observeClicks().subscribe(o -> SelectInfoActivity.start(this, 6, 107));
         study.observeClicks().subscribe(o -> SelectInfoActivity.start(this, 7, 108));
-        RxView.a(degree).subscribe(o -> rewardDialog.show());
+        RxView.clicks(degree).subscribe(o -> rewardDialog.show());
     }
 
     private void openImagePicker() {
@@ -550,7 +550,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
             switch (requestCode) {
                 case 1001:
                     // Only the first selected image is uploaded.
-                    mPresenter.uploadAvatar(mContext, (String) Matisse.a(data).get(0));
+                    mPresenter.uploadAvatar(mContext, (String) Matisse.obtainPathResult(data).get(0));
                     break;
                 case 101:
                     // The labels come from the comma-separated names in "info", but the content is

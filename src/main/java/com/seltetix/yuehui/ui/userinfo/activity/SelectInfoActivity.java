@@ -29,7 +29,7 @@ import com.seltetix.yuehui.ui.userinfo.adapter.CommonOpinionAdapter;
 import com.seltetix.yuehui.ui.userinfo.adapter.OrganAdapter;
 import com.seltetix.yuehui.widget.CenterTitleToolbar;
 
-import io.reactivex.c.q;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class SelectInfoActivity extends BaseActivity<OrganPresenter> implements 
 
     @Override
     public void showOrgans(List<OrganBean> organs) {
-        io.reactivex.g.a(organs).a((q<OrganBean>) SelectInfoActivity::isSelectable).h().a(this::appendOrgans);
+        io.reactivex.Flowable.fromIterable(organs).filter((Predicate<OrganBean>) SelectInfoActivity::isSelectable).toList().subscribe(this::appendOrgans);
     }
 
     // Keeps labels for the user's own sex and labels of type "3"
@@ -140,7 +140,7 @@ public class SelectInfoActivity extends BaseActivity<OrganPresenter> implements 
                 mRecyclerView.setLayoutManager(layoutManager);
                 mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtils.dpToPx(4.0F), true));
                 mRecyclerView.setAdapter(adapter);
-                mPresenter.clearDisposables();
+                mPresenter.loadOrgans();
                 break;
             case 6:
                 mEditText.setEnabled(false);

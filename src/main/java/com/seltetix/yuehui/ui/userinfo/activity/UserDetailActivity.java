@@ -40,7 +40,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.seltetix.library.glide.ImageLoader;
 import com.seltetix.library.util.ColorUtils;
-import com.seltetix.library.util.StatusBarUtils;
+import com.seltetix.library.util.StatusBarUtil;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.app.App;
 import com.seltetix.yuehui.common.base.BaseActivity;
@@ -928,10 +928,10 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                             // The unit is stripped so only the number is sent. For example,
                             // "175cm" becomes "175". showIndentParams adds "cm" back for display.
                             mPresenter.updateUserInfo(null, null, pickerItems.get(options1).replace("cm", ""), null, null, null, null, null, null, null, null, null, null);
-                        }).a(true).build();
+                        }).setOutSideCancelable(true).build();
                         pickerView.setPicker(pickerItems);
                         pickerView.setSelectOptions(!TextUtils.isEmpty(height.getValue()) ? pickerItems.indexOf(height.getValue()) : defaultPosition);
-                        pickerView.e();
+                        pickerView.show();
                     });
 
             RxView.clicks(weight.getInfoView())
@@ -945,10 +945,10 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                         }
                         pickerView = new OptionsPickerView.Builder(mContext, (options1, option2, options3, v) -> {
                             mPresenter.updateUserInfo(null, null, null, pickerItems.get(options1).replace("kg", ""), null, null, null, null, null, null, null, null, null);
-                        }).a(true).build();
+                        }).setOutSideCancelable(true).build();
                         pickerView.setPicker(pickerItems);
                         pickerView.setSelectOptions(!TextUtils.isEmpty(weight.getValue()) ? pickerItems.indexOf(weight.getValue()) : defaultPosition);
-                        pickerView.e();
+                        pickerView.show();
                     });
 
             RxView.clicks(profession.getInfoView())
@@ -957,10 +957,10 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                         pickerItems.addAll(Arrays.asList(getResources().getStringArray(R.array.professions)));
                         pickerView = new OptionsPickerView.Builder(mContext, (options1, option2, options3, v) -> {
                             mPresenter.updateUserInfo(null, null, null, null, pickerItems.get(options1), null, null, null, null, null, null, null, null);
-                        }).a(true).build();
+                        }).setOutSideCancelable(true).build();
                         pickerView.setPicker(pickerItems);
                         pickerView.setSelectOptions(TextUtils.isEmpty(profession.getValue()) ? 0 : pickerItems.indexOf(profession.getValue()));
-                        pickerView.e();
+                        pickerView.show();
                     });
 
             RxView.clicks(income.getInfoView())
@@ -969,10 +969,10 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                         pickerItems.addAll(Arrays.asList(mContext.getResources().getStringArray(R.array.incomes)));
                         pickerView = new OptionsPickerView.Builder(mContext, (options1, option2, options3, v) -> {
                             mPresenter.updateUserInfo(null, null, null, null, null, pickerItems.get(options1), null, null, null, null, null, null, null);
-                        }).a(true).build();
+                        }).setOutSideCancelable(true).build();
                         pickerView.setPicker(pickerItems);
                         pickerView.setSelectOptions(TextUtils.isEmpty(income.getValue()) ? 0 : pickerItems.indexOf(income.getValue()));
-                        pickerView.e();
+                        pickerView.show();
                     });
 
             RxView.clicks(residence.getInfoView())
@@ -987,9 +987,9 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                                 // "A" with city "B" gives "A-B".
                                 String area = areas.get(options1).getProvince() + "-" + areas.get(options1).getCities().get(option2);
                                 mPresenter.updateUserInfo(null, null, null, null, null, null, area, null, null, null, null, null, null);
-                            }).a(true).build();
+                            }).setOutSideCancelable(true).build();
                             pickerView.setPicker(areas, areaCities);
-                            pickerView.e();
+                            pickerView.show();
                         }
                     });
 
@@ -1089,13 +1089,13 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
             mPresenter.updateUserInfo(null, null, null, null, null, null, area, null, null, null, null, null, null);
         }).build();
         pickerView.setPicker(items, areaCities);
-        pickerView.e();
+        pickerView.show();
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     protected void initEventAndData() {
-        StatusBarUtils.setTranslucent(this, 0);
+        StatusBarUtil.setTranslucent(this, 0);
         Drawable mDrawable = ContextCompat.getDrawable(mContext, R.mipmap.ic_userdetail_location);
         // Bounds are required here for the same reason as the age icon.
         mDrawable.setBounds(0, 0, DisplayUtils.dpToPx(12.0F), DisplayUtils.dpToPx(12.0F));
@@ -1308,7 +1308,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                     mPresenter.updateUserInfo(null, null, null, null, null, null, null, null, null, null, null, data.getStringExtra("info"), null);
                     break;
                 case REQUEST_PICK_AVATAR:
-                    Flowable.fromIterable(Matisse.obtainPathResult(data)).c().a(this::uploadAvatar);
+                    Flowable.fromIterable(Matisse.obtainPathResult(data)).firstElement().subscribe(this::uploadAvatar);
                     break;
                 case REQUEST_MODIFY_INFO:
                     // 修改用户信息后刷新数据

@@ -23,7 +23,7 @@ import com.seltetix.yuehui.ui.gift.activity.AddGiftActivity;
 import com.seltetix.yuehui.ui.main.adapter.MoodAdapter;
 import com.seltetix.yuehui.widget.CenterTitleToolbar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,14 +84,14 @@ public class UserMoodActivity extends BaseActivity<MoodListPresenter> implements
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, OrientationHelper.VERTICAL, false));
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DisplayUtils.dpToPx(4.0F), true));
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 mPresenter.loadMoods(getIntent().getStringExtra("userId"));
             }
 
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 mPresenter.refreshMoods(getIntent().getStringExtra("userId"));
             }
         });
@@ -104,7 +104,7 @@ public class UserMoodActivity extends BaseActivity<MoodListPresenter> implements
     @Override
     protected void onResume() {
         super.onResume();
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -141,15 +141,15 @@ public class UserMoodActivity extends BaseActivity<MoodListPresenter> implements
 
     @Override
     public void showMoods(List<MoodBean> moods) {
-        if (mRefreshLayout.i()) {
-            mRefreshLayout.g();
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
             this.moods.clear();
         }
-        if (mRefreshLayout.j()) {
-            mRefreshLayout.h();
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadMore();
         }
         // Only a page of exactly 20 items passes true. A shorter page passes false.
-        mRefreshLayout.c(moods.size() == 20);
+        mRefreshLayout.setEnableLoadMore(moods.size() == 20);
         // On the refresh path the list was cleared above, so this replaces the list. Otherwise it
         // appends.
         this.moods.addAll(moods);

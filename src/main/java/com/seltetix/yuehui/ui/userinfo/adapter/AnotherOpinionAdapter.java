@@ -42,16 +42,16 @@ public class AnotherOpinionAdapter extends RecyclerView.Adapter<AnotherOpinionAd
         int arrayId = TextUtils.equals(UserPreferences.getSex(), "1") ? R.array.anotherMaleOpinions : R.array.anotherFemaleOpinions;
         // each entry holds "key、value"
         Flowable.fromArray(res.getStringArray(arrayId))
-                .c(v -> {
+                .map(v -> {
                     // Each entry must contain at least one 、. Only the first two pieces are used,
                     // as key and value.
                     return v.split("、");
                 })
-                .c(s -> {
+                .map(s -> {
                     return new Opinion(s[0], s[1]);
                 })
-                .h()
-                .a(this::addOpinions);
+                .toList()
+                .subscribe(this::addOpinions);
     }
 
     private void addOpinions(List<Opinion> opinions) {
@@ -71,11 +71,11 @@ public class AnotherOpinionAdapter extends RecyclerView.Adapter<AnotherOpinionAd
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         Flowable.just(opinions.get(holder.getAdapterPosition()))
-                .c(n -> {
+                .subscribe(n -> {
                     bindOpinion(holder, n);
                 });
 
-        RxView.a(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .filter(this::hasListener)
                 .subscribe(o -> selectOpinion(holder, o));
     }
@@ -83,7 +83,7 @@ public class AnotherOpinionAdapter extends RecyclerView.Adapter<AnotherOpinionAd
     private static void bindOpinion(ViewHolder holder, Opinion opinion) throws Exception {
         holder.key.setText(opinion.getKey());
         holder.value.setText(opinion.getValue());
-        RxView.f(holder.selected).accept(opinion.isSelected());
+        RxView.visibility(holder.selected).accept(opinion.isSelected());
         holder.itemView.setBackgroundResource(opinion.isSelected() ? R.drawable.bg_opinion_selected : R.drawable.bg_opinion_unselected);
     }
 

@@ -48,8 +48,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
     @Override
     public void onBindViewHolder(@NonNull BackgroundViewHolder holder, int position) {
-        ImageLoader.load(holder.itemView).b(ImageUrls.resolveUrl(backgrounds.get(holder.getAdapterPosition()).getUrl())).a(holder.background);
-        com.jakewharton.rxbinding2.a.a.a(holder.itemView)
+        ImageLoader.with(holder.itemView).load(ImageUrls.resolveUrl(backgrounds.get(holder.getAdapterPosition()).getUrl())).into(holder.background);
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                 .filter(this::isItemClickable)
                 .subscribe(o -> onItemClick(holder, o));
     }

@@ -39,9 +39,9 @@ public class CommonOpinionAdapter extends RecyclerView.Adapter<CommonOpinionAdap
         this.listener = listener;
         labels = new ArrayList<>();
         Flowable.fromArray(this.context.getResources().getStringArray(arrayId))
-                .c(ContentSelectBean::new)
-                .h()
-                .a(this::addLabels);
+                .map(ContentSelectBean::new)
+                .toList()
+                .subscribe(this::addLabels);
     }
 
     private void addLabels(List<ContentSelectBean> labels) {
@@ -66,11 +66,11 @@ public class CommonOpinionAdapter extends RecyclerView.Adapter<CommonOpinionAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Flowable.just(labels.get(holder.getAdapterPosition()))
-                .c(n -> {
+                .subscribe(n -> {
                     bindLabel(holder, n);
                 });
 
-        RxView.a(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .filter(this::hasListener)
                 .subscribe(o -> toggleSelection(holder, o));
     }
@@ -79,7 +79,7 @@ public class CommonOpinionAdapter extends RecyclerView.Adapter<CommonOpinionAdap
         holder.content.setText(label.getContent());
         // The check icon depends on single-select mode. In multi-select mode only the background
         // marks a selected label.
-        RxView.f(holder.selected).accept(label.isSelected() && maxCount == 1);
+        RxView.visibility(holder.selected).accept(label.isSelected() && maxCount == 1);
         holder.itemView.setBackgroundResource(label.isSelected() ? R.drawable.bg_opinion_selected : R.drawable.bg_opinion_unselected);
     }
 
@@ -135,7 +135,7 @@ public class CommonOpinionAdapter extends RecyclerView.Adapter<CommonOpinionAdap
     private String getSelectedText() {
         StringBuilder builder = new StringBuilder();
         Flowable.fromIterable(selectedPositions)
-                .a((Consumer<Integer>) integer -> appendLabel(builder, integer), Throwable::printStackTrace);
+                .subscribe((Consumer<Integer>) integer -> appendLabel(builder, integer), Throwable::printStackTrace);
         return builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
     }
 

@@ -43,15 +43,15 @@ public class DetailIndentAdapter extends RecyclerView.Adapter<DetailIndentAdapte
 
     @Override
     public void onBindViewHolder(@NonNull DetailIndentViewHolder holder, int position) {
-        io.reactivex.g.a(indentList.get(holder.getAdapterPosition()))
-                .c(bean -> bindItem(holder, bean));
+        io.reactivex.Flowable.just(indentList.get(holder.getAdapterPosition()))
+                .subscribe(bean -> bindItem(holder, bean));
     }
 
     private static void bindItem(@NonNull DetailIndentViewHolder holder, MyIndentBean bean) {
         // The title uses getTitle, unlike the dialog adapter, which uses getTitleMin.
         holder.icon.setImageResource(DictLabels.getActivityIconRes(bean.getType()));
         holder.title.setText(bean.getTitle());
-        com.jakewharton.rxbinding2.a.a.a(holder.itemView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                 .subscribe(o -> openIndentDetail(holder, bean, o));
     }
 

@@ -54,14 +54,14 @@ public class DialogIndentAdapter extends RecyclerView.Adapter<DialogIndentAdapte
     public void onBindViewHolder(@NonNull DialogIndentViewHolder holder, int position) {
         // Reads by the holder's current adapter position, not the position argument passed at bind
         // time.
-        io.reactivex.g.a(indentList.get(holder.getAdapterPosition()))
-                .c(bean -> bindItem(holder, bean));
+        io.reactivex.Flowable.just(indentList.get(holder.getAdapterPosition()))
+                .subscribe(bean -> bindItem(holder, bean));
 
-        com.jakewharton.rxbinding2.a.a.a(holder.button)
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.button)
                 .filter(this::isButtonClickable)
                 .subscribe(o -> onButtonClick(holder, o));
 
-        com.jakewharton.rxbinding2.a.a.a(holder.itemView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                 .filter(this::isItemViewClickable)
                 .subscribe(o -> onItemViewClick(holder, o));
 

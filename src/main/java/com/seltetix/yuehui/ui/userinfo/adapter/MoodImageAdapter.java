@@ -75,16 +75,16 @@ public class MoodImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MoodVideoViewHolder) {
-            io.reactivex.g.a(imageUrls.get(holder.getAdapterPosition()))
-                    .c(url -> loadVideoCover(holder, url));
+            io.reactivex.Flowable.just(imageUrls.get(holder.getAdapterPosition()))
+                    .subscribe(url -> loadVideoCover(holder, url));
 
-            com.jakewharton.rxbinding2.a.a.a(holder.itemView)
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                     .filter(this::isVideoClickable)
                     .subscribe(o -> onVideoClick(holder, o));
         } else if (holder instanceof MoodImageViewHolder) {
-            io.reactivex.g.a(imageUrls.get(holder.getAdapterPosition()))
-                    .c(url -> loadImage(holder, url));
-            com.jakewharton.rxbinding2.a.a.a(holder.itemView)
+            io.reactivex.Flowable.just(imageUrls.get(holder.getAdapterPosition()))
+                    .subscribe(url -> loadImage(holder, url));
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                     .filter(this::isImageClickable)
                     .subscribe(o -> onImageClick(holder, o));
         }
@@ -92,11 +92,11 @@ public class MoodImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private static void loadVideoCover(RecyclerView.ViewHolder holder, String url) {
         MoodVideoViewHolder videoHolder = (MoodVideoViewHolder) holder;
-        ImageLoader.load(videoHolder.cover)
-                .b(ImageUrls.resolveSizedUrl(url, "_300_300."))
-                .b(R.mipmap.ic_mood_image_error)
-                .a(new RoundedCornersTransformation(DisplayUtils.dpToPx(2.0F), 0))
-                .a(videoHolder.cover);
+        ImageLoader.with(videoHolder.cover)
+                .load(ImageUrls.resolveSizedUrl(url, "_300_300."))
+                .error(R.mipmap.ic_mood_image_error)
+                .transform(new RoundedCornersTransformation(DisplayUtils.dpToPx(2.0F), 0))
+                .into(videoHolder.cover);
     }
 
     private void onVideoClick(RecyclerView.ViewHolder holder, Object o) {
@@ -113,19 +113,19 @@ public class MoodImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // corner rounding the other branch applies.
         if (singleImage) {
             MoodImageViewHolder imageViewHolder = (MoodImageViewHolder) holder;
-            ImageLoader.load(imageViewHolder.image)
-                    .b(ImageUrls.resolveSizedUrl(url, "_300_300."))
-                    .b(R.mipmap.ic_mood_image_error)
-                    .a(new Transformation[]{new BlurTransformation(8, 3),
+            ImageLoader.with(imageViewHolder.image)
+                    .load(ImageUrls.resolveSizedUrl(url, "_300_300."))
+                    .error(R.mipmap.ic_mood_image_error)
+                    .transform(new Transformation[]{new BlurTransformation(8, 3),
                             new RoundedCornersTransformation(DisplayUtils.dpToPx(2.0F), 0)})
-                    .a(imageViewHolder.image);
+                    .into(imageViewHolder.image);
         } else {
             MoodImageViewHolder imageViewHolder = (MoodImageViewHolder) holder;
-            ImageLoader.load(imageViewHolder.image)
-                    .b(ImageUrls.resolveSizedUrl(url, "_300_300."))
-                    .b(R.mipmap.ic_mood_image_error)
-                    .a(new RoundedCornersTransformation(DisplayUtils.dpToPx(2.0F), 0))
-                    .a(imageViewHolder.image);
+            ImageLoader.with(imageViewHolder.image)
+                    .load(ImageUrls.resolveSizedUrl(url, "_300_300."))
+                    .error(R.mipmap.ic_mood_image_error)
+                    .transform(new RoundedCornersTransformation(DisplayUtils.dpToPx(2.0F), 0))
+                    .into(imageViewHolder.image);
         }
     }
 

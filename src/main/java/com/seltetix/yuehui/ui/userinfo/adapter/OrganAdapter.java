@@ -45,9 +45,9 @@ public class OrganAdapter extends RecyclerView.Adapter<OrganAdapter.ViewHolder> 
     public String getCheckedLabelCodes() {
         StringBuilder builder = new StringBuilder();
         Flowable.fromIterable(organs)
-                .a((Predicate<OrganBean>) OrganBean::isChecked)
-                .c(OrganBean::getLabelCode)
-                .a((Consumer<String>) s -> appendCode(builder, s),
+                .filter((Predicate<OrganBean>) OrganBean::isChecked)
+                .map(OrganBean::getLabelCode)
+                .subscribe((Consumer<String>) s -> appendCode(builder, s),
                         (Consumer<Throwable>) Throwable::printStackTrace, () -> trimTrailingComma(builder));
         return builder.toString();
     }
@@ -70,9 +70,9 @@ public class OrganAdapter extends RecyclerView.Adapter<OrganAdapter.ViewHolder> 
     public String getCheckedLabelNames() {
         StringBuilder builder = new StringBuilder();
         Flowable.fromIterable(organs)
-                .a((Predicate<OrganBean>) OrganBean::isChecked)
-                .c(OrganBean::getLabelName)
-                .a((Consumer<String>) s -> appendName(builder, s), Throwable::printStackTrace);
+                .filter((Predicate<OrganBean>) OrganBean::isChecked)
+                .map(OrganBean::getLabelName)
+                .subscribe((Consumer<String>) s -> appendName(builder, s), Throwable::printStackTrace);
         return builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
     }
 
@@ -94,11 +94,11 @@ public class OrganAdapter extends RecyclerView.Adapter<OrganAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         Flowable.just(organs.get(holder.getAdapterPosition()))
-                .c(n -> {
+                .subscribe(n -> {
                     bindOrgan(holder, n);
                 });
 
-        RxView.a(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .filter(this::hasListener)
                 .subscribe(o -> toggleChecked(holder, o));
     }
@@ -109,7 +109,7 @@ public class OrganAdapter extends RecyclerView.Adapter<OrganAdapter.ViewHolder> 
     private static void bindOrgan(ViewHolder holder, OrganBean organ) throws Exception {
         holder.content.setText(organ.getLabelName());
         holder.itemView.setBackgroundResource(organ.isChecked() ? R.drawable.bg_opinion_selected : R.drawable.bg_opinion_unselected);
-        RxView.f(holder.selected).accept(false);
+        RxView.visibility(holder.selected).accept(false);
     }
 
     private boolean hasListener(Object o) {

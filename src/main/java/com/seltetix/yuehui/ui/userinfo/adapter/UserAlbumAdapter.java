@@ -71,30 +71,30 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.Albu
     @Override
     public void onBindViewHolder(AlbumImageViewHolder holder, int position) {
         Flowable.just(albums.get(holder.getAdapterPosition()))
-                .a((Consumer<UserAlbumBean>) n -> bindAlbum(holder, n), Throwable::printStackTrace);
-        RxView.a(holder.itemView)
+                .subscribe((Consumer<UserAlbumBean>) n -> bindAlbum(holder, n), Throwable::printStackTrace);
+        RxView.clicks(holder.itemView)
                 .filter(this::hasListener)
                 .subscribe(o -> onItemClicked(holder, o));
     }
 
     private void bindAlbum(AlbumImageViewHolder holder, UserAlbumBean bean) {
         if (bean.isAdd()) {
-            ImageLoader.a(context)
-                    .b(Integer.valueOf(isMood ? R.mipmap.ic_mood_add_image : R.mipmap.ic_detail_add_another))
-                    .a(holder.image);
+            ImageLoader.with(context)
+                    .load(Integer.valueOf(isMood ? R.mipmap.ic_mood_add_image : R.mipmap.ic_detail_add_another))
+                    .into(holder.image);
         } else if (!isMood && bean.isPrivacy()) {
-            ImageLoader.a(context)
-                    .b(ImageUrls.resolveSizedUrl(bean.getUrl(), "_300_300."))
-                    .b(R.mipmap.ic_mood_image_error)
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.b(),
+            ImageLoader.with(context)
+                    .load(ImageUrls.resolveSizedUrl(bean.getUrl(), "_300_300."))
+                    .error(R.mipmap.ic_mood_image_error)
+                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(),
                             new RoundedCornersTransformation(DisplayUtils.dpToPx(4.0F), 0)})
-                    .a(holder.image);
+                    .into(holder.image);
         } else {
-            ImageLoader.a(context)
-                    .b(ImageUrls.resolveSizedUrl(bean.getUrl(), "_300_300."))
-                    .b(R.mipmap.ic_mood_image_error)
-                    .a(new RoundedCornersTransformation(DisplayUtils.dpToPx(4.0F), 0))
-                    .a(holder.image);
+            ImageLoader.with(context)
+                    .load(ImageUrls.resolveSizedUrl(bean.getUrl(), "_300_300."))
+                    .error(R.mipmap.ic_mood_image_error)
+                    .transform(new RoundedCornersTransformation(DisplayUtils.dpToPx(4.0F), 0))
+                    .into(holder.image);
         }
     }
 
@@ -113,8 +113,8 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.Albu
     public String joinUrls() {
         StringBuilder builder = new StringBuilder("");
         Flowable.fromIterable(albums)
-                .a((Predicate<UserAlbumBean>) UserAlbumAdapter::isRealPhoto)
-                .c(bean -> {
+                .filter((Predicate<UserAlbumBean>) UserAlbumAdapter::isRealPhoto)
+                .subscribe(bean -> {
                     appendUrl(builder, bean);
                 });
         return builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
@@ -136,9 +136,9 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.Albu
     public List<String> getUrls() {
         List<String> urls = new ArrayList<>();
         Flowable.fromIterable(this.albums)
-                .a((Predicate<UserAlbumBean>) UserAlbumAdapter::isNotAddItem)
-                .c(UserAlbumBean::getUrl)
-                .c((Consumer<String>) urls::add);
+                .filter((Predicate<UserAlbumBean>) UserAlbumAdapter::isNotAddItem)
+                .map(UserAlbumBean::getUrl)
+                .subscribe((Consumer<String>) urls::add);
         return urls;
     }
 
@@ -163,11 +163,11 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.Albu
      */
     public void addUrls(List<String> photos, boolean privacy) {
         Flowable.fromIterable(photos)
-                .c(s -> {
+                .map(s -> {
                     return toAlbumBean(privacy, s);
                 })
                 .doOnSubscribe(this::removeLastItem)
-                .a((Consumer<UserAlbumBean>) this::appendAlbum,
+                .subscribe((Consumer<UserAlbumBean>) this::appendAlbum,
                         (Consumer<Throwable>) Throwable::printStackTrace, this::ensureAddPlaceholder);
     }
 
@@ -200,12 +200,12 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.Albu
      */
     public void addUrl(String photo, boolean privacy) {
         Flowable.just(photo)
-                .a((Function<String, Publisher<String>>) s -> splitUrls(photo, s))
-                .c(s -> {
+                .flatMap((Function<String, Publisher<String>>) s -> splitUrls(photo, s))
+                .map(s -> {
                     return toAlbum(privacy, s);
                 })
                 .doOnSubscribe(this::removeAddPlaceholderIfLast)
-                .a((Consumer<UserAlbumBean>) this::addAlbum,
+                .subscribe((Consumer<UserAlbumBean>) this::addAlbum,
                         (Consumer<Throwable>) UserAlbumAdapter::ignoreError, this::refreshAddPlaceholder);
     }
 

@@ -14,7 +14,7 @@ import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.common.util.ImageUrls;
 import com.seltetix.yuehui.model.bean.system.CarBrandBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,16 +58,16 @@ public class CarBrandAdapter extends RecyclerView.Adapter<CarBrandAdapter.CarBra
             holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
         }
 
-        g.a(brands.get(holder.getAdapterPosition())).c(bean -> bindItem(holder, bean));
+        Flowable.just(brands.get(holder.getAdapterPosition())).subscribe(bean -> bindItem(holder, bean));
 
         // The listener reads the adapter position at click time, so it follows rows that moved
         // after binding.
-        com.jakewharton.rxbinding2.a.a.a(holder.itemView).filter(this::hasItemClickListener)
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView).filter(this::hasItemClickListener)
                 .subscribe(ignore -> dispatchItemClick(holder, ignore));
     }
 
     private void bindItem(@NonNull CarBrandViewHolder holder, CarBrandBean bean) {
-        ImageLoader.bitmap(context).load(ImageUrls.carBrandLogoUrl(bean.getBrandId())).into(holder.logo);
+        ImageLoader.with(context).asBitmap().load(ImageUrls.carBrandLogoUrl(bean.getBrandId())).into(holder.logo);
     }
 
     private void dispatchItemClick(@NonNull CarBrandViewHolder holder, Object ignore) {

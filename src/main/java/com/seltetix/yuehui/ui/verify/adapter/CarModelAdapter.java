@@ -15,7 +15,7 @@ import com.seltetix.yuehui.common.util.DisplayUtils;
 import com.seltetix.yuehui.common.util.ImageUrls;
 import com.seltetix.yuehui.model.bean.system.CarInfoBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,13 +73,13 @@ public class CarModelAdapter extends RecyclerView.Adapter<CarModelAdapter.CarMod
     @Override
     public void onBindViewHolder(CarModelViewHolder holder, int position) {
 
-        g.a(models.get(holder.getAdapterPosition())).c(bean -> bindItem(holder, bean));
+        Flowable.just(models.get(holder.getAdapterPosition())).subscribe(bean -> bindItem(holder, bean));
     }
 
     private void bindItem(CarModelViewHolder holder, CarInfoBean bean) {
         // The corner radius is 4dp converted to pixels. The 0 margin keeps the rounding at the
         // image edge.
-        ImageLoader.bitmap(context).load(ImageUrls.carImageUrl(brandId, bean.getId()))
+        ImageLoader.with(context).asBitmap().load(ImageUrls.carImageUrl(brandId, bean.getId()))
                 // 圆角
                 .transform(new RoundedCornersTransformation(DisplayUtils.dpToPx(4.0F), 0))
                 .into(holder.logo);
@@ -87,7 +87,7 @@ public class CarModelAdapter extends RecyclerView.Adapter<CarModelAdapter.CarMod
 
         // Set again on each bind. It reports the holder's adapter position at click time, not the
         // bound position.
-        com.jakewharton.rxbinding2.a.a.a(holder.itemView).filter(this::hasItemClickListener)
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView).filter(this::hasItemClickListener)
                 .subscribe(ignore -> dispatchItemClick(holder, ignore));
     }
 

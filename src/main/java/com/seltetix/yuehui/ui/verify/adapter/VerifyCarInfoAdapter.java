@@ -20,7 +20,7 @@ import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.common.util.ImageUrls;
 import com.seltetix.yuehui.model.bean.system.CarListBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -57,13 +57,13 @@ public class VerifyCarInfoAdapter extends RecyclerView.Adapter<VerifyCarInfoAdap
 
         // Reads the entry at the holder's adapter position, the same index the "No." label below
         // uses.
-        g.a(beans.get(holder.getAdapterPosition())).c(bean -> {
+        Flowable.just(beans.get(holder.getAdapterPosition())).subscribe(bean -> {
             bindItem(holder, bean);
         });
 
         // Clicks are dropped while no listener is set. Otherwise the listener gets the position
         // captured when this row was bound.
-        com.jakewharton.rxbinding2.a.a.a(holder.delete).filter(ignore -> hasItemClickListener(ignore))
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.delete).filter(ignore -> hasItemClickListener(ignore))
                 .subscribe(aVoid -> dispatchItemClick(position, aVoid));
 
         // Numbering starts at one, so the entry at index 0 reads "No.1".
@@ -71,9 +71,9 @@ public class VerifyCarInfoAdapter extends RecyclerView.Adapter<VerifyCarInfoAdap
     }
 
     private void bindItem(ViewHolder holder, CarListBean bean) {
-        com.jakewharton.rxbinding2.a.a.f(holder.delete).accept(deletable);
+        com.jakewharton.rxbinding2.view.RxView.visibility(holder.delete).accept(deletable);
         holder.company.setText(bean.getName());
-        ImageLoader.bitmap(context).load(ImageUrls.carBrandLogoUrl(bean.getIcon())).into(holder.logo);
+        ImageLoader.with(context).asBitmap().load(ImageUrls.carBrandLogoUrl(bean.getIcon())).into(holder.logo);
 
         String status;
         // TextUtils.equals accepts null, so a null or unknown status falls through to the rejected
@@ -92,7 +92,7 @@ public class VerifyCarInfoAdapter extends RecyclerView.Adapter<VerifyCarInfoAdap
             // Images need at least one entry, plus either deletable or getPrivary() equal to "1".
             // For example, deletable false with privary "0" hides them.
             boolean image = bean.getImages().length > 0 && (!deletable && "1".equals(bean.getPrivary()) || deletable);
-            com.jakewharton.rxbinding2.a.a.f(holder.imageIn).accept(image);
+            com.jakewharton.rxbinding2.view.RxView.visibility(holder.imageIn).accept(image);
             // imageOut, tag and line copy imageIn's visibility, so all four show or hide together.
             holder.imageOut.setVisibility(holder.imageIn.getVisibility());
             holder.tag.setVisibility(holder.imageIn.getVisibility());
@@ -100,12 +100,12 @@ public class VerifyCarInfoAdapter extends RecyclerView.Adapter<VerifyCarInfoAdap
         }
         // Runs after the block above, so line depends only on whether images exist, not on
         // deletable or getPrivary().
-        com.jakewharton.rxbinding2.a.a.f(holder.line).accept(bean.getImages().length > 0);
+        com.jakewharton.rxbinding2.view.RxView.visibility(holder.line).accept(bean.getImages().length > 0);
         // Index 0 fills imageIn and index 1 fills imageOut, both at the "_400_275." size.
         if (bean.getImages().length > 0) {
             String size = "_400_275.";
-            ImageLoader.bitmap(context).load(ImageUrls.resolveSizedUrl(bean.getImages()[0], size)).into(holder.imageIn);
-            ImageLoader.bitmap(context).load(ImageUrls.resolveSizedUrl(bean.getImages()[1], size)).into(holder.imageOut);
+            ImageLoader.with(context).asBitmap().load(ImageUrls.resolveSizedUrl(bean.getImages()[0], size)).into(holder.imageIn);
+            ImageLoader.with(context).asBitmap().load(ImageUrls.resolveSizedUrl(bean.getImages()[1], size)).into(holder.imageOut);
         }
     }
 

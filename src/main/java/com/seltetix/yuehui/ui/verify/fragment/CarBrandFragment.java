@@ -21,7 +21,7 @@ import com.seltetix.yuehui.ui.verify.adapter.CarBrandAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -71,16 +71,16 @@ public class CarBrandFragment extends BaseSimpleFragment implements OnItemClickL
 
     @Override
     protected void initEventAndData() {
-        mRefreshLayout.a(false);
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         // The Disposable is kept so onDestroy can cancel an asset read that is still in flight.
-        brandsDisposable = g.a("brands.json")
-                .a(RxTransformers.<String>ioToMainTransformer())
-                .c(s -> {
+        brandsDisposable = Flowable.just("brands.json")
+                .compose(RxTransformers.<String>ioToMainTransformer())
+                .map(s -> {
                     return loadBrands(s);
                 })
-                .a(brands -> {
+                .subscribe(brands -> {
                     showBrands(brands);
                 }, throwable -> showLoadError(throwable));
     }
@@ -99,7 +99,7 @@ public class CarBrandFragment extends BaseSimpleFragment implements OnItemClickL
         }
         // The anonymous TypeToken subclass keeps the generic List<CarBrandBean> type, which a
         // plain class literal would erase.
-        Type type = new TypeToken<List<CarBrandBean>>(){}.b();
+        Type type = new TypeToken<List<CarBrandBean>>(){}.getType();
         return new Gson().fromJson(builder.toString(), type);
     }
 

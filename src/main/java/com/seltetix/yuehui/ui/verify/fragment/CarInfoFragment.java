@@ -61,7 +61,7 @@ public class CarInfoFragment extends BaseFragment<CarCheckPresenter> implements 
 
     @Override
     protected void initEventAndData() {
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CarInfoFragment extends BaseFragment<CarCheckPresenter> implements 
             userId = getArguments().getString(KEY_USER_ID);
         }
         btnAdd.setVisibility(isCurrentUser() ? View.VISIBLE : View.GONE);
-        RxView.a(btnAdd).subscribe(o -> onAddClick(o));
+        RxView.clicks(btnAdd).subscribe(o -> onAddClick(o));
         carList = new ArrayList<>();
         adapter = new VerifyCarInfoAdapter(mContext, carList, isCurrentUser())
                 .setItemClickListener(position -> onDeleteClick(position));
@@ -80,7 +80,7 @@ public class CarInfoFragment extends BaseFragment<CarCheckPresenter> implements 
                 LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
         // The refresh listener is the only path in this fragment that requests the car list.
-        mRefreshLayout.a(refreshLayout -> onRefresh(refreshLayout));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     private void onAddClick(Object o) {
@@ -102,7 +102,7 @@ public class CarInfoFragment extends BaseFragment<CarCheckPresenter> implements 
 
     @Override
     public void showCarList(List<CarListBean> data) {
-        if (mRefreshLayout.i()) mRefreshLayout.g();
+        if (mRefreshLayout.isRefreshing()) mRefreshLayout.finishRefresh();
         // The list instance handed to the adapter is kept. It is cleared and refilled, never
         // reassigned.
         carList.clear();

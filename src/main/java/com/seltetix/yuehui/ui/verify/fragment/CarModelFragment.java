@@ -25,7 +25,7 @@ import com.seltetix.yuehui.model.bean.system.CarInfoBean;
 import com.seltetix.yuehui.ui.verify.activity.VerifyCarActivity;
 import com.seltetix.yuehui.ui.verify.adapter.CarModelAdapter;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -61,8 +61,8 @@ public class CarModelFragment extends BaseSimpleFragment implements OnItemClickL
 
     @Override
     public void onItemClick(int position) {
-        g.a(adapter.getModels().get(position))
-                .c(carInfoBean -> {
+        Flowable.just(adapter.getModels().get(position))
+                .subscribe(carInfoBean -> {
                     // 设置指导价
                     onModelSelected(carInfoBean);
                 });
@@ -111,24 +111,24 @@ public class CarModelFragment extends BaseSimpleFragment implements OnItemClickL
         if (getArguments() != null) {
             // The model asset name below is built from selectedBrand, so it must already be set by
             // this chain. For example, brand id 12 reads asset "12.json".
-            g.a(getArguments())
-                    .c(bundle -> {
+            Flowable.just(getArguments())
+                    .map(bundle -> {
                         return readBrand(bundle);
                     })
-                    .c(brand -> {
+                    .subscribe(brand -> {
                         setBrand(brand);
                     });
             // 读取品牌下的车型
-            g.a(selectedBrand.getBrandId() + ".json")
-                    .a(RxTransformers.<String>ioToMainTransformer())
-                    .c(s -> {
+            Flowable.just(selectedBrand.getBrandId() + ".json")
+                    .compose(RxTransformers.<String>ioToMainTransformer())
+                    .map(s -> {
                         return loadModels(s);
                     })
-                    .a(carInfoBeans -> {
+                    .subscribe(carInfoBeans -> {
                         showModels(carInfoBeans);
                     }, throwable -> showLoadError(throwable));
             // click
-            RxView.a(hideView).map(aByte -> buildHideModel(aByte))
+            RxView.clicks(hideView).map(aByte -> buildHideModel(aByte))
                     .filter(carInfoBean -> canSelectModel(carInfoBean))
                     .subscribe(carInfoBean -> onModelChosen(carInfoBean));
         }
@@ -163,7 +163,7 @@ public class CarModelFragment extends BaseSimpleFragment implements OnItemClickL
             builder.append(line);
         }
         // The TypeToken subclass keeps the generic List<CarInfoBean> type for Gson.
-        Type type = new TypeToken<List<CarInfoBean>>(){}.b();
+        Type type = new TypeToken<List<CarInfoBean>>(){}.getType();
         return new Gson().fromJson(builder.toString(), type);
     }
 

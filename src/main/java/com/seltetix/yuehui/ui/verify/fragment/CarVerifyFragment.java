@@ -37,6 +37,6 @@ public class CarVerifyFragment extends BaseSimpleFragment {
 
     @Override
     protected void initEventAndData() {
-        RxView.a(button).subscribe(o -> onStartClick(o));
+        RxView.clicks(button).subscribe(o -> onStartClick(o));
     }
 }

@@ -72,9 +72,9 @@ public class RealNameFragment extends BaseFragment<ImageUploadPresenter> impleme
 
     @Override
     protected void initView() {
-        RxView.a(imageView1).subscribe(o -> onFrontClick(o));
-        RxView.a(imageView2).subscribe(o -> onBackClick(o));
-        RxView.a(submit).subscribe(o -> onSubmitClick(o));
+        RxView.clicks(imageView1).subscribe(o -> onFrontClick(o));
+        RxView.clicks(imageView2).subscribe(o -> onBackClick(o));
+        RxView.clicks(submit).subscribe(o -> onSubmitClick(o));
     }
 
     private void onFrontClick(Object o) {
@@ -111,14 +111,14 @@ public class RealNameFragment extends BaseFragment<ImageUploadPresenter> impleme
                 if (pickIndex == 1) {
                     icon1.setVisibility(View.GONE);
                     // Only the first selected path is used, matching the single image requested.
-                    frontImagePath = Matisse.a(data).get(0);
+                    frontImagePath = Matisse.obtainPathResult(data).get(0);
                 } else {
                     icon2.setVisibility(View.GONE);
-                    backImagePath = Matisse.a(data).get(0);
+                    backImagePath = Matisse.obtainPathResult(data).get(0);
                 }
                 // The preview uses 4dp rounded corners with zero margin, drawn into the view for
                 // the side just picked.
-                ImageLoader.with(mContext).load(new File(Matisse.a(data).get(0)))
+                ImageLoader.with(mContext).load(new File(Matisse.obtainPathResult(data).get(0)))
                         .transform(new RoundedCornersTransformation(
                                 DisplayUtils.dpToPx(4.0F), 0))
                         .dontAnimate()

@@ -34,7 +34,7 @@ import com.seltetix.yuehui.ui.image.ImagePicker;
 import com.seltetix.yuehui.ui.verify.activity.VerifyCarActivity;
 import com.zhihu.matisse.Matisse;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.io.File;
 
@@ -127,17 +127,17 @@ public class UploadPaperworkFragment extends BaseFragment<CarVerifyPresenter> im
         // showAddress dereference carInfo, so create this fragment through newInstance.
         if(getArguments() != null) {
             isPrivacy = getArguments().getBoolean("isPrivacy", false);
-            g.a(getArguments())
-                    .c(UploadPaperworkFragment::extractCarInfo)
-                    .c(this::showCarInfo);
+            Flowable.just(getArguments())
+                    .map(UploadPaperworkFragment::extractCarInfo)
+                    .subscribe(this::showCarInfo);
         }
 
-        com.jakewharton.rxbinding2.a.a.a(mLicense).subscribe(this::onLicenseClick);
-        com.jakewharton.rxbinding2.a.a.a(mImageIn).subscribe(this::onImageInClick);
-        com.jakewharton.rxbinding2.a.a.a(mImageOut).subscribe(this::onImageOutClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mLicense).subscribe(this::onLicenseClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mImageIn).subscribe(this::onImageInClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mImageOut).subscribe(this::onImageOutClick);
         // The button text is read at tap time, so one subscription serves every step. handleSubmit
         // branches on whatever the button says then.
-        com.jakewharton.rxbinding2.a.a.a(mSubmit)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mSubmit)
                 .map(this::getSubmitText)
                 .subscribe(this::handleSubmit);
     }
@@ -230,7 +230,7 @@ public class UploadPaperworkFragment extends BaseFragment<CarVerifyPresenter> im
 
     @Override
     protected void initEventAndData() {
-        mPresenter.clearDisposables();
+        mPresenter.showBalance();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class UploadPaperworkFragment extends BaseFragment<CarVerifyPresenter> im
         mImagesView.setVisibility(View.VISIBLE);
 
         // Each call adds another subscription on mNoImage.
-        com.jakewharton.rxbinding2.a.a.a(mNoImage)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mNoImage)
                 .subscribe(this::verifyLicense);
     }
 

@@ -16,10 +16,10 @@ import com.seltetix.yuehui.presenter.IndentListPresenter;
 import com.seltetix.yuehui.contract.IndentListContract;
 import com.seltetix.yuehui.ui.main.adapter.IndentAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,15 +47,15 @@ public class IndentContentFragment extends BaseFragment<IndentListPresenter> imp
         locality = args.getString("locality");
         isHaveGift = args.getString("isHaveGift");
         isHaveVideo = args.getString("isHaveVideo");
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
     public void showIndentList(List<IndentListBean> list) {
         // a full page of 20 items means more may follow
-        mRefreshLayout.c(list.size() == 20);
-        mRefreshLayout.a(list.size() == 20);
-        g.a(list).c(it -> addIndent(it));
+        mRefreshLayout.setEnableLoadMore(list.size() == 20);
+        mRefreshLayout.setEnableAutoLoadMore(list.size() == 20);
+        Flowable.fromIterable(list).subscribe(it -> addIndent(it));
     }
 
     /**
@@ -77,7 +77,7 @@ public class IndentContentFragment extends BaseFragment<IndentListPresenter> imp
      */
     private void onPreferenceChanged(SharedPreferences prefs, String key) {
         if (TextUtils.equals(key, "location")) {
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -90,7 +90,7 @@ public class IndentContentFragment extends BaseFragment<IndentListPresenter> imp
     @Override
     protected void initEventAndData() {
 
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
         LocationPrefs.getPrefs().registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
@@ -114,17 +114,17 @@ public class IndentContentFragment extends BaseFragment<IndentListPresenter> imp
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.a(new d(){
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener(){
             @Override
-            public void onLoadMore(j refreshLayout) {
-                mRefreshLayout.d(300);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                mRefreshLayout.finishLoadMore(300);
                 // Load-more sends the same filters as the last refresh.
                 mPresenter.loadIndentList(type, orderType, sex, locality, isHaveGift, isHaveVideo);
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
-                mRefreshLayout.c(300);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mRefreshLayout.finishRefresh(300);
                 // Old rows are dropped and the adapter told before the reset request, so new
                 // results are not appended after stale rows.
                 indentList.clear();

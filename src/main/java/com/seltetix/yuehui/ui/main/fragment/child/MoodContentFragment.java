@@ -24,10 +24,10 @@ import com.seltetix.yuehui.contract.MyMoodContract;
 import com.seltetix.yuehui.ui.gift.activity.AddGiftActivity;
 import com.seltetix.yuehui.ui.main.adapter.MoodAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +86,8 @@ public class MoodContentFragment extends BaseFragment<MoodListPresenter2> implem
     @Override
     public void showMyMoods(List<MoodBean> list) {
         // a full page of 20 items means more may follow
-        mRefreshLayout.c(list.size() == 20);
-        g.a(list).c(it -> addMood(it));
+        mRefreshLayout.setEnableLoadMore(list.size() == 20);
+        Flowable.fromIterable(list).subscribe(it -> addMood(it));
     }
 
     private void addMood(MoodBean it) {
@@ -102,18 +102,18 @@ public class MoodContentFragment extends BaseFragment<MoodListPresenter2> implem
 
     @Override
     public void showError(String msg) {
-        if (mRefreshLayout.i()) {
-            mRefreshLayout.g();
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
         }
-        if (mRefreshLayout.j()) {
-            mRefreshLayout.h();
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadMore();
         }
         super.showError(msg);
     }
 
     private void onPreferenceChanged(SharedPreferences prefs, String key) {
         if (TextUtils.equals(key, "location")) {
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -126,7 +126,7 @@ public class MoodContentFragment extends BaseFragment<MoodListPresenter2> implem
     @Override
     protected void initEventAndData() {
 
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
         LocationPrefs.getPrefs().registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
@@ -192,16 +192,16 @@ public class MoodContentFragment extends BaseFragment<MoodListPresenter2> implem
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
-                mRefreshLayout.d(1000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                mRefreshLayout.finishLoadMore(1000);
                 mPresenter.loadMoods(moodType,location, sortOrder);
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
-                mRefreshLayout.c(1000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mRefreshLayout.finishRefresh(1000);
                 // Old rows are cleared and the adapter told before the reset request, so the
                 // reloaded list does not follow stale rows.
                 moodList.clear();
@@ -213,12 +213,12 @@ public class MoodContentFragment extends BaseFragment<MoodListPresenter2> implem
         // 监听登录事件
         mPresenter.addDisposable(
                 RxBus.getInstance().toObservable(LoginEvent.class)
-                        .c(event -> onLoginEvent(event))
+                        .subscribe(event -> onLoginEvent(event))
         );
     }
 
     private void onLoginEvent(LoginEvent event) {
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.seltetix.yuehui.contract.MovieContract;
 import com.seltetix.yuehui.ui.publish.film.adapter.CinemaAdapter;
 import com.seltetix.yuehui.widget.CommonTitleView;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +93,9 @@ public class SelectCinemaActivity extends BaseActivity<MoviePresenter> implement
         if (i == 1000) {
             // Any other code returns without touching the list or showing an error. Found cinemas
             // are appended and never replace earlier ones.
-            g.a(poiResult.getPois())
-                    .h()
-                    .a(this::addCinemas, this::showLoadError);
+            Flowable.fromIterable(poiResult.getPois())
+                    .toList()
+                    .subscribe(this::addCinemas, this::showLoadError);
         }
     }
 
@@ -144,7 +144,7 @@ public class SelectCinemaActivity extends BaseActivity<MoviePresenter> implement
         movie = bean;
         ImageLoader.with(mContext).load(bean.getImg()).into(mIvFilmDetailLogo);
         ImageLoader.with(mContext).load(bean.getImg())
-                .transform(new jp.wasabeef.glide.transformations.b(25))
+                .transform(new jp.wasabeef.glide.transformations.BlurTransformation(25))
                 .into(mIvFilmDetailBg);
         mTvFilmDetailName.setText(bean.getNm());
         mTvFilmDetailType.setText(bean.getCat());
@@ -155,7 +155,7 @@ public class SelectCinemaActivity extends BaseActivity<MoviePresenter> implement
         mTvFilmDetailDirector.setText(bean.getDir());
         mTvFilmDetailStar.setText(String.format("主演:%s", bean.getStar()));
         mTvFilmDetailIntroduction.setText(bean.getDra());
-        com.jakewharton.rxbinding2.a.a.a(mTvUserDetailMore).subscribe(this::onMoreClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mTvUserDetailMore).subscribe(this::onMoreClick);
     }
 
     private void onMoreClick(Object o) {
@@ -171,7 +171,7 @@ public class SelectCinemaActivity extends BaseActivity<MoviePresenter> implement
     protected void initEventAndData() {
         setStatusBar(R.color.colorPageBg, true);
 
-        com.jakewharton.rxbinding2.a.a.a(mCtvCinema.getBackView()).subscribe(this::onBackClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mCtvCinema.getBackView()).subscribe(this::onBackClick);
 
         mPresenter.loadMovieDetail(getIntent().getIntExtra("movieId", 0));
 

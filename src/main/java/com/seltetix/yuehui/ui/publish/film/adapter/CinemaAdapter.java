@@ -16,7 +16,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.common.util.ToastUtils;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -51,20 +51,20 @@ public class CinemaAdapter extends RecyclerView.Adapter<CinemaAdapter.ViewHolder
 
         // Each bind adds another click subscription on the item view. A click reports the holder's
         // current adapter position, not the position passed in.
-        com.jakewharton.rxbinding2.a.a.a(holder.itemView).subscribe(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView).subscribe(o -> {
             listener.onItemClick(holder.getAdapterPosition());
         });
 
         // The row is read by the holder's adapter position, not by the position argument. The
         // error lambda shows a toast instead of letting a failure escape.
-        io.reactivex.g.a(cinemas.get(holder.getAdapterPosition()))
-                .a((g<PoiItem>) cinema -> {
-                    holder.name.setText(cinema.d());
-                    holder.location.setText(cinema.e());
-                    holder.distance.setText(String.format("%s km", cinema.c()));
+        io.reactivex.Flowable.just(cinemas.get(holder.getAdapterPosition()))
+                .subscribe((Consumer<PoiItem>) cinema -> {
+                    holder.name.setText(cinema.getTitle());
+                    holder.location.setText(cinema.getSnippet());
+                    holder.distance.setText(String.format("%s km", cinema.getDistance()));
                     // -1 marks a missing distance and is passed on as false; any other value, e.g.
                     // 3, passes true.
-                    com.jakewharton.rxbinding2.a.a.f(holder.distance).accept(cinema.c() != -1);
+                    com.jakewharton.rxbinding2.view.RxView.visibility(holder.distance).accept(cinema.getDistance() != -1);
                 }, error -> ToastUtils.show2("数据异常"));
 
     }

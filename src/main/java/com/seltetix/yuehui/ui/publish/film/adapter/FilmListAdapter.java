@@ -17,7 +17,7 @@ import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.common.util.DisplayUtils;
 import com.seltetix.yuehui.model.bean.system.MovieBean;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -51,8 +51,8 @@ public class FilmListAdapter extends RecyclerView.Adapter<FilmListAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The movie is looked up by the holder's adapter position and then handed to bindMovie.
-        g.a(movies.get(holder.getAdapterPosition()))
-                .c(movieBean -> bindMovie(holder, movieBean));
+        Flowable.just(movies.get(holder.getAdapterPosition()))
+                .subscribe(movieBean -> bindMovie(holder, movieBean));
     }
 
     private void bindMovie(ViewHolder holder, MovieBean movieBean){
@@ -74,7 +74,7 @@ public class FilmListAdapter extends RecyclerView.Adapter<FilmListAdapter.ViewHo
 
         // Each bind adds another click subscription on the reused item view. Clicks are dropped
         // while no listener is set.
-        com.jakewharton.rxbinding2.a.a.a(holder.itemView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                 .filter(o -> isListenerSet())
                 .subscribe(o -> listener.onItemClick(holder.getAdapterPosition()));
     }

@@ -23,7 +23,7 @@ import com.seltetix.library.glide.ImageLoader;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -66,21 +66,21 @@ public class RestaurantResultAdapter extends RecyclerView.Adapter<RestaurantResu
     @SuppressLint({"DefaultLocale", "SetTextI18n"})
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.mTvRestaurantName.setText(restaurants.get(holder.getAdapterPosition()).d());
+        holder.mTvRestaurantName.setText(restaurants.get(holder.getAdapterPosition()).getTitle());
         // Only the text after the last ';' is kept, e.g. "A;B;C" gives "C". With no ';',
         // lastIndexOf returns -1, so the whole string is kept.
         holder.mTvRestaurantType.setText(String.format("%s %s", restaurants.get(holder.getAdapterPosition())
-                .a(), restaurants.get(holder.getAdapterPosition())
-                .b()
-                .substring(restaurants.get(holder.getAdapterPosition()).b().lastIndexOf(";")+1)));
+                .getBusinessArea(), restaurants.get(holder.getAdapterPosition())
+                .getTypeDes()
+                .substring(restaurants.get(holder.getAdapterPosition()).getTypeDes().lastIndexOf(";")+1)));
 
-        g.a(restaurants.get(holder.getAdapterPosition()).c())
-                .c(integer -> showDistance(holder,integer));
+        Flowable.just(restaurants.get(holder.getAdapterPosition()).getDistance())
+                .subscribe(integer -> showDistance(holder,integer));
 
-        if (!restaurants.get(holder.getAdapterPosition()).g().isEmpty()) {
+        if (!restaurants.get(holder.getAdapterPosition()).getPhotos().isEmpty()) {
             ImageLoader.with(context)
-                    .load(((Photo) restaurants.get(holder.getAdapterPosition()).g().get(0))
-                            .a())
+                    .load(((Photo) restaurants.get(holder.getAdapterPosition()).getPhotos().get(0))
+                            .getUrl())
                     .transformation(new RoundedCornersTransformation(8, 0))
                     .placeholder(placeholderDrawable)
                     .error(placeholderDrawable)
@@ -90,13 +90,13 @@ public class RestaurantResultAdapter extends RecyclerView.Adapter<RestaurantResu
             holder.mIvRestaurantPhoto.setBackground(placeholderDrawable);
         }
 
-        String s = restaurants.get(holder.getAdapterPosition()).h().a();
+        String s = restaurants.get(holder.getAdapterPosition()).getPoiExtension().getmRating();
         // An empty or null string rates 0.0. Any other non-numeric text makes parseFloat throw
         // NumberFormatException.
         holder.mScore.setRating(Float.parseFloat(TextUtils.isEmpty(s) ? "0.0" : s));
 
         // Each bind adds another click subscription on the reused item view.
-        com.jakewharton.rxbinding2.a.a.a(holder.itemView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                 .subscribe(o -> handleItemClick(holder,o));
 
     }

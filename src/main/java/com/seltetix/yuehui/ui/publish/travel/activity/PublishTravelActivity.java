@@ -158,18 +158,18 @@ public class PublishTravelActivity extends BaseActivity<PublishInvitationPresent
     }
 
     private void bindEvents() {
-        com.jakewharton.rxbinding2.a.a.a(mCancel).subscribe(this::onCancelClick);
-        com.jakewharton.rxbinding2.a.a.a(mDestination.getInfoView()).subscribe(this::onDestinationClick);
-        com.jakewharton.rxbinding2.a.a.a(mLabel.getInfoView()).subscribe(this::onLabelClick);
-        com.jakewharton.rxbinding2.a.a.a(mPartner.getInfoView()).subscribe(this::onPartnerClick);
-        com.jakewharton.rxbinding2.a.a.a(mDepartureTime.getInfoView()).subscribe(this::onDepartureTimeClick);
-        com.jakewharton.rxbinding2.a.a.a(mEstimatedTime.getInfoView()).subscribe(this::onEstimatedTimeClick);
-        com.jakewharton.rxbinding2.a.a.a(mMode.getInfoView()).subscribe(this::onModeClick);
-        com.jakewharton.rxbinding2.a.a.a(mFee.getInfoView()).subscribe(this::onFeeClick);
-        com.jakewharton.rxbinding2.b.d.a(mNotify).b().subscribe();
+        com.jakewharton.rxbinding2.view.RxView.clicks(mCancel).subscribe(this::onCancelClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mDestination.getInfoView()).subscribe(this::onDestinationClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mLabel.getInfoView()).subscribe(this::onLabelClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mPartner.getInfoView()).subscribe(this::onPartnerClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mDepartureTime.getInfoView()).subscribe(this::onDepartureTimeClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mEstimatedTime.getInfoView()).subscribe(this::onEstimatedTimeClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mMode.getInfoView()).subscribe(this::onModeClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mFee.getInfoView()).subscribe(this::onFeeClick);
+        com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(mNotify).skipInitialValue().subscribe();
         // A publish click is first turned into an emptiness check, and submit receives that
         // result.
-        com.jakewharton.rxbinding2.a.a.a(mPublish).map(this::checkContentEmpty).subscribe(this::submit);
+        com.jakewharton.rxbinding2.view.RxView.clicks(mPublish).map(this::checkContentEmpty).subscribe(this::submit);
     }
 
     private void onCancelClick(Object unit) {
@@ -261,10 +261,10 @@ public class PublishTravelActivity extends BaseActivity<PublishInvitationPresent
                 case 1001:
                     // Replacement takes only the first picked item and writes it into the slot
                     // saved by openImagePicker.
-                    imageAdapter.replacePhoto(position, (String) Matisse.a(data).get(0));
+                    imageAdapter.replacePhoto(position, (String) Matisse.obtainPathResult(data).get(0));
                     break;
                 case 1002:
-                    imageAdapter.addPhotos(Matisse.a(data));
+                    imageAdapter.addPhotos(Matisse.obtainPathResult(data));
                     break;
                 case 117:
                     mDepartureTime.setInfo(data.getStringExtra("time"));
@@ -285,13 +285,13 @@ public class PublishTravelActivity extends BaseActivity<PublishInvitationPresent
         // field, so the click handlers read from whichever sheet was inflated last.
         sheetView = LayoutInflater.from(mContext).inflate(R.layout.bottom_sheet_travel_estimated_time, null);
 
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_duration_1)).subscribe(this::onDuration1Click);
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_duration_2)).subscribe(this::onDuration2Click);
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_duration_3)).subscribe(this::onDuration3Click);
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_duration_4)).subscribe(this::onDuration4Click);
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_duration_5)).subscribe(this::onDuration5Click);
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_duration_6)).subscribe(this::onDuration6Click);
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_duration_cancel)).subscribe(this::onDurationCancelClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_duration_1)).subscribe(this::onDuration1Click);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_duration_2)).subscribe(this::onDuration2Click);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_duration_3)).subscribe(this::onDuration3Click);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_duration_4)).subscribe(this::onDuration4Click);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_duration_5)).subscribe(this::onDuration5Click);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_duration_6)).subscribe(this::onDuration6Click);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_duration_cancel)).subscribe(this::onDurationCancelClick);
 
         sheetDialog.setContentView(sheetView);
         sheetDialog.show();
@@ -338,12 +338,12 @@ public class PublishTravelActivity extends BaseActivity<PublishInvitationPresent
     private void showDepartureTimeSheet() {
         sheetView = LayoutInflater.from(mContext).inflate(R.layout.bottom_sheet_travel_departure_time, null);
 
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_departure_1)).subscribe(this::onDeparture1Click);
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_departure_2)).subscribe(this::onDeparture2Click);
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_departure_3)).subscribe(this::onDeparture3Click);
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_departure_4)).subscribe(this::onDeparture4Click);
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_departure_5)).subscribe(this::onDeparture5Click);
-        com.jakewharton.rxbinding2.a.a.a(sheetView.findViewById(R.id.tv_departure_cancel)).subscribe(this::onDepartureCancelClick);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_departure_1)).subscribe(this::onDeparture1Click);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_departure_2)).subscribe(this::onDeparture2Click);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_departure_3)).subscribe(this::onDeparture3Click);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_departure_4)).subscribe(this::onDeparture4Click);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_departure_5)).subscribe(this::onDeparture5Click);
+        com.jakewharton.rxbinding2.view.RxView.clicks(sheetView.findViewById(R.id.tv_departure_cancel)).subscribe(this::onDepartureCancelClick);
 
         sheetDialog.setContentView(sheetView);
         sheetDialog.show();

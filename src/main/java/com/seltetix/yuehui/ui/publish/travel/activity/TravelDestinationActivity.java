@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class TravelDestinationActivity extends BaseSimpleActivity
         implements AMapLocationListener,
-        com.amap.api.services.poisearch.b.a,
+        com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener,
         DestinationAdapter.OnDestinationTagClickListener {
 
     @BindView(R.id.toolbar_destination)
@@ -62,8 +62,8 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     @BindView(R.id.tl_travel_destination)
     CommonTabLayout mTabLayout;
     private DestinationAdapter destinationAdapter;
-    private com.amap.api.services.poisearch.b.b_2 poiQuery;
-    private com.amap.api.services.poisearch.b poiSearch;
+    private com.amap.api.services.poisearch.PoiSearch.Query poiQuery;
+    private com.amap.api.services.poisearch.PoiSearch poiSearch;
     private PoiResultAdapter poiAdapter;
     private List<PoiItem> poiItems;
 
@@ -109,7 +109,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
 
         // Every text change in the search view runs searchPlaces, so clearing the field brings the
         // China list back.
-        com.jakewharton.rxbinding2.support.v7.a.a.a(mSearchView).subscribe(
+        com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChanges(mSearchView).subscribe(
                 value -> searchPlaces(value));
 
         // poiItems is the list poiAdapter shows. It is refilled in place rather than replaced, so
@@ -126,8 +126,8 @@ public class TravelDestinationActivity extends BaseSimpleActivity
         locationClient.setLocationOption(locationOption);
         locationClient.setLocationListener(this);
 
-        poiSearch = new com.amap.api.services.poisearch.b(mContext, null);
-        poiSearch.a(this);
+        poiSearch = new com.amap.api.services.poisearch.PoiSearch(mContext, null);
+        poiSearch.setOnPoiSearchListener(this);
 
 
         // The tag list is the default content. The POI adapter takes its place only once a search
@@ -143,26 +143,26 @@ public class TravelDestinationActivity extends BaseSimpleActivity
         mTabEntities.add(new TabEntity("国际/港澳台"));
         mTabEntities.add(new TabEntity("周边"));
         mTabLayout.setTabData(mTabEntities);
-        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Position 0, and any position not listed, loads the China list. Position 1 loads
                 // the international file, and position 2 builds one group from R.array.nearby.
                 switch (position) {
                     default: // 国内
-                        io.reactivex.g.a("china.json")
-                                .a(RxTransformers.ioToMainTransformer())
-                                .c(TravelDestinationActivity.this::loadChinaFromAsset)
-                                .a(TravelDestinationActivity.this::showChinaDestinations
+                        io.reactivex.Flowable.just("china.json")
+                                .compose(RxTransformers.ioToMainTransformer())
+                                .map(TravelDestinationActivity.this::loadChinaFromAsset)
+                                .subscribe(TravelDestinationActivity.this::showChinaDestinations
                                         , e -> {
                                             showChinaLoadError(e);
                                         });
                         break;
                     case 1:  // 国际
-                        io.reactivex.g.a("international.json")
-                                .a(RxTransformers.ioToMainTransformer())
-                                .c(TravelDestinationActivity.this::loadInternationalFromAsset)
-                                .a(TravelDestinationActivity.this::showInternationalDestinations
+                        io.reactivex.Flowable.just("international.json")
+                                .compose(RxTransformers.ioToMainTransformer())
+                                .map(TravelDestinationActivity.this::loadInternationalFromAsset)
+                                .subscribe(TravelDestinationActivity.this::showInternationalDestinations
                                         , e -> {
                                             showInternationalLoadError(e);
                                         });
@@ -170,11 +170,11 @@ public class TravelDestinationActivity extends BaseSimpleActivity
                     case 2: // 周边
                         // The nearby group comes from resources rather than a file and runs
                         // without the io-to-main transformer.
-                        io.reactivex.g.<String[]>a(getResources().getStringArray(R.array.nearby))
-                                .c(strings -> Arrays.asList(strings))
-                                .c(TravelDestinationActivity::createNearbyDestination)
-                                .h()
-                                .a(TravelDestinationActivity.this::showNearbyDestinations
+                        io.reactivex.Flowable.<String[]>just(getResources().getStringArray(R.array.nearby))
+                                .map(strings -> Arrays.asList(strings))
+                                .map(TravelDestinationActivity::createNearbyDestination)
+                                .toList()
+                                .subscribe(TravelDestinationActivity.this::showNearbyDestinations
                                         , e -> {
                                             showNearbyLoadError(e);
                                         });
@@ -186,7 +186,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
 
@@ -208,11 +208,11 @@ public class TravelDestinationActivity extends BaseSimpleActivity
         if (TextUtils.isEmpty(destination)) {
             loadChinaDestinations();
         } else {
-            poiQuery = new com.amap.api.services.poisearch.b.b_2(destination.toString(), "", "");
-            poiQuery.a(new LatLonPoint(LocationPrefs.getLatitude(),
+            poiQuery = new com.amap.api.services.poisearch.PoiSearch.Query(destination.toString(), "", "");
+            poiQuery.setLocation(new LatLonPoint(LocationPrefs.getLatitude(),
                     LocationPrefs.getLongitude()));
-            poiSearch.a(poiQuery);
-            poiSearch.a();
+            poiSearch.setQuery(poiQuery);
+            poiSearch.searchPOIAsyn();
         }
     }
 
@@ -222,10 +222,10 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     private void selectPoi(int position) {
         if (selectForResult) {
             Intent intent = new Intent();
-            intent.putExtra("destination", poiItems.get(position).d());
+            intent.putExtra("destination", poiItems.get(position).getTitle());
             setResult(RESULT_OK, intent);
         } else {
-            PublishTravelActivity.start(mContext, poiItems.get(position).d());
+            PublishTravelActivity.start(mContext, poiItems.get(position).getTitle());
         }
         finish();
     }
@@ -241,7 +241,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
                 fromJson(aMapLocation.toJson(1).toString(),LocationBean.class));
         // After a fix, later changes in the search view also run searchNearby, centred on this
         // fix.
-        com.jakewharton.rxbinding2.support.v7.a.a.a(mSearchView)
+        com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChanges(mSearchView)
                 .subscribe(destination -> {
                     searchNearby(aMapLocation, destination);
                 });
@@ -252,12 +252,12 @@ public class TravelDestinationActivity extends BaseSimpleActivity
      * around the fix.
      */
     private void searchNearby(AMapLocation aMapLocation, CharSequence destination) {
-        poiQuery = new com.amap.api.services.poisearch.b.b_2(
+        poiQuery = new com.amap.api.services.poisearch.PoiSearch.Query(
                 TextUtils.isEmpty(destination) ? LocationPrefs.getCity() : destination.toString(),
                 "", "");
-        poiQuery.a(new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
-        poiSearch.a(poiQuery);
-        poiSearch.a();
+        poiQuery.setLocation(new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+        poiSearch.setQuery(poiQuery);
+        poiSearch.searchPOIAsyn();
     }
 
     /**
@@ -265,10 +265,10 @@ public class TravelDestinationActivity extends BaseSimpleActivity
      * toast. Setting a new layout manager and adapter here switches the view from tags to results.
      */
     @Override
-    public void a(com.amap.api.services.poisearch.a poiResult, int errorCode) {
+    public void onPoiSearched(com.amap.api.services.poisearch.PoiResult poiResult, int errorCode) {
         if (errorCode == 1000) {
             poiItems.clear();
-            poiItems.addAll(poiResult.b());
+            poiItems.addAll(poiResult.getPois());
             poiAdapter.notifyDataSetChanged();
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             mRecyclerView.setAdapter(poiAdapter);
@@ -278,7 +278,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     }
 
     @Override
-    public void a(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
 
     }
 
@@ -287,10 +287,10 @@ public class TravelDestinationActivity extends BaseSimpleActivity
      */
     private void loadChinaDestinations() {
         mRecyclerView.setAdapter(destinationAdapter);
-        io.reactivex.g.a("china.json")
-                .a(RxTransformers.ioToMainTransformer())
-                .c(this::loadDestinationsFromAsset)
-                .a(this::showDestinations
+        io.reactivex.Flowable.just("china.json")
+                .compose(RxTransformers.ioToMainTransformer())
+                .map(this::loadDestinationsFromAsset)
+                .subscribe(this::showDestinations
                         , e -> {
                             showLoadError(e);
                         });
@@ -310,7 +310,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
         while ((line = bf.readLine()) != null) {
             builder.append(line);
         }
-        Type type = new com.google.gson.b.a<List<DestinationBean>>(){}.b();
+        Type type = new com.google.gson.reflect.TypeToken<List<DestinationBean>>(){}.getType();
         return new Gson().fromJson(builder.toString(), type);
     }
 
@@ -331,7 +331,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
         while ((line = bf.readLine()) != null) {
             builder.append(line);
         }
-        Type type = new com.google.gson.b.a<List<DestinationBean>>(){}.b();
+        Type type = new com.google.gson.reflect.TypeToken<List<DestinationBean>>(){}.getType();
         return new Gson().fromJson(builder.toString(), type);
     }
 
@@ -370,7 +370,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
         while ((line = bf.readLine()) != null) {
             builder.append(line);
         }
-        Type type = new com.google.gson.b.a<List<DestinationBean>>(){}.b();
+        Type type = new com.google.gson.reflect.TypeToken<List<DestinationBean>>(){}.getType();
         return new Gson().fromJson(builder.toString(), type);
     }
 

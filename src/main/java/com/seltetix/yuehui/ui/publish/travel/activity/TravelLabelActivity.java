@@ -48,7 +48,7 @@ public class TravelLabelActivity extends BaseSimpleActivity {
         adapter = new TravelLabelAdapter(mContext, getIntent().getStringExtra("label"));
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mRecyclerView.setAdapter(adapter);
-        com.jakewharton.rxbinding2.a.a.a(mDone)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mDone)
                 .subscribe(click -> onDoneClick(click));
     }
 

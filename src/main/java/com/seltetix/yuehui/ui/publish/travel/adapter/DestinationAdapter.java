@@ -17,7 +17,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull DestinationViewHolder holder, int position) {
-        g.a(destinations.get(holder.getAdapterPosition()))
-                .c(item -> bindDestination(holder, item));
+        Flowable.just(destinations.get(holder.getAdapterPosition()))
+                .subscribe(item -> bindDestination(holder, item));
     }
 
     /**
@@ -77,7 +77,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
      */
     private void bindDestination(@NonNull DestinationViewHolder holder, DestinationBean item) throws Exception {
         holder.title.setText(item.getName());
-        com.jakewharton.rxbinding2.a.a.f(holder.tagLayout)
+        com.jakewharton.rxbinding2.view.RxView.visibility(holder.tagLayout)
                 .accept(item.getList() != null && !item.getList().isEmpty());
         // A null list stops here with no tag adapter or click handler attached; an empty list
         // still gets both.

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.util.ToastUtils;
 
-import io.reactivex.c.q;
-import io.reactivex.g;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,9 +67,9 @@ public class TravelLabelAdapter extends RecyclerView.Adapter {
         labels.add(new TravelLabelBean("我带着你你带着钱", false, false, 1));
         labels.add(new TravelLabelBean("沿途拍不停", false, false, 1));
 
-        g.a(labels)
-                .a((q<TravelLabelBean>) travelLabelBean -> Arrays.asList(preselected).contains(travelLabelBean.getContent()))
-                .c(travelLabelBean -> travelLabelBean.setSelected(true));
+        Flowable.fromIterable(labels)
+                .filter((Predicate<TravelLabelBean>) travelLabelBean -> Arrays.asList(preselected).contains(travelLabelBean.getContent()))
+                .subscribe(travelLabelBean -> travelLabelBean.setSelected(true));
     }
 
     @NonNull
@@ -104,7 +104,7 @@ public class TravelLabelAdapter extends RecyclerView.Adapter {
             }
             // The click reads the holder's current adapter position, not the bound position, so
             // the toggle hits the row as it is now.
-            com.jakewharton.rxbinding2.a.a.a(holder.itemView).subscribe(o -> toggleLabel(holder, o));
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView).subscribe(o -> toggleLabel(holder, o));
         }
     }
 
@@ -140,9 +140,9 @@ public class TravelLabelAdapter extends RecyclerView.Adapter {
 
     public String getSelectedLabels() {
         StringBuilder labels = new StringBuilder();
-        g.a(this.labels)
-                .a((q<TravelLabelBean>) TravelLabelBean::isSelected)
-                .c(travelLabelBean -> labels.append(travelLabelBean.getContent()).append(","));
+        Flowable.fromIterable(this.labels)
+                .filter((Predicate<TravelLabelBean>) TravelLabelBean::isSelected)
+                .subscribe(travelLabelBean -> labels.append(travelLabelBean.getContent()).append(","));
 
         // Joins the selected labels in list order with commas and drops the trailing one. Two
         // selected give "A,B"; none give "".
@@ -151,9 +151,9 @@ public class TravelLabelAdapter extends RecyclerView.Adapter {
 
     public String getFirstGroupLabels() {
         StringBuilder labels = new StringBuilder();
-        g.a(this.labels)
-                .a((q<TravelLabelBean>) travelLabelBean -> travelLabelBean.isSelected() && travelLabelBean.getType() == 0)
-                .c(travelLabelBean -> labels.append(travelLabelBean.getContent()).append("|"));
+        Flowable.fromIterable(this.labels)
+                .filter((Predicate<TravelLabelBean>) travelLabelBean -> travelLabelBean.isSelected() && travelLabelBean.getType() == 0)
+                .subscribe(travelLabelBean -> labels.append(travelLabelBean.getContent()).append("|"));
 
         // Only group 0 labels, joined with "|", e.g. "A|B"; "" when none are selected.
         return labels.length() == 0 ? "" : labels.substring(0, labels.lastIndexOf("|"));
@@ -161,9 +161,9 @@ public class TravelLabelAdapter extends RecyclerView.Adapter {
 
     public String getSecondGroupLabels() {
         StringBuilder labels = new StringBuilder();
-        g.a(this.labels)
-                .a((q<TravelLabelBean>) travelLabelBean -> travelLabelBean.isSelected() && travelLabelBean.getType() == 1)
-                .c(travelLabelBean -> labels.append(travelLabelBean.getContent()).append("|"));
+        Flowable.fromIterable(this.labels)
+                .filter((Predicate<TravelLabelBean>) travelLabelBean -> travelLabelBean.isSelected() && travelLabelBean.getType() == 1)
+                .subscribe(travelLabelBean -> labels.append(travelLabelBean.getContent()).append("|"));
 
         // Same as above for group 1.
         return labels.length() == 0 ? "" : labels.substring(0, labels.lastIndexOf("|"));

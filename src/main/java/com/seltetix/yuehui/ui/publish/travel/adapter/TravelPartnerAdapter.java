@@ -108,7 +108,7 @@ public class TravelPartnerAdapter extends RecyclerView.Adapter {
                 ((ItemViewHolder)holder).line.setBackgroundColor(Color.parseColor("#9876E7"));
             }
             // Clicks on this row go to selectItem together with this holder.
-            com.jakewharton.rxbinding2.a.a.a(holder.itemView).subscribe(o -> selectItem(holder, o));
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView).subscribe(o -> selectItem(holder, o));
         }
     }
 

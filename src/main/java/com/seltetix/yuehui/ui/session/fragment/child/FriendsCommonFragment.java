@@ -15,8 +15,8 @@ import com.seltetix.yuehui.presenter.FriendPresenter2;
 import com.seltetix.yuehui.contract.RelationFollowContract;
 import com.seltetix.yuehui.ui.session.adapter.RelationAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +59,13 @@ public class FriendsCommonFragment extends BaseFragment<FriendPresenter2>
         // Same call initEventAndData makes on start, so the list is rebuilt to show the new follow
         // state.
         ToastUtils.show2("关注成功");
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
     public void unFollowSuccess() {
         ToastUtils.show2("已取消关注");
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class FriendsCommonFragment extends BaseFragment<FriendPresenter2>
 
     @Override
     protected void initEventAndData() {
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -121,10 +121,10 @@ public class FriendsCommonFragment extends BaseFragment<FriendPresenter2>
                 false));
         mRecyclerView.setAdapter(mAdapter);
 
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
-                mRefreshLayout.c(1000);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                mRefreshLayout.finishRefresh(1000);
                 // Cleared and notified before the reset request, so the reloaded first page does
                 // not land after stale rows.
                 mData.clear();
@@ -133,8 +133,8 @@ public class FriendsCommonFragment extends BaseFragment<FriendPresenter2>
             }
 
             @Override
-            public void onLoadMore(j refreshlayout) {
-                mRefreshLayout.d(1000);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                mRefreshLayout.finishLoadMore(1000);
                 ((FriendPresenter2) mPresenter).loadFollowList(type);
             }
         });

@@ -82,12 +82,12 @@ public class FriendsContentFragment extends BaseFragment<FriendPresenter2>
         }
 
         // On a refresh the old rows are dropped before the new page is appended.
-        if (mRefreshLayout.i()) {
+        if (mRefreshLayout.isRefreshing()) {
             mData.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
         }
-        if (mRefreshLayout.j()) {
-            mRefreshLayout.h();
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadMore();
         }
 
         mData.addAll(bannerList);
@@ -144,8 +144,8 @@ public class FriendsContentFragment extends BaseFragment<FriendPresenter2>
 
     @Override
     protected void initEventAndData() {
-        // No list request is made here; data only arrives through showList.
-        mPresenter.clearDisposables();
+        // Loads the friend list; it arrives through showList.
+        mPresenter.loadFriendList();
     }
 
     @Override

@@ -1,0 +1,27 @@
+package com.seltetix.yuehui.model.bean.system;
+
+import java.util.List;
+
+/**
+ * One province with its cities, as listed in the area asset.
+ */
+public class AreaBean {
+    private String province;
+    private List<String> cities;
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public List<String> getCities() {
+        return cities;
+    }
+
+    public void setCities(List<String> cities) {
+        this.cities = cities;
+    }
+}

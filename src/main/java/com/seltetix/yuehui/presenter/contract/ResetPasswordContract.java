@@ -1,0 +1,24 @@
+package com.seltetix.yuehui.presenter.contract;
+
+import com.seltetix.yuehui.contract.ToggleContract;
+
+/**
+ * @desc 修改密码模块契约接口
+ */
+public interface ResetPasswordContract {
+
+    interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
+
+        void sendSmsCode();
+
+        void resetPassword(String smsCode, String password);
+
+    }
+
+    /**
+     * onToggleOn: the SMS code was sent; onToggleOff: the password was reset.
+     */
+    interface View extends ToggleContract.View {
+    }
+
+}

@@ -1,0 +1,7 @@
+// Stand-in for Umeng share (com.umeng.socialize.bean): the platforms the app shares to or signs in
+// with.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, WEIXIN_FAVORITE, QQ, QZONE, SINA
+}
