@@ -47,6 +47,7 @@ public class UMShareAPI {
         data.put("openid", account[0]);
         data.put("uid", account[0]);
         data.put("access_token", account[1]);
+        data.put("accessToken", account[1]);
         handler.post(() -> listener.onComplete(platform, ACTION_AUTHORIZE, data));
     }
 

@@ -12,9 +12,12 @@ import com.seltetix.yuehui.server.Store.Join;
 import com.seltetix.yuehui.server.Store.User;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class IndentCalls {
     private static final String[] FIELDS = {"type", "site", "people_str", "people_sex", "pay_type", "travel_date_str",
@@ -93,12 +96,23 @@ final class IndentCalls {
         if (!st.config.getAsJsonObject("indentTypes").has(type)) {
             throw new ApiError(400, "邀约类型错误");
         }
+        // The forms send the picked day as text ("2024-5-1"); the lists read travel_date_time as
+        // epoch milliseconds, so a date is turned into that and other text kept as the date text.
         String dateText = c.s("travel_date_str", ""), dateMs = c.s("travel_date_time", "");
-        if (dateText.isEmpty() && !dateMs.matches("\\d+")) {
-            throw new ApiError(400, "请选择时间");
-        }
         if (!dateMs.isEmpty() && !dateMs.matches("\\d+")) {
-            throw new ApiError(400, "时间格式错误");
+            Matcher d = Pattern.compile("(\\d{4})\\D+(\\d{1,2})\\D+(\\d{1,2})").matcher(dateMs);
+            if (d.find()) {
+                Calendar cal = Calendar.getInstance();
+                cal.clear();
+                cal.set(Integer.parseInt(d.group(1)), Integer.parseInt(d.group(2)) - 1, Integer.parseInt(d.group(3)));
+                dateMs = String.valueOf(cal.getTimeInMillis());
+            } else {
+                dateText = dateText.isEmpty() ? dateMs : dateText;
+                dateMs = "";
+            }
+        }
+        if (dateText.isEmpty() && dateMs.isEmpty()) {
+            throw new ApiError(400, "请选择时间");
         }
         if (!Store.empty(c.s("movieId")) && st.find("movies", "id", c.s("movieId")) == null) {
             throw new ApiError(400, "电影不存在");
@@ -107,6 +121,8 @@ final class IndentCalls {
         for (String k : FIELDS) {
             i.f.put(k, c.s(k, ""));
         }
+        i.f.put("travel_date_str", dateText);
+        i.f.put("travel_date_time", dateMs);
         String lat = c.s("lat", ""), lon = c.s("lon", "");
         if (Math.abs(Store.parse(lat)) > 90) {
             // PublishIndentActivity passes longitude and latitude the other way round.
@@ -223,7 +239,7 @@ final class IndentCalls {
     private Object pinInfo(Call c) throws ApiError {
         User me = c.me();
         Map<String, Object> m = new LinkedHashMap<>();
-        int days = new SystemCalls(server).daysToClaim(me);
+        int days = SystemCalls.daysToClaim(st, me);
         m.put("price", st.cfg("setTopPrice"));
         m.put("num", String.valueOf(me.freeTops));
         m.put("isReceive", days == 0 ? 1 : 0);

@@ -2,6 +2,7 @@
 // own account: home page, profile edits, albums, settings, bindings, password, report, logout.
 package com.seltetix.yuehui.server;
 
+import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.yuehui.server.StandInServer.ApiError;
 import com.seltetix.yuehui.server.StandInServer.Call;
 import com.seltetix.yuehui.server.StandInServer.Mode;
@@ -51,7 +52,7 @@ final class MemberCalls {
 
     private Object bindMobile(Call c) throws ApiError {
         User me = c.me();
-        Store.Sms s = new UserCalls(server).sms(c, null);
+        Store.Sms s = UserCalls.sms(st, c, null);
         for (User u : st.users.values()) {
             if (u != me && s.mobile.equals(u.mobile)) {
                 throw new ApiError(400, "该手机号已被其他账号绑定");
@@ -112,6 +113,7 @@ final class MemberCalls {
             }
             me.p.put(key, v);
         }
+        ImCloud.updateUserInfo(me.imId(), me.p.get("nickname"), me.p.get("head_img"));
         return "修改成功";
     }
 
@@ -173,8 +175,9 @@ final class MemberCalls {
             me.p.put("lat", c.s("lat"));
             me.p.put("lon", c.s("lon"));
         }
-        if (!Store.empty(c.s("locality")) && !c.s("locality").trim().isEmpty()) {
-            me.p.put("locality", c.s("locality").trim());
+        String locality = c.s("locality", "").trim();
+        if (!locality.replace("-", "").trim().isEmpty()) {
+            me.p.put("locality", locality);
         }
         me.lastOnline = Store.now();
         st.refreshDaily(me);
@@ -187,7 +190,7 @@ final class MemberCalls {
     private Object resetPassword(Call c) throws ApiError {
         User me = c.me();
         String password = c.req("password");
-        Store.Sms s = new UserCalls(server).sms(c, me.mobile);
+        Store.Sms s = UserCalls.sms(st, c, me.mobile);
         s.used = true;
         me.password = password;
         me.token = st.token();

@@ -171,7 +171,7 @@ final class MoodCalls {
             m.put("head_img", st.url(a.f("head_img")));
             m.put("content", k.content);
             m.put("parentId", k.parentId);
-            m.put("createTime", Store.ago(k.created));
+            m.put("createTime", String.valueOf(k.created));
             m.put("privacy", k.privacy);
             out.add(m);
         }

@@ -11,6 +11,7 @@ package com.seltetix.yuehui.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.seltetix.library.util.EncryptUtils;
 import com.seltetix.library.util.SignUtils;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -53,6 +54,7 @@ public class StandInServer {
 
     /** A business answer other than 200; data may carry a bean (330 AvChatBean, 352 UserBean...). */
     static final class ApiError extends Exception {
+        private static final long serialVersionUID = 1L;
         final int code;
         final Object data;
 
@@ -130,6 +132,8 @@ public class StandInServer {
     private static final class Route {
         final Mode mode;
         final Handler handler;
+        /** Data sent with an error that carries none (billing/sendMsg: the client always reads data). */
+        Object fallback;
 
         Route(Mode mode, Handler handler) {
             this.mode = mode;
@@ -157,6 +161,10 @@ public class StandInServer {
 
     void on(String path, Mode mode, Handler handler) {
         routes.put(path, new Route(mode, handler));
+    }
+
+    void fallback(String path, Object data) {
+        routes.get(path).fallback = data;
     }
 
     public static void main(String[] args) throws IOException {
@@ -387,8 +395,10 @@ public class StandInServer {
         Headers h = ex.getRequestHeaders();
         String sid = cookie(h.getFirst("Cookie"));
         if (sid == null) {
-            // One cookie, issued once: the client keeps every distinct Set-Cookie and sends one.
-            sid = store.token();
+            // One cookie per device: the client keeps every distinct Set-Cookie string and sends one
+            // of them, so the requests a fresh app sends at once must all get the same one.
+            String device = h.getFirst("DeviceId");
+            sid = device == null ? store.token() : EncryptUtils.encrypt("sid|" + device + "|" + h.getFirst("Devices"));
             ex.getResponseHeaders().add("Set-Cookie", "SID=" + sid + "; Path=/");
         }
         Route route = routes.get(path);
@@ -410,7 +420,7 @@ public class StandInServer {
                 } catch (ApiError e) {
                     envelope.put("code", e.code);
                     envelope.put("msg", e.getMessage());
-                    envelope.put("data", e.data);
+                    envelope.put("data", e.data != null ? e.data : route.fallback);
                 }
             }
         }

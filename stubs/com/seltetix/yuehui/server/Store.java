@@ -4,6 +4,7 @@
 // that the app's beans read.
 package com.seltetix.yuehui.server;
 
+import com.netease.nimlib.cloud.ImCloud;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -171,6 +172,8 @@ final class Store {
         u.token = token();
         u.imToken = token();
         u.created = now();
+        // The IM cloud stand-in learns each account the moment its credentials are issued
+        ImCloud.createAccount(u.imId(), u.imToken, null, null);
         u.p.put("is_show_age", "1");
         u.p.put("is_call_disturb", "0");
         u.p.put("is_im_disturb", "0");
@@ -612,11 +615,11 @@ final class Store {
         m.put("video_path", empty(d.videoPath) ? "" : url(d.videoPath));
         m.put("cover", url(d.cover));
         m.put("location", d.location);
-        m.put("createTime", ago(d.created));
+        m.put("createTime", String.valueOf(d.created));
         m.put("head_img", url(o.f("head_img")));
         m.put("nickname", o.f("nickname"));
         m.put("sex", o.f("sex"));
-        m.put("age", "1".equals(o.f("is_show_age")) ? String.valueOf(age(o.f("birthday"))) : "");
+        m.put("age", age(o.f("birthday")));
         m.put("vip_type", isVip(o) ? o.vipType : "0");
         m.put("vip_valid_date", String.valueOf(o.vipUntil));
         m.put("likeNum", String.valueOf(d.likers.size()));
@@ -634,27 +637,39 @@ final class Store {
         return m;
     }
 
-    /** The user's newest mood as UserDetailBean.TrendBean, or null. */
+    /**
+     * The user's newest mood as UserDetailBean.TrendBean (a video shows its cover); without one,
+     * the approved check video as type "4"; else null.
+     */
     Map<String, Object> trend(User u) {
         Mood last = null;
         for (Mood d : moods.values()) {
-            if (d.owner == u.id && !d.deleted && !"4".equals(d.type)) {
+            if (d.owner == u.id && !d.deleted) {
                 last = d;
             }
         }
-        if (last == null) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (last != null) {
+            m.put("id", String.valueOf(last.id));
+            m.put("type", last.type);
+            m.put("title", last.title);
+            m.put("video_id", last.videoId);
+            m.put("photo_wall", "2".equals(last.type) ? url(last.cover) : urls(last.photos));
+            m.put("location", last.location);
+            m.put("createTime", String.valueOf(last.created));
+        } else if ("1".equals(u.videoCheck)) {
+            m.put("id", "0");
+            m.put("type", "4");
+            m.put("title", "");
+            m.put("video_id", u.videoId);
+            m.put("photo_wall", url("vod/" + u.videoId + ".jpg"));
+            m.put("location", "");
+            m.put("createTime", String.valueOf(u.created));
+        } else {
             return null;
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", String.valueOf(last.id));
         m.put("user_id", String.valueOf(u.id));
-        m.put("type", last.type);
-        m.put("title", last.title);
-        m.put("video_id", last.videoId);
-        m.put("photo_wall", urls(last.photos));
-        m.put("location", last.location);
         m.put("status", "1");
-        m.put("createTime", ago(last.created));
         return m;
     }
 

@@ -4,6 +4,7 @@
 // video calls.
 package com.seltetix.yuehui.server;
 
+import com.netease.nimlib.cloud.ImCloud;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.seltetix.yuehui.server.StandInServer.ApiError;
@@ -52,7 +53,11 @@ final class SystemCalls {
         server.on("billing/faceTimeRecord", Mode.AUTH, this::callStart);
         server.on("billing/givingGift", Mode.AUTH, this::giveGift);
         server.on("movie/getList", Mode.AUTH, c -> movies());
-        server.on("staff/getStaffBindId", Mode.AUTH, c -> st.cfgs("staffImId"));
+        server.on("staff/getStaffBindId", Mode.AUTH, c -> {
+            // The staff account answers in the IM cloud stand-in under this id
+            ImCloud.createAccount(st.cfgs("staffImId"), st.token(), "客服", null);
+            return st.cfgs("staffImId");
+        });
         server.on("movie/getDetail", Mode.AUTH, this::movie);
         server.on("billing/sendMsg", Mode.AUTH, this::sendMessage);
         server.fallback("billing/sendMsg", reduce(0));
@@ -63,7 +68,7 @@ final class SystemCalls {
     private Object location(Call c) {
         Map<String, Object> m = new LinkedHashMap<>();
         JsonObject def = st.config.getAsJsonObject("defaultLocation");
-        String[] parts = c.me == null ? new String[0] : c.me.f("locality").trim().split("\\s+");
+        String[] parts = c.me == null || c.me.f("locality").trim().isEmpty() ? new String[0] : UserCalls.place(c.me.f("locality"));
         m.put("province", parts.length > 0 && !parts[0].isEmpty() ? parts[0] : def.get("province").getAsString());
         m.put("city", parts.length > 1 ? parts[1] : parts.length > 0 && !parts[0].isEmpty() ? parts[0] : def.get("city").getAsString());
         return m;
@@ -167,13 +172,20 @@ final class SystemCalls {
 
     private Object carCheck(Call c) throws ApiError {
         User me = c.me();
-        String carImg = c.req("carImg");
+        // Car photos are optional, but when sent they are the inside and the outside one.
+        String carImg = c.s("carImg", "");
+        if (!carImg.isEmpty() && (carImg.split("\\|").length != 2 || carImg.startsWith("|"))) {
+            throw new ApiError(400, "请上传车内和车外照片");
+        }
         Map<String, String> car = new LinkedHashMap<>();
         long id = st.newId();
         car.put("id", String.valueOf(id));
         car.put("user_id", String.valueOf(me.id));
         car.put("name", c.s("carId", ""));
-        car.put("icon", c.req("brandId"));
+        if (!c.req("brandId").matches("\\d{1,9}")) {
+            throw new ApiError(400, "请选择车辆品牌");
+        }
+        car.put("icon", c.s("brandId"));
         car.put("status", "0");
         car.put("car_img", carImg);
         car.put("check_img", c.req("checkImg"));
@@ -266,14 +278,14 @@ final class SystemCalls {
     }
 
     /** Days until the next free pin may be claimed (0 = now). */
-    int daysToClaim(User u) {
+    static int daysToClaim(Store st, User u) {
         long next = u.lastTopClaim + st.cfg("setTopClaimDays") * 86400L;
         return next <= Store.now() ? 0 : (int) ((next - Store.now() + 86399) / 86400);
     }
 
     private Object claimFreeTop(Call c) throws ApiError {
         User me = c.me();
-        int days = daysToClaim(me);
+        int days = daysToClaim(st, me);
         if (days > 0) {
             throw new ApiError(400, days + "天后可领取");
         }

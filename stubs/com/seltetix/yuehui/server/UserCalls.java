@@ -2,12 +2,14 @@
 // third-party sign-in, first profile, nearby users, city stars, user detail and car list.
 package com.seltetix.yuehui.server;
 
+import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.yuehui.server.StandInServer.ApiError;
 import com.seltetix.yuehui.server.StandInServer.Call;
 import com.seltetix.yuehui.server.StandInServer.Mode;
 import com.seltetix.yuehui.server.Store.User;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,7 +63,7 @@ final class UserCalls {
      * but not the mobile), else the only pending one with that code. Wrong or expired: 400. The
      * caller marks it used once its own checks pass.
      */
-    Store.Sms sms(Call c, String mobile) throws ApiError {
+    static Store.Sms sms(Store st, Call c, String mobile) throws ApiError {
         String code = c.req("smsCode");
         Store.Sms found = null;
         int matches = 0;
@@ -135,7 +137,7 @@ final class UserCalls {
 
     private Object findPassword(Call c) throws ApiError {
         String password = c.req("password");
-        Store.Sms s = sms(c, null);
+        Store.Sms s = sms(st, c, null);
         User u = byMobile(s.mobile);
         if (u == null) {
             throw new ApiError(400, "该手机号未注册");
@@ -147,7 +149,7 @@ final class UserCalls {
 
     private Object registerMobile(Call c) throws ApiError {
         String password = c.req("password");
-        Store.Sms s = sms(c, null);
+        Store.Sms s = sms(st, c, null);
         if (byMobile(s.mobile) != null) {
             throw new ApiError(400, "该手机号已注册");
         }
@@ -180,6 +182,7 @@ final class UserCalls {
             u.p.put("locality", c.s("city"));
         }
         u.profiled = true;
+        ImCloud.updateUserInfo(u.imId(), u.p.get("nickname"), u.p.get("head_img"));
         return st.userBean(u);
     }
 
@@ -191,7 +194,11 @@ final class UserCalls {
         List<Object> out = new ArrayList<>();
         for (Map<String, String> car : st.cars.values()) {
             if (car.get("user_id").equals(String.valueOf(target.id))) {
-                Map<String, Object> m = new LinkedHashMap<>(car);
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : new String[]{"id", "user_id", "name", "status", "is_privacy"}) {
+                    m.put(k, car.get(k));
+                }
+                m.put("icon", Integer.parseInt(car.get("icon")));
                 m.put("car_img", st.urls(car.get("car_img")));
                 out.add(m);
             }
@@ -216,13 +223,20 @@ final class UserCalls {
         return out;
     }
 
-    /** Either side may name just the city or "province city". */
+    /**
+     * Localities as the app writes them ("省-市" with 省 and 市 left out, e.g. "广东-深圳"): a filter
+     * of one name matches the province or the city, one of two names matches the city.
+     */
     static boolean sameCity(String have, String want) {
         if (Store.empty(have) || Store.empty(want)) {
             return false;
         }
-        String[] h = have.trim().split("\\s+"), w = want.trim().split("\\s+");
-        return h[h.length - 1].equals(w[w.length - 1]);
+        List<String> h = Arrays.asList(place(have)), w = Arrays.asList(place(want));
+        return w.size() == 1 ? h.contains(w.get(0)) : h.get(h.size() - 1).equals(w.get(w.size() - 1));
+    }
+
+    static String[] place(String locality) {
+        return locality.replace("省", "").replace("市", "").trim().split("[-\\s]+");
     }
 
     private Object nearby(Call c) {

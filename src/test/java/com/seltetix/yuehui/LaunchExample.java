@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.seltetix.yuehui.server.StandInServer;
 import com.seltetix.yuehui.ui.system.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -23,8 +24,8 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The launch example that README's run command starts: creates the launcher activity from the
- * manifest, lets the splash count down, allows the permissions it asks for, then follows each
+ * The launch example that README's run command starts: starts the server stand-in in this JVM
+ * (the IM hub stand-in lives here too), creates the launcher activity from the manifest, lets the splash count down, allows the permissions it asks for, then follows each
  * activity the app itself starts, printing the screen reached and saving a PNG of each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,8 @@ public class LaunchExample {
 
     @Test
     public void launch() throws Exception {
+        StandInServer server = TestEnv.start();
+        System.out.println("Server stand-in on " + server.apiBaseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);

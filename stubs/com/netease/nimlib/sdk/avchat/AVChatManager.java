@@ -25,6 +25,7 @@ public class AVChatManager {
     private boolean previewing;
     private boolean localVideoMuted;
     private boolean localAudioMuted;
+    private boolean backCamera;
     private AVChatParameters parameters;
     private AVChatSurfaceViewRenderer localRender;
     private final Map<String, AVChatSurfaceViewRenderer> remoteRenders = new HashMap<>();
@@ -134,5 +135,10 @@ public class AVChatManager {
 
     public boolean isLocalAudioMuted() {
         return localAudioMuted;
+    }
+
+    /** Turns the capture to the other camera (front at first). */
+    public void switchCamera() {
+        backCamera = !backCamera;
     }
 }

@@ -85,6 +85,24 @@ public class LoginPresenter extends BasePresenter<LoginContract.View>
 				}));
 	}
 
+	@Override
+	public void modifyPassword(String smsCode, String password) {
+		RequestParams params = new RequestParams();
+		params.put("smsCode", smsCode);
+		params.put("password", EncryptUtils.encrypt(password));
+
+		addDisposable(remoteDataSource.modifyPassword(params.toSignedMap())
+				.compose(RxTransformers.<HttpResponse<UserBean>>ioToMainTransformer())
+				.compose(RxTransformers.<UserBean>responseTransformer())
+				.subscribeWith(new ApiSubscriber<UserBean>(view) {
+					@Override
+					public void onNext(UserBean user) {
+						saveUserInfo(user);
+						view.showLoginUser(user);
+					}
+				}));
+	}
+
 	/**
 	 * The preferences are written synchronously, so they are set before the view is told of the
 	 * login. Only the database insert runs in the background.

@@ -67,7 +67,7 @@ public class GiftPopupWindow extends PopupWindow {
         TextView submitView = (TextView) contentView.findViewById(R.id.gift_submit);
 
         PagerGridLayoutManager manager = new PagerGridLayoutManager(2, 3, 1);
-        manager.setPageListener(new PagerGridLayoutManager.OnPageChangeListener() {
+        manager.setOnPageChangeListener(new PagerGridLayoutManager.OnPageChangeListener() {
             @Override
             public void onPageSizeChanged(int pageSize) {
             }

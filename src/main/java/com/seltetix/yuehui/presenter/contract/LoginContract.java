@@ -15,6 +15,11 @@ public interface LoginContract {
 
         void register(String smsCode, String password);
 
+        /**
+         * Forgotten password: sets a new one for the mobile the SMS code was sent to, then signs in.
+         */
+        void modifyPassword(String smsCode, String password);
+
         void login(String mobile, String password);
 
         void loginByThirdParty(String type, Map<String, String> loginInfo);

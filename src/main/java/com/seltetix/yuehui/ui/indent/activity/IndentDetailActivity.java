@@ -205,7 +205,7 @@ public class IndentDetailActivity extends BaseActivity<IndentDetailPresenter> im
 
         ImageLoader.with(mContext).load(ImageUrls.resolveUrl(indent.getAvatar())).circleCrop().into(mAvatar);
 
-        RxView.clicks(mAvatar).subscribe(value -> UserDetailActivity.launch(mContext, indent.getUserId(), null));
+        RxView.clicks(mAvatar).subscribe(value -> UserDetailActivity.start(mContext, indent.getUserId(), null));
 
         mToolbar.setTitle(indent.getViewTitle());
 

@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
         if (code == StatusCode.KICKOUT) {
             onUserRefresh();
             AppState.setAccount("");
-            AlertDialog.Builder builder = new AlertDialog.Builder(App.getInstance().getCurrentActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(App.getInstance().getTopActivity());
             builder.setCancelable(false);
             builder.setTitle("下线通知");
             builder.setMessage("您的账号在其他客户端登录，如果不是您本人操作，建议修改密码！");

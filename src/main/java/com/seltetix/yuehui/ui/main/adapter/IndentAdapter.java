@@ -152,7 +152,7 @@ public class IndentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
   private void openFilmPhotoPreview(IndentListBean bean, Object o) {
     // Always opens at index 0. A film row exists only when the item has exactly one photo (see
     // getItemViewType).
-    ImagePreviewActivity.start(context, 0, bean.getPhotos());
+    ImagePreviewActivity.launch(context, 0, bean.getPhotos());
   }
 
 
@@ -246,7 +246,7 @@ public class IndentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
   //预览图片
   private void openImagePreview(int index, String imgUrl, ArrayList imagesList) {
-    ImagePreviewActivity.start(context, index, imagesList);
+    ImagePreviewActivity.launch(context, index, imagesList);
   }
 
   //查看约会详情

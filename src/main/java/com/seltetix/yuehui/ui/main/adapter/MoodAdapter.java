@@ -237,7 +237,7 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.ViewHolder> {
             }
         } else {
             // Also passes whether the current user wrote the mood, and the mood's privacy flag.
-            ImagePreviewActivity.start(context, type, urlList, false,
+            ImagePreviewActivity.launchChecked(context, type, urlList, false,
                     UserChecks.isCurrentUser(mood.getUserId()), mood.isPrivacy());
         }
     }

@@ -255,7 +255,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
      * Both ids are passed through. initEventAndData uses them to decide whether this is the
      * current user and which request to make.
      */
-    public static void launch(Context context, String id, String imId) {
+    public static void start(Context context, String id, String imId) {
         context.startActivity(new Intent(context, UserDetailActivity.class).putExtra("id", id).putExtra("imId", imId));
     }
 
@@ -1054,7 +1054,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                 .just("area.json")
                 .compose(RxTransformers.ioToMainTransformer())
                 .map(this::readAreaJson)
-                .subscribe(this::onAreasLoaded, error -> ToastUtils.showText("加载地区数据出错！"));
+                .subscribe(this::onAreasLoaded, error -> ToastUtils.show2("加载地区数据出错！"));
     }
 
     private List<AreaBean> readAreaJson(String path) throws IOException {

@@ -273,7 +273,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             mRecyclerView.setAdapter(poiAdapter);
         } else {
-            ToastUtils.show2_Debug("获取位置信息失败");
+            ToastUtils.show2("获取位置信息失败");
         }
     }
 
@@ -315,7 +315,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     }
 
     private static void showLoadError(Throwable e) {
-        ToastUtils.show2_Debug("加载数据出错！");
+        ToastUtils.show2("加载数据出错！");
     }
 
     private void showDestinations(List destinations) {
@@ -336,7 +336,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     }
 
     private static void showInternationalLoadError(Throwable e) {
-        ToastUtils.show2_Debug("加载数据出错！");
+        ToastUtils.show2("加载数据出错！");
     }
 
     private void showInternationalDestinations(List destinations) {
@@ -344,7 +344,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     }
 
     private static void showNearbyLoadError(Throwable e) {
-        ToastUtils.show2_Debug("加载数据出错！");
+        ToastUtils.show2("加载数据出错！");
     }
 
     /**
@@ -375,7 +375,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     }
 
     private static void showChinaLoadError(Throwable e) {
-        ToastUtils.show2_Debug("加载数据出错！");
+        ToastUtils.show2("加载数据出错！");
     }
 
     private void showChinaDestinations(List destinations) {
