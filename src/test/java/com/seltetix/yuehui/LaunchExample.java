@@ -36,6 +36,14 @@ public class LaunchExample {
     public void launch() throws Exception {
         StandInServer server = TestEnv.start();
         System.out.println("Server stand-in on " + server.apiBaseUrl());
+        try {
+            walk();
+        } finally {
+            TestEnv.finish();
+        }
+    }
+
+    private void walk() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);

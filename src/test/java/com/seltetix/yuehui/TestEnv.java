@@ -25,8 +25,7 @@ public final class TestEnv {
 
     /**
      * Call first in each test. The server is started once (the app's API interfaces keep the base
-     * URL it gives from the first time they load), so each test uses its own accounts; the app's
-     * component, signer and IM hub are rebuilt for this test's application.
+     * URL it gives from the first time they load), so each test uses its own accounts.
      */
     public static StandInServer start() {
         if (server == null) {
@@ -40,9 +39,17 @@ public final class TestEnv {
             System.setProperty("yuehui.static.base", server.staticBaseUrl());
         }
         App.appComponent = null;
+        return server;
+    }
+
+    /**
+     * Call last in each test: the signer and the IM hub (with the observers this test's app
+     * registered) are emptied, so the next test's application starts on a clean hub.
+     */
+    public static void finish() {
         SessionSigner.getInstance().release();
         ImCloud.reset();
-        return server;
+        App.appComponent = null;
     }
 
     /** Runs the main looper until the condition holds, failing after 10 seconds. */

@@ -73,7 +73,7 @@ public class PublishInvitationPresenter extends BasePresenter<InputContract.View
         return Flowable.fromIterable(files);
     }
 
-    private Publisher uploadPhotoFile(File file) {
+    private Publisher<com.seltetix.yuehui.model.base.HttpResponse<String>> uploadPhotoFile(File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("fileData", file.getName(), requestBody);
 

@@ -99,7 +99,7 @@ public class PublishMoodPresenter extends BasePresenter<VoucherSelectContract.Vi
         return Flowable.fromIterable(files);
     }
 
-    private Publisher uploadPhotoFile(File file) {
+    private Publisher<com.seltetix.yuehui.model.base.HttpResponse<String>> uploadPhotoFile(File file) {
         // Uploads are tagged with ApiConfig.UPLOAD_TYPE_MOOD.
         RequestParams requestParams = new RequestParams()
                 .put("type", ApiConfig.UPLOAD_TYPE_MOOD);

@@ -102,7 +102,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        // With a height that is not fixed, a page is as tall as rows items.
+        // With a height that is not fixed, a page is as tall as rows items (as tall as the first).
         if (View.MeasureSpec.getMode(heightSpec) != View.MeasureSpec.EXACTLY && getItemCount() > 0) {
             int width = View.MeasureSpec.getSize(widthSpec);
             View child = recycler.getViewForPosition(0);
@@ -110,7 +110,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
             calculateItemDecorationsForChild(child, insets);
             int childWidth = (width - getPaddingLeft() - getPaddingRight()) / columns - insets.left - insets.right;
             child.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, childWidth), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    getChildMeasureSpec(0, View.MeasureSpec.UNSPECIFIED, 0, child.getLayoutParams().height, true));
             int height = (child.getMeasuredHeight() + insets.top + insets.bottom) * rows
                     + getPaddingTop() + getPaddingBottom();
             recycler.recycleView(child);

@@ -1,12 +1,15 @@
 package com.seltetix.yuehui.model.bean.system;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * A gift from the catalog (server data gift.list, Room table gifts). count and selected are kept
- * on the client only.
+ * on the client only and are not parcelled.
  */
-public class GiftBean {
+public class GiftBean implements Parcelable {
     @SerializedName("gift_id")
     private String giftId;
     @SerializedName("gift_name")
@@ -65,4 +68,42 @@ public class GiftBean {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Writes id, name, price and path; the Parcel constructor reads them in the same order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.giftId);
+        dest.writeString(this.giftName);
+        dest.writeString(this.giftPrice);
+        dest.writeString(this.giftPath);
+    }
+
+    public GiftBean() {
+    }
+
+    protected GiftBean(Parcel in) {
+        this.giftId = in.readString();
+        this.giftName = in.readString();
+        this.giftPrice = in.readString();
+        this.giftPath = in.readString();
+    }
+
+    public static final Parcelable.Creator<GiftBean> CREATOR = new Parcelable.Creator<GiftBean>() {
+        @Override
+        public GiftBean createFromParcel(Parcel source) {
+            return new GiftBean(source);
+        }
+
+        @Override
+        public GiftBean[] newArray(int size) {
+            return new GiftBean[size];
+        }
+    };
 }

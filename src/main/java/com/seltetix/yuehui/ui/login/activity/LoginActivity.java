@@ -257,6 +257,18 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         showError("已取消授权");
     }
 
+    /**
+     * Back from the password or code panel returns to the mobile number.
+     */
+    @Override
+    public void onBackPressedSupport() {
+        if (mFirstView.getVisibility() != View.VISIBLE) {
+            showPanel(mFirstView);
+        } else {
+            super.onBackPressedSupport();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         codeTimer.cancel();
