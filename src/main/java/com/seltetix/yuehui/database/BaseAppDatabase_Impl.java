@@ -212,6 +212,27 @@ public class BaseAppDatabase_Impl extends BaseAppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `users`");
+      _db.execSQL("DELETE FROM `gifts`");
+      _db.execSQL("DELETE FROM `backgrounds`");
+      _db.execSQL("DELETE FROM `labels`");
+      _db.execSQL("DELETE FROM `auth_info`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public UserDao getUserDao() {
     // The first read skips the lock once the instance exists; volatile makes a DAO built by
     // another thread visible here.

@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.support.annotation.NonNull;
 
 import java.io.File;
+import java.io.IOException;
 
 public class VideoThumbs {
     /**
@@ -21,8 +22,9 @@ public class VideoThumbs {
             Bitmap bitmap = retriever.getFrameAtTime(-1);
             retriever.release();
             return Bitmap.createScaledBitmap(bitmap, width, height, true);
-        } catch (Throwable ex) {
-            throw ex;
+        } catch (IOException ex) {
+            // release() declares IOException from API 29 on
+            throw new IllegalStateException(ex);
         }
     }
 }

@@ -118,7 +118,7 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.ViewHolder> {
      * Order matters: updateFlags runs after renderMood, so what it applies to status, vip and
      * content comes last. Clicks are wired once the data is shown.
      */
-    private void populateHolder(ViewHolder holder, MoodBean mood) {
+    private void populateHolder(ViewHolder holder, MoodBean mood) throws Exception {
         renderMood(mood, holder);
         updateFlags(mood, holder);
         bindClicks(mood, holder);
@@ -256,7 +256,7 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.ViewHolder> {
      * A VIP type counts only when non-empty and not "0". The title flag follows whether the title
      * is non-empty.
      */
-    private void updateFlags(MoodBean mood, ViewHolder holder) {
+    private void updateFlags(MoodBean mood, ViewHolder holder) throws Exception {
         //自己是否认证
         RxView.visibility(holder.status).accept(!TextUtils.isEmpty(mood.getUserVideoId()));
         //VIP图标

@@ -88,7 +88,7 @@ public class VicinityAdapter extends RecyclerView.Adapter<VicinityAdapter.ViewHo
                 .subscribe((Consumer<VicinityUserBean>) bean -> populateHolder(holder, bean), Throwable::printStackTrace);
     }
 
-    private void populateHolder(@NonNull ViewHolder holder, VicinityUserBean user) {
+    private void populateHolder(@NonNull ViewHolder holder, VicinityUserBean user) throws Exception {
         //头像
         ImageLoader.with(context).load(ImageUrls.resolveSizedUrl(user.getAvatar(), "_100_100.")).placeholder(R.mipmap.ic_avatar_none).circleCrop().into(holder.avatar);
         //VIP图标

@@ -156,7 +156,7 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
 
         poiItems = new ArrayList<>();
         adapter = new RestaurantResultAdapter(mContext, poiItems);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
 

@@ -59,7 +59,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.View
         });
     }
 
-    private void bindFriend(BlacklistAdapter.ViewHolder holder, FriendBean bean) {
+    private void bindFriend(BlacklistAdapter.ViewHolder holder, FriendBean bean) throws Exception {
         ImageLoader.with(context).load(ImageUrls.resolveUrl(bean.getAvatar())).circleCrop().into(holder.avatar);
         holder.nickname.setText(bean.getNickname());
         // The video view receives true only when the video id is neither null nor empty, since

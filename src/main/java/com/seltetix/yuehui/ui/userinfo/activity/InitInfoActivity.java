@@ -158,7 +158,7 @@ public class InitInfoActivity extends BaseActivity<ProfilePresenter> implements 
         return !TextUtils.isEmpty(nick) && !TextUtils.isEmpty(birthday) && !TextUtils.isEmpty(avatarPath);
     }
 
-    private void setDoneEnabled(Boolean isValid) {
+    private void setDoneEnabled(Boolean isValid) throws Exception {
         RxView.enabled(mBtnDone).accept(isValid);
     }
 

@@ -70,7 +70,7 @@ public class VerifyCarInfoAdapter extends RecyclerView.Adapter<VerifyCarInfoAdap
         holder.number.setText("No." + (holder.getAdapterPosition() + 1));
     }
 
-    private void bindItem(ViewHolder holder, CarListBean bean) {
+    private void bindItem(ViewHolder holder, CarListBean bean) throws Exception {
         com.jakewharton.rxbinding2.view.RxView.visibility(holder.delete).accept(deletable);
         holder.company.setText(bean.getName());
         ImageLoader.with(context).asBitmap().load(ImageUrls.carBrandLogoUrl(bean.getIcon())).into(holder.logo);

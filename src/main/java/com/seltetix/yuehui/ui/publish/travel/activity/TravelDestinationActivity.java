@@ -93,7 +93,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     }
 
     @Override
-    public void onDestinationSelected(String destination) {
+    public void onTagSelected(String destination) {
         finishWithDestination(destination);
     }
 
@@ -133,7 +133,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
         // The tag list is the default content. The POI adapter takes its place only once a search
         // result arrives.
         destinationAdapter = new DestinationAdapter(mContext)
-                .setOnDestinationTagClickListener(this);
+                .setListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext,
                 LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(destinationAdapter);
