@@ -49,17 +49,23 @@ public class LaunchExample {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         for (int step = 0; activity != null && step < 5; step++) {
-            settle();
+            Intent next = settle(activity);
             System.out.println("Screen reached: " + activity.getClass().getSimpleName());
             save(activity);
-            Intent next = shadowOf(activity).getNextStartedActivity();
             activity = next == null ? null : (Activity) Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
     }
 
-    private static void settle() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    /** Lets the screen run for up to 10 s of its clock; returns the activity it starts, if any. */
+    private static Intent settle(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 20 && next == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static void save(Activity activity) throws Exception {

@@ -1,11 +1,14 @@
 package com.seltetix.yuehui;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.yuehui.app.App;
 import com.seltetix.yuehui.request.SessionSigner;
 import com.seltetix.yuehui.server.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -39,6 +42,9 @@ public final class TestEnv {
             System.setProperty("yuehui.static.base", server.staticBaseUrl());
         }
         App.appComponent = null;
+        // The device id the app sends with each call (Robolectric's device has none)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "robolectric-device");
         return server;
     }
 
