@@ -124,12 +124,6 @@ final class IndentCalls {
         i.f.put("travel_date_str", dateText);
         i.f.put("travel_date_time", dateMs);
         String lat = c.s("lat", ""), lon = c.s("lon", "");
-        if (Math.abs(Store.parse(lat)) > 90) {
-            // PublishIndentActivity passes longitude and latitude the other way round.
-            String t = lat;
-            lat = lon;
-            lon = t;
-        }
         if (Store.parse(lat) == 0 && Store.parse(lon) == 0) {
             lat = me.f("lat");
             lon = me.f("lon");

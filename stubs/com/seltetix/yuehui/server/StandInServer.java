@@ -11,6 +11,7 @@ package com.seltetix.yuehui.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.library.util.EncryptUtils;
 import com.seltetix.library.util.SignUtils;
 import com.sun.net.httpserver.Headers;
@@ -284,6 +285,7 @@ public class StandInServer {
             u.p.put("locality", locality);
             u.profiled = true;
             u.lastOnline = Store.now();
+            ImCloud.createAccount(u.imId(), u.imToken, nickname, null);
             return String.valueOf(u.id);
         }
     }

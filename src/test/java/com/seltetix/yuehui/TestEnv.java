@@ -2,6 +2,8 @@ package com.seltetix.yuehui;
 
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.yuehui.app.App;
@@ -9,6 +11,7 @@ import com.seltetix.yuehui.request.SessionSigner;
 import com.seltetix.yuehui.server.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -88,6 +91,16 @@ public final class TestEnv {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Text of the latest toast: ToastUtils shows its text in a view of its own (dialog_toast). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_msg);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Advances the main looper's clock (count-downs, delayed posts). */

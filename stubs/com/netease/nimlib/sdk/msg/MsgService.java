@@ -23,12 +23,14 @@ public class MsgService {
         return ImCloud.result(ImCloud.sendFromDevice(message));
     }
 
-    /** Up to limit messages with account, skipping the offset newest ones; oldest first. */
+    /** Up to limit messages with account, skipping the offset newest ones; newest first (callers take the first as the last message). */
     public InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType, long offset, int limit) {
         List<IMMessage> all = ImCloud.history(account);
         int end = (int) Math.max(0, all.size() - Math.min(offset, all.size()));
         int start = Math.max(0, end - limit);
-        return ImCloud.succeeded(new ArrayList<>(all.subList(start, end)));
+        List<IMMessage> result = new ArrayList<>(all.subList(start, end));
+        Collections.reverse(result);
+        return ImCloud.succeeded(result);
     }
 
     /**

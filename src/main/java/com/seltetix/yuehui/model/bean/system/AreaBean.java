@@ -1,11 +1,13 @@
 package com.seltetix.yuehui.model.bean.system;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /**
- * One province with its cities, as listed in the area asset.
+ * One province with its cities, as listed in the area asset; the city pickers show the province.
  */
-public class AreaBean {
+public class AreaBean implements IPickerViewData {
     private String province;
     private List<String> cities;
 
@@ -23,5 +25,10 @@ public class AreaBean {
 
     public void setCities(List<String> cities) {
         this.cities = cities;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return province;
     }
 }

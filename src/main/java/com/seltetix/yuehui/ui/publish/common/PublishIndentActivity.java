@@ -142,8 +142,8 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
                 mTheme.getInfoString(),
                 null,
                 null,
-                longitude,
                 latitude,
+                longitude,
                 filmId);
     }
 

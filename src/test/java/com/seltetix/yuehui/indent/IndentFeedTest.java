@@ -1,0 +1,251 @@
+package com.seltetix.yuehui.indent;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.seltetix.yuehui.Accounts;
+import com.seltetix.yuehui.JobTestCase;
+import com.seltetix.yuehui.R;
+import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.app.App;
+import com.seltetix.yuehui.request.RequestParams;
+import com.seltetix.yuehui.request.SessionSigner;
+import com.seltetix.yuehui.ui.account.activity.VipActivity;
+import com.seltetix.yuehui.ui.image.preview.ImagePreviewActivity;
+import com.seltetix.yuehui.ui.indent.activity.IndentDetailActivity;
+import com.seltetix.yuehui.ui.indent.activity.MyIndentActivity;
+import com.seltetix.yuehui.ui.main.activity.IndentFilterActivity;
+import com.seltetix.yuehui.ui.main.activity.MainActivity;
+import com.seltetix.yuehui.ui.main.fragment.IndentFragment;
+import com.seltetix.yuehui.ui.publish.common.PublishIndentActivity;
+import com.seltetix.yuehui.ui.publish.film.activity.SelectFilmActivity;
+import com.seltetix.yuehui.ui.publish.travel.activity.TravelDestinationActivity;
+import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D1-D3: the invitation feed, its filter, and the publish button with the server's quota. */
+public class IndentFeedTest extends JobTestCase {
+
+    /** Publishes an invitation for the signed-in user through the app's own remote source. */
+    static void publish(String type, String content, String photos) {
+        RequestParams p = new RequestParams().put("type", type).put("site", "王府井").put("content", content)
+                .put("travel_date_str", "不限时间").put("photos", photos);
+        App.getAppComponent().remoteDataSource().publishInvitation(SessionSigner.sign(p.getTimestamp()),
+                p.toSignedMap()).blockingFirst();
+    }
+
+    /** The main screen; returns its 一起 page. */
+    static IndentFragment feed(Activity[] host) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host[0] = main;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndentFragment) {
+                return (IndentFragment) f;
+            }
+        }
+        throw new AssertionError("no IndentFragment");
+    }
+
+    /** Waits for the feed's row showing that content; null if absent once the list has settled. */
+    static View row(IndentFragment feed, String content, boolean present) {
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        View[] found = new View[1];
+        TestEnv.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            found[0] = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View item = list.getChildAt(i);
+                if (find(item, content)) {
+                    found[0] = item;
+                }
+            }
+            return (found[0] != null) == present;
+        });
+        return found[0];
+    }
+
+    private static boolean find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (find(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Intent next(Activity a) {
+        Intent[] next = new Intent[1];
+        TestEnv.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void selectTab(IndentFragment feed, int position) {
+        ((TabLayout) feed.getView().findViewById(R.id.tl_indent_main)).getTabAt(position).select();
+    }
+
+    @Test
+    public void feedListsInvitationsAndOpensDetailProfileAndPhotos() {
+        Accounts.Account owner = Accounts.login(Accounts.create(server, "2", "北京-北京"));
+        String content = "feed " + owner.mobile;
+        publish("2", content, "a.jpg|b.jpg");
+        Accounts.login(Accounts.create(server, "1", "北京-北京"));
+        Activity[] main = new Activity[1];
+        IndentFragment feed = feed(main);
+        // it opens on 旅行: a meal invitation shows under 吃饭, not there
+        row(feed, content, false);
+        selectTab(feed, 2);
+        View item = row(feed, content, true);
+
+        item.performClick();
+        Intent detail = next(main[0]);
+        assertEquals(IndentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        item.findViewById(R.id.iv_together_avatar).performClick();
+        Intent profile = next(main[0]);
+        assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
+        ViewGroup grid = item.findViewById(R.id.pv_together_common_images);
+        TestEnv.waitUntil(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        Intent preview = next(main[0]);
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+    }
+
+    @Test
+    public void filterChoicesComeBackAndReloadTheFeed() {
+        Accounts.Account woman = Accounts.login(Accounts.create(server, "2", "广东-珠海"));
+        publish("6", "woman " + woman.mobile, "");
+        Accounts.Account man = Accounts.login(Accounts.create(server, "1", "广东-珠海"));
+        publish("6", "man " + man.mobile, "");
+        Activity[] main = new Activity[1];
+        IndentFragment feed = feed(main);
+        selectTab(feed, 0);
+        row(feed, "woman " + woman.mobile, true);
+
+        feed.getView().findViewById(R.id.tv_together_filter).performClick();
+        Intent open = next(main[0]);
+        IndentFilterActivity filter = Robolectric.buildActivity(IndentFilterActivity.class, open).setup().get();
+        filter.findViewById(R.id.rb_indent_filter_female).performClick();
+        filter.findViewById(R.id.ll_indent_filter_area).performClick();
+        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new java.util.ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        NumberPicker province = wheels.get(0);
+        int guangdong = java.util.Arrays.asList(province.getDisplayedValues()).indexOf("广东");
+        province.setValue(guangdong);
+        // the city wheel follows the province through the listener a user's scroll fires
+        shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, guangdong);
+        wheels.get(1).setValue(java.util.Arrays.asList(wheels.get(1).getDisplayedValues()).indexOf("珠海"));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("广东-珠海", ((TextView) filter.findViewById(R.id.tv_indent_filter_area)).getText().toString());
+        shadowOf(filter).clickMenuItem(R.id.action_vicinity_save);
+        assertTrue(filter.isFinishing());
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals("2", result.getStringExtra("sex"));
+        assertEquals("广东-珠海", result.getStringExtra("city"));
+        assertEquals("0", result.getStringExtra("hasGift"));
+
+        shadowOf(main[0]).receiveResult(open, Activity.RESULT_OK, result);
+        TextView condition = feed.getView().findViewById(R.id.tv_indent_condition);
+        assertEquals("广东-珠海 · 女", condition.getText().toString());
+        assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.close).getVisibility());
+        row(feed, "woman " + woman.mobile, true);
+        row(feed, "man " + man.mobile, false);
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) {
+            out.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The category dialog: one tap on the publish button and one on a category. */
+    private static void pick(Activity main, IndentFragment feed, int category) {
+        feed.getView().findViewById(R.id.fab_together).performClick();
+        TestEnv.settle();
+        Fragment dialog = feed.getChildFragmentManager().findFragmentByTag("publish_indent_dialog");
+        dialog.getView().findViewById(category).performClick();
+    }
+
+    @Test
+    public void publishButtonOpensTheScreenOfEachCategory() {
+        Accounts.login(Accounts.create(server, "1", "北京-北京"));
+        Activity[] main = new Activity[1];
+        IndentFragment feed = feed(main);
+        TestEnv.settle();
+        pick(main[0], feed, R.id.pi_together_travel);
+        assertEquals(TravelDestinationActivity.class.getName(), next(main[0]).getComponent().getClassName());
+        pick(main[0], feed, R.id.pi_together_film);
+        assertEquals(SelectFilmActivity.class.getName(), next(main[0]).getComponent().getClassName());
+        pick(main[0], feed, R.id.pi_together_sing);
+        Intent sing = next(main[0]);
+        assertEquals(PublishIndentActivity.class.getName(), sing.getComponent().getClassName());
+        assertEquals("4", sing.getStringExtra("type"));
+    }
+
+    /** Over the quota the server answers 510 (user) or 520 (VIP): a dialog offers VIP or my invitations. */
+    @Test
+    public void quotaCodesOfferVipOrMyInvitations() {
+        Accounts.login(Accounts.create(server, "1", "北京-北京"));
+        publish("2", "first", "");
+        Activity[] main = new Activity[1];
+        IndentFragment feed = feed(main);
+        TestEnv.settle();
+        pick(main[0], feed, R.id.pi_together_meal);
+        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("会员特权", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent vip = next(main[0]);
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertNull(shadowOf(main[0]).getNextStartedActivity());
+
+        // a VIP (order paid by the test) may have five at a time
+        String userId = com.seltetix.yuehui.model.preferences.UserPreferences.getUserId();
+        RequestParams order = new RequestParams().put("type", "2").put("money", "30").put("payTypeId", "1");
+        App.getAppComponent().remoteDataSource().getRechargePayInfo(SessionSigner.sign(order.getTimestamp()),
+                order.toSignedMap()).blockingFirst();
+        List<String> orders = server.orderIds(userId);
+        assertTrue(server.markOrderPaid(orders.get(orders.size() - 1)));
+        for (int i = 0; i < 4; i++) {
+            publish("2", "more " + i, "");
+        }
+        pick(main[0], feed, R.id.pi_together_meal);
+        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        AlertDialog vipDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        vipDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent mine = next(main[0]);
+        assertEquals(MyIndentActivity.class.getName(), mine.getComponent().getClassName());
+    }
+}

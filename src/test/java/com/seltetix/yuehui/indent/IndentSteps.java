@@ -1,0 +1,97 @@
+package com.seltetix.yuehui.indent;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.netease.nimlib.cloud.ImCloud;
+import com.seltetix.yuehui.Accounts;
+import com.seltetix.yuehui.R;
+import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.app.App;
+import com.seltetix.yuehui.model.preferences.UserPreferences;
+import com.seltetix.yuehui.request.RequestParams;
+import com.seltetix.yuehui.request.SessionSigner;
+import com.seltetix.yuehui.server.StandInServer;
+import com.seltetix.yuehui.ui.indent.activity.IndentDetailActivity;
+import com.seltetix.yuehui.ui.main.activity.MainActivity;
+import com.seltetix.yuehui.ui.publish.common.PublishIndentActivity;
+import com.seltetix.yuehui.ui.publish.common.PublishSuccessActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the invitation tests share: signed-in accounts, invitations published through the form. */
+final class IndentSteps {
+    private IndentSteps() {
+    }
+
+    /**
+     * A new account of that sex ("1" man, "2" woman), signed in on the login screen; the main
+     * screen then loads the profile (the sex the sign-up rules read) and logs in to IM.
+     */
+    static Accounts.Account signIn(StandInServer server, String sex) {
+        Accounts.Account account = Accounts.login(Accounts.create(server, sex, "北京市"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestEnv.waitUntil(() -> sex.equals(UserPreferences.getSex()) && im(account).equals(ImCloud.account()));
+        main.pause().stop().destroy();
+        return account;
+    }
+
+    static String im(Accounts.Account account) {
+        return "u" + account.userId;
+    }
+
+    /**
+     * Publishes through the publish form a meal invitation ("2") open to partnerSex ("1" men,
+     * "2" women, "0" anyone), any time; returns its id from the success page it opens.
+     */
+    static String publish(String partnerSex) {
+        return publishForm(partnerSex).getStringExtra("indentId");
+    }
+
+    /** As publish, returning the intent of the success page the form opens. */
+    static Intent publishForm(String partnerSex) {
+        PublishIndentActivity form = Robolectric.buildActivity(PublishIndentActivity.class,
+                new Intent().putExtra("type", "2")).setup().get();
+        ((TextView) form.findViewById(R.id.et_indent_content)).setText("一起吃火锅");
+        form.findViewById(R.id.ptl_indent_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_casual).performClick();
+        form.findViewById("1".equals(partnerSex) ? R.id.rb_indent_male
+                : "2".equals(partnerSex) ? R.id.rb_indent_female : R.id.rb_indent_both).performClick();
+        form.findViewById(R.id.tv_indent_publish).performClick();
+        TestEnv.waitUntil(form::isFinishing);
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(PublishSuccessActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Buys diamonds as the wallet does (a recharge order) and lets the test's own call pay it. */
+    static void buyDiamonds(StandInServer server, Accounts.Account account, String yuan) {
+        RequestParams params = new RequestParams().put("money", yuan).put("payTypeId", "1").put("type", "1");
+        App.getAppComponent().remoteDataSource()
+                .getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst();
+        List<String> orders = server.orderIds(account.userId);
+        server.markOrderPaid(orders.get(orders.size() - 1));
+    }
+
+    /** The screen an activity started last, checked to be of that class. */
+    static Intent started(android.app.Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens an invitation's detail as the app does and waits until it is shown. */
+    static IndentDetailActivity detail(String id) {
+        IndentDetailActivity detail = Robolectric.buildActivity(IndentDetailActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        TestEnv.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_indent_detail_user_nickname)).length() > 0);
+        return detail;
+    }
+}
