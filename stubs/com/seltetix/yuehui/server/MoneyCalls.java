@@ -57,7 +57,8 @@ final class MoneyCalls {
         m.put("account", account);
         m.put("activityMoney", Store.yuan(me.income));
         m.put("minFetch", st.cfg("minFetch"));
-        m.put("fetchRate", feeRate(me));
+        // The withdraw form reads the rate as a fraction (fee = rate * amount, shown as rate * 100 %)
+        m.put("fetchRate", feeRate(me) / 100.0);
         return m;
     }
 

@@ -46,6 +46,9 @@ final class MoodCalls {
 
     private Mood mood(Call c) throws ApiError {
         Mood d = st.moods.get((long) c.i("liveWallId", -1));
+        if (d == null) {
+            d = st.checkVideos.get((long) c.i("liveWallId", -1));
+        }
         if (d == null || d.deleted) {
             throw new ApiError(400, "动态不存在或已删除");
         }
@@ -231,7 +234,8 @@ final class MoodCalls {
         st.debit(me, price);
         st.earn(st.users.get(d.owner), price);
         d.gifts++;
-        return "送礼成功";
+        // The app sends the gift message to the IM account this call answers (AddGiftActivity.showGiftTip)
+        return st.users.get(d.owner).imId();
     }
 
     /** The user's check video as a mood of type "4"; others see it once approved. */
@@ -240,8 +244,13 @@ final class MoodCalls {
         if (u == null || u.videoId.isEmpty() || !"1".equals(u.videoCheck) && u != c.me) {
             throw new ApiError(400, "该用户暂无认证视频");
         }
+        for (Mood d : st.checkVideos.values()) {
+            if (d.owner == u.id && d.videoId.equals(u.videoId)) {
+                return st.mood(d, c.me);
+            }
+        }
         Mood d = new Mood();
-        d.id = 0;
+        d.id = st.newId();
         d.owner = u.id;
         d.type = "4";
         d.title = "";
@@ -251,6 +260,7 @@ final class MoodCalls {
         d.cover = "vod/" + u.videoId + ".jpg";
         d.location = "";
         d.created = u.created;
+        st.checkVideos.put(d.id, d);
         return st.mood(d, c.me);
     }
 }

@@ -43,6 +43,8 @@ final class Store {
     final Map<Long, Indent> indents = new LinkedHashMap<>();
     final Map<Long, Join> joins = new LinkedHashMap<>();
     final Map<Long, Mood> moods = new LinkedHashMap<>();
+    /** Users' check videos as moods of type "4" (liked and gifted like moods, listed nowhere). */
+    final Map<Long, Mood> checkVideos = new HashMap<>();
     final Map<Long, Comment> comments = new LinkedHashMap<>();
     final Map<Long, Map<String, String>> cars = new LinkedHashMap<>();
     final Map<String, AvCall> calls = new HashMap<>();

@@ -160,13 +160,13 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
 
     public Flowable<List<MyIndentBean>> getMyIndents() {
         RequestParams params = new RequestParams();
-        // Logged-out users trigger no request; Flowable.empty() is returned instead. Login is checked again
-        // on the response through isLoggedIn, so a logout while the request is in flight is also
-        // caught there.
+        // Logged-out users trigger no request; an empty list is returned instead, so the profile
+        // still shows. Login is checked again on the response through isLoggedIn, so a logout
+        // while the request is in flight is also caught there.
         return UserChecks.isLoggedIn() ? remoteSource.getMyInvitation(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
                 .filter(UserDetailPresenter::isLoggedIn)
                 .compose(RxTransformers.ioToMainTransformer())
-                .compose(RxTransformers.responseTransformer()) : Flowable.empty();
+                .compose(RxTransformers.responseTransformer()) : Flowable.just(new java.util.ArrayList<MyIndentBean>());
     }
 
     /**

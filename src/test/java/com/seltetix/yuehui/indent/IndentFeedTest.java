@@ -1,6 +1,5 @@
 package com.seltetix.yuehui.indent;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import com.seltetix.yuehui.ui.image.preview.ImagePreviewActivity;
 import com.seltetix.yuehui.ui.indent.activity.IndentDetailActivity;
 import com.seltetix.yuehui.ui.indent.activity.MyIndentActivity;
 import com.seltetix.yuehui.ui.main.activity.IndentFilterActivity;
-import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.main.fragment.IndentFragment;
 import com.seltetix.yuehui.ui.publish.common.PublishIndentActivity;
 import com.seltetix.yuehui.ui.publish.film.activity.SelectFilmActivity;
@@ -37,8 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
+import static com.seltetix.yuehui.indent.Screens.feed;
+import static com.seltetix.yuehui.indent.Screens.next;
+import static com.seltetix.yuehui.indent.Screens.publish;
+import static com.seltetix.yuehui.indent.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,67 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs D1-D3: the invitation feed, its filter, and the publish button with the server's quota. */
 public class IndentFeedTest extends JobTestCase {
 
-    /** Publishes an invitation for the signed-in user through the app's own remote source. */
-    static void publish(String type, String content, String photos) {
-        RequestParams p = new RequestParams().put("type", type).put("site", "王府井").put("content", content)
-                .put("travel_date_str", "不限时间").put("photos", photos);
-        App.getAppComponent().remoteDataSource().publishInvitation(SessionSigner.sign(p.getTimestamp()),
-                p.toSignedMap()).blockingFirst();
-    }
-
-    /** The main screen; returns its 一起 page. */
-    static IndentFragment feed(Activity[] host) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        host[0] = main;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof IndentFragment) {
-                return (IndentFragment) f;
-            }
-        }
-        throw new AssertionError("no IndentFragment");
-    }
-
-    /** Waits for the feed's row showing that content; null if absent once the list has settled. */
-    static View row(IndentFragment feed, String content, boolean present) {
-        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
-        View[] found = new View[1];
-        TestEnv.waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 20000);
-            found[0] = null;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View item = list.getChildAt(i);
-                if (find(item, content)) {
-                    found[0] = item;
-                }
-            }
-            return (found[0] != null) == present;
-        });
-        return found[0];
-    }
-
-    private static boolean find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (find(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static Intent next(Activity a) {
-        Intent[] next = new Intent[1];
-        TestEnv.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private static void selectTab(IndentFragment feed, int position) {
+        TestEnv.advance(Duration.ofSeconds(1));
         ((TabLayout) feed.getView().findViewById(R.id.tl_indent_main)).getTabAt(position).select();
     }
 
@@ -164,6 +108,7 @@ public class IndentFeedTest extends JobTestCase {
         shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, guangdong);
         wheels.get(1).setValue(java.util.Arrays.asList(wheels.get(1).getDisplayedValues()).indexOf("珠海"));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.settle();
         assertEquals("广东-珠海", ((TextView) filter.findViewById(R.id.tv_indent_filter_area)).getText().toString());
         shadowOf(filter).clickMenuItem(R.id.action_vicinity_save);
         assertTrue(filter.isFinishing());
@@ -230,6 +175,9 @@ public class IndentFeedTest extends JobTestCase {
         Intent vip = next(main[0]);
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
         assertNull(shadowOf(main[0]).getNextStartedActivity());
+        feed.getChildFragmentManager().findFragmentByTag("publish_indent_dialog").getView()
+                .findViewById(R.id.iv_publish_indent_close).performClick();
+        TestEnv.settle();
 
         // a VIP (order paid by the test) may have five at a time
         String userId = com.seltetix.yuehui.model.preferences.UserPreferences.getUserId();
@@ -242,7 +190,7 @@ public class IndentFeedTest extends JobTestCase {
             publish("2", "more " + i, "");
         }
         pick(main[0], feed, R.id.pi_together_meal);
-        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != dialog);
         AlertDialog vipDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         vipDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent mine = next(main[0]);

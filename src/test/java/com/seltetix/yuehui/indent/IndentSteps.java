@@ -8,6 +8,9 @@ import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
 import com.seltetix.yuehui.app.App;
+import com.seltetix.yuehui.model.DataSourceRemote;
+import com.seltetix.yuehui.model.base.HttpResponse;
+import com.seltetix.yuehui.model.bean.indent.IndentJoinInfo;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.request.RequestParams;
 import com.seltetix.yuehui.request.SessionSigner;
@@ -22,6 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.function.Function;
+
+import io.reactivex.Flowable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +42,12 @@ final class IndentSteps {
      * screen then loads the profile (the sex the sign-up rules read) and logs in to IM.
      */
     static Accounts.Account signIn(StandInServer server, String sex) {
-        Accounts.Account account = Accounts.login(Accounts.create(server, sex, "北京市"));
+        return signIn(Accounts.create(server, sex, "北京市"), sex);
+    }
+
+    /** Signs an account of that sex in again, as signIn does. */
+    static Accounts.Account signIn(Accounts.Account account, String sex) {
+        Accounts.login(account);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestEnv.waitUntil(() -> sex.equals(UserPreferences.getSex()) && im(account).equals(ImCloud.account()));
         main.pause().stop().destroy();
@@ -71,11 +82,37 @@ final class IndentSteps {
         return next;
     }
 
+    /** The data of a call the signed-in user makes, through the app's own remote source. */
+    static <T> T call(Function<DataSourceRemote, Flowable<HttpResponse<T>>> request) {
+        HttpResponse<T> response = request.apply(App.getAppComponent().remoteDataSource()).blockingFirst();
+        assertEquals(response.getMsg(), 200, response.getCode());
+        return response.getData();
+    }
+
+    /** The signed-in user signs up with interest for an invitation, as the detail's 有兴趣 does. */
+    static void signUp(String indentId) {
+        RequestParams params = new RequestParams().put("indentId", indentId);
+        call(remote -> remote.addInterest(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()));
+    }
+
+    /** The owner (signed in) answers a sign-up as the chat card does: "1" agree, "2" reject. */
+    static void answer(String indentId, Accounts.Account joiner, String status) {
+        RequestParams info = new RequestParams().put("indentId", indentId).put("friendImId", im(joiner));
+        IndentJoinInfo join = call(remote -> remote.getIndentJoinInfo(SessionSigner.sign(info.getTimestamp()), info.toSignedMap()));
+        RequestParams params = new RequestParams().put("joinId", join.getId()).put("status", status);
+        call(remote -> remote.updateIndentJoinStatus(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()));
+    }
+
+    /** The owner (signed in) deletes an invitation as the detail's menu does. */
+    static void delete(String indentId) {
+        RequestParams params = new RequestParams().put("indentId", indentId);
+        call(remote -> remote.deleteInvitation(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()));
+    }
+
     /** Buys diamonds as the wallet does (a recharge order) and lets the test's own call pay it. */
     static void buyDiamonds(StandInServer server, Accounts.Account account, String yuan) {
         RequestParams params = new RequestParams().put("money", yuan).put("payTypeId", "1").put("type", "1");
-        App.getAppComponent().remoteDataSource()
-                .getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst();
+        call(remote -> remote.getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()));
         List<String> orders = server.orderIds(account.userId);
         server.markOrderPaid(orders.get(orders.size() - 1));
     }

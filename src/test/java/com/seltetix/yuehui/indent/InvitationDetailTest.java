@@ -23,6 +23,7 @@ import com.seltetix.yuehui.widget.CenterTitleToolbar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -140,8 +141,10 @@ public class InvitationDetailTest extends com.seltetix.yuehui.JobTestCase {
         IndentSteps.buyDiamonds(server, visitor, "6");
         IndentDetailActivity detail = IndentSteps.detail(id);
         detail.findViewById(R.id.tv_indent_detail_gift).performClick();
-        Intent pick = started(detail, AddGiftActivity.class);
-        assertEquals(120, shadowOf(detail).getNextStartedActivityForResult() == null ? 120 : 0);
+        ShadowActivity.IntentForResult forResult = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(120, forResult.requestCode);
+        Intent pick = forResult.intent;
+        assertEquals(id, pick.getStringExtra("id"));
         AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class, pick).setup().get();
         RecyclerView list = gifts.findViewById(R.id.rv_add_gifts);
         TextView overage = gifts.findViewById(R.id.tv_add_gift_overage);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -65,7 +66,7 @@ public class LoginTest extends JobTestCase {
 
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        TestEnv.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String toast() {
@@ -171,7 +172,7 @@ public class LoginTest extends JobTestCase {
         assertTrue(reward.isShowing());
         assertEquals("领30钻石+白银VIP年卡", ((TextView) reward.findViewById(R.id.tv_reward_title)).getText().toString());
         reward.findViewById(R.id.iv_reward_close).performClick();
-        start(form, MainActivity.class);
+        assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
         // The account now logs in straight to the main screen.
         UserPreferences.clearUserInfo();

@@ -1,6 +1,8 @@
 package com.seltetix.yuehui.money;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -11,7 +13,11 @@ import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
 import com.seltetix.yuehui.app.App;
+import com.seltetix.yuehui.ui.account.activity.AccountActivity;
 import com.seltetix.yuehui.ui.gift.activity.AddGiftActivity;
+import com.seltetix.yuehui.ui.indent.activity.MyIndentActivity;
+import com.seltetix.yuehui.ui.publish.common.PublishSuccessActivity;
+import com.seltetix.yuehui.ui.userinfo.activity.UserMoodActivity;
 import com.seltetix.yuehui.ui.session.activity.ChatActivity;
 import com.seltetix.yuehui.ui.session.attachment.GiftMsgAttachment;
 import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
@@ -23,6 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Gifts (G1-G4, G6): diamonds go down by the gift's price; too few diamonds offers a recharge. */
@@ -53,6 +61,91 @@ public class GiftJobsTest extends JobTestCase {
         List<IMMessage> sent = ImCloud.history(Wallet.im(her));
         assertEquals(1, sent.size());
         assertEquals("2", ((GiftMsgAttachment) sent.get(0).getAttachment()).getNormalGiftId());
+        assertEquals("40  个", Wallet.diamonds());
+    }
+
+    /** The 330 path: a gift costing more than the balance offers a recharge; nothing is sent. */
+    @Test
+    public void tooFewDiamondsOffersRecharge() {
+        Accounts.Account her = Accounts.create(server, "2", "北京-北京");
+        Wallet.signIn(server, "1");
+        AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class, new Intent()
+                .putExtra("isSend", true).putExtra("type", 0).putExtra("id", her.userId)).setup().get();
+        RecyclerView grid = gifts.findViewById(R.id.rv_add_gifts);
+        Wallet.tapRow(grid, 0);
+
+        AlertDialog dialog = Wallet.dialog();
+        assertEquals("余额不足，您当前剩余钻石:0", Wallet.message(dialog));
+        Wallet.press(dialog, DialogInterface.BUTTON_POSITIVE);
+        Wallet.started(gifts, AccountActivity.class);
+        assertFalse(gifts.isFinishing());
+        assertTrue(ImCloud.history(Wallet.im(her)).isEmpty());
+    }
+
+    /** G1: a gift appended to my new invitation from the publish-success page. */
+    @Test
+    public void giftAppendedToMyInvitation() {
+        Accounts.Account me = Wallet.signIn(server, "1");
+        Wallet.buyDiamonds(server, me, 0);
+        PublishSuccessActivity success = Robolectric.buildActivity(PublishSuccessActivity.class,
+                Wallet.publishInvitation()).setup().get();
+        success.findViewById(R.id.tv_publish_success_add).performClick();
+        AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class,
+                Wallet.started(success, AddGiftActivity.class)).setup().get();
+        TextView overage = gifts.findViewById(R.id.tv_add_gift_overage);
+        TestEnv.waitUntil(() -> "钻石剩余：60个".contentEquals(overage.getText()));
+        Wallet.tapRow(gifts.findViewById(R.id.rv_add_gifts), 0);
+
+        TestEnv.waitUntil(gifts::isFinishing);
+        assertEquals("追加礼物成功，请耐心等待系统审核", Wallet.toast());
+        Wallet.started(gifts, MyIndentActivity.class);
+        assertEquals("50  个", Wallet.diamonds());
+    }
+
+    /** G3: a gift to a mood is charged, sent to its author as a gift message, and counted. */
+    @Test
+    public void giftToMoodReachesItsAuthor() throws Exception {
+        Accounts.Account her = Accounts.login(Accounts.create(server, "2", "北京-北京"));
+        Wallet.publishMood();
+        Accounts.Account me = Wallet.signIn(server, "1");
+        Wallet.buyDiamonds(server, me, 0);
+        UserMoodActivity moods = Robolectric.buildActivity(UserMoodActivity.class,
+                new Intent().putExtra("userId", her.userId)).setup().get();
+        RecyclerView list = moods.findViewById(R.id.recyclerView);
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        Wallet.row(list, 0).findViewById(R.id.gift).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(moods).getNextStartedActivityForResult();
+        AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class, pick.intent).setup().get();
+        Wallet.tapRow(gifts.findViewById(R.id.rv_add_gifts), 1);
+        TestEnv.waitUntil(gifts::isFinishing);
+        assertEquals("送礼成功", Wallet.toast());
+        shadowOf(moods).receiveResult(pick.intent, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
+
+        List<IMMessage> sent = ImCloud.messages(Wallet.im(me), Wallet.im(her));
+        assertEquals(1, sent.size());
+        assertEquals("2", ((GiftMsgAttachment) sent.get(0).getAttachment()).getNormalGiftId());
+        TextView count = Wallet.row(list, 0).findViewById(R.id.gift);
+        TestEnv.waitUntil(() -> "1".contentEquals(count.getText()));
+        assertEquals("40  个", Wallet.diamonds());
+    }
+
+    /** G4: the chat's gift panel asks for confirmation with the price, then sends the gift. */
+    @Test
+    public void giftInChatAfterConfirmation() {
+        Accounts.Account her = Accounts.create(server, "2", "北京-北京");
+        Accounts.Account me = Wallet.signIn(server, "1");
+        Wallet.buyDiamonds(server, me, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("account", Wallet.im(her))).setup().get();
+        chat.findViewById(R.id.iv_chat_gift).performClick();
+        TestEnv.waitUntil(() -> chat.findViewById(R.id.rv_chat_gifts) != null);
+        Wallet.tapRow(chat.findViewById(R.id.rv_chat_gifts), 1);
+
+        AlertDialog confirm = Wallet.dialog();
+        assertEquals("赠送咖啡需要花费20钻石,确认赠送？", Wallet.message(confirm));
+        Wallet.press(confirm, DialogInterface.BUTTON_POSITIVE);
+        TestEnv.waitUntil(() -> ImCloud.history(Wallet.im(her)).size() == 1);
+        assertEquals("2", ((GiftMsgAttachment) ImCloud.history(Wallet.im(her)).get(0).getAttachment()).getNormalGiftId());
         assertEquals("40  个", Wallet.diamonds());
     }
 }

@@ -1,81 +1,111 @@
 package com.seltetix.yuehui.mood;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.model.preferences.UserPreferences;
+import com.seltetix.yuehui.ui.gift.activity.AddGiftActivity;
+import com.seltetix.yuehui.ui.image.preview.ImagePreviewActivity;
+import com.seltetix.yuehui.ui.login.activity.LoginActivity;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
-import com.seltetix.yuehui.ui.main.fragment.MoodFragment;
-import com.seltetix.yuehui.ui.mood.activity.PublishMoodActivity;
-import com.zhihu.matisse.ui.MatisseActivity;
+import com.seltetix.yuehui.ui.mood.activity.MoodDetailActivity;
+import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
+import com.seltetix.yuehui.ui.userinfo.activity.UserMoodActivity;
+import com.seltetix.yuehui.widget.CenterTitleToolbar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Issue 17, E1 and E6: the mood feed and a user's moods, read back from the server. */
 public class MoodFeedTest extends JobTestCase {
 
+    /** E1: a new post heads 全部; like toggles its count, a gift bumps it, photo and row open their screens. */
     @Test
-    public void explore() throws Exception {
-        Accounts.Account a = Accounts.register(server);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        PublishMoodActivity publish = Robolectric.buildActivity(PublishMoodActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublishMoodActivity.class).putExtra("type", 2)).setup().get();
-        RecyclerView grid = publish.findViewById(R.id.rv_select_images);
-        grid.getChildAt(0).findViewById(R.id.iv_select_photo_item).performClick();
-        TestEnv.settle();
-        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
-        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(Moods.jpeg("a.jpg")))));
-        ((EditText) publish.findViewById(R.id.et_publish_mood_content)).setText("今天天气不错");
-        publish.findViewById(R.id.tv_publish_mood_publish).performClick();
-        TestEnv.waitUntil(publish::isFinishing);
-
+    public void feedShowsNewPostAndLikesGiftsAndOpensIt() throws Exception {
         Accounts.register(server);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestEnv.settle();
-        MoodFragment mood = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MoodFragment) mood = (MoodFragment) f;
-        }
-        Fragment all = null;
-        for (Fragment f : mood.getChildFragmentManager().getFragments()) {
-            System.out.println("child " + f + " " + f.getArguments() + " hidden " + f.isHidden());
-            if ("1".equals(f.getArguments().getString("type"))) all = f;
-        }
-        RecyclerView rv = all.getView().findViewById(R.id.recyclerView);
-        TestEnv.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
-        System.out.println("items " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " w " + rv.getWidth());
-        TestEnv.advance(Duration.ofMillis(100));
-        System.out.println("items " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " w " + rv.getWidth());
-        View row = rv.getChildAt(0);
-        TextView like = row.findViewById(R.id.like);
-        System.out.println("like " + like.getText() + " content " + ((TextView) row.findViewById(R.id.content)).getText());
-        like.performClick();
-        TestEnv.settle();
-        TestEnv.advance(Duration.ofMillis(100));
-        System.out.println("like " + ((TextView) rv.getChildAt(0).findViewById(R.id.like)).getText());
-        rv.getChildAt(0).findViewById(R.id.gift).performClick();
-        TestEnv.settle();
-        Intent gift = shadowOf(main).getNextStartedActivity();
-        System.out.println("gift " + gift + " " + gift.getExtras());
+        Moods.grantMedia();
+        Moods.publish("今天天气不错", Moods.jpeg("feed.jpg"));
+        Accounts.register(server);
+        MainActivity main = Moods.moodTab();
+        RecyclerView list = Moods.feed(main, "1");
+        TestEnv.waitUntil(() -> "今天天气不错".equals(Moods.text(list, 0, R.id.content)));
+
+        Moods.row(list, 0).findViewById(R.id.like).performClick();
+        TestEnv.waitUntil(() -> "1".equals(Moods.text(list, 0, R.id.like)));
+        Moods.row(list, 0).findViewById(R.id.like).performClick();
+        TestEnv.waitUntil(() -> "0".equals(Moods.text(list, 0, R.id.like)));
+
+        Moods.row(list, 0).findViewById(R.id.gift).performClick();
+        ShadowActivity.IntentForResult gift = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity();
+        assertEquals(AddGiftActivity.class.getName(), gift.intent.getComponent().getClassName());
+        assertEquals(1, gift.intent.getIntExtra("type", 0));
+        // The gift screen answers OK once the gift is sent (GiftJobsTest sends one for real)
+        shadowOf(main).receiveResult(gift.intent, Activity.RESULT_OK, new Intent());
+        TestEnv.waitUntil(() -> "1".equals(Moods.text(list, 0, R.id.gift)));
+
+        ((ViewGroup) Moods.row(list, 0).findViewById(R.id.pictures)).getChildAt(0).performClick();
+        Moods.started(main, ImagePreviewActivity.class);
+        Moods.row(list, 0).performClick();
+        String moodId = Moods.started(main, MoodDetailActivity.class).getStringExtra("moodId");
+        assertEquals(gift.intent.getStringExtra("id"), moodId);
+    }
+
+    /** E1 rules: signed out, the feed shows, but 关注 and a like ask to sign in first. */
+    @Test
+    public void signedOutFollowingTabAndLikeAskForLogin() {
+        Accounts.register(server);
+        Moods.publish("没登录也能看");
+        UserPreferences.clearUserInfo();
+        MainActivity main = Moods.moodTab();
+        RecyclerView list = Moods.feed(main, "1");
+        TestEnv.waitUntil(() -> "没登录也能看".equals(Moods.text(list, 0, R.id.content)));
+
+        TabLayout tabs = main.findViewById(R.id.tl_main_mood);
+        tabs.getTabAt(0).select();
+        assertEquals("请先登录", Moods.toast());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        Moods.row(list, 0).findViewById(R.id.like).performClick();
+        Moods.started(main, LoginActivity.class);
+        assertEquals("0", Moods.text(list, 0, R.id.like));
+    }
+
+    /** E6: from a profile, Ta的动态 lists that user's posts newest first, and a like counts. */
+    @Test
+    public void userMoodsListsHerPostsAndLikes() {
+        Accounts.Account her = Accounts.register(server);
+        Moods.publish("第一条");
+        Moods.publish("第二条");
+        Accounts.register(server);
+        UserDetailActivity profile = Robolectric.buildActivity(UserDetailActivity.class,
+                new Intent().putExtra("id", her.userId)).setup().get();
+        TestEnv.waitUntil(() -> profile.findViewById(R.id.view_detail_mood).isShown());
+        profile.findViewById(R.id.view_detail_mood).performClick();
+        UserMoodActivity moods = Robolectric.buildActivity(UserMoodActivity.class,
+                Moods.started(profile, UserMoodActivity.class)).setup().get();
+        assertEquals("Ta的动态", ((CenterTitleToolbar) moods.findViewById(R.id.toolbar_user_mood)).getTitle().toString());
+        RecyclerView list = moods.findViewById(R.id.recyclerView);
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("第二条", Moods.text(list, 0, R.id.content));
+        assertEquals("第一条", Moods.text(list, 1, R.id.content));
+
+        Moods.row(list, 1).findViewById(R.id.like).performClick();
+        TestEnv.waitUntil(() -> "1".equals(Moods.text(list, 1, R.id.like)));
+        // Read back: the server counts the like on a fresh list
+        UserMoodActivity again = Robolectric.buildActivity(UserMoodActivity.class,
+                new Intent().putExtra("userId", her.userId)).setup().get();
+        RecyclerView fresh = again.findViewById(R.id.recyclerView);
+        TestEnv.waitUntil(() -> fresh.getAdapter().getItemCount() == 2 && "1".equals(Moods.text(fresh, 1, R.id.like)));
     }
 }

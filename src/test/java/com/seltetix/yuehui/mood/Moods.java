@@ -1,22 +1,56 @@
 package com.seltetix.yuehui.mood;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.R;
+import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.app.App;
+import com.seltetix.yuehui.request.RequestParams;
+import com.seltetix.yuehui.request.SessionSigner;
+import com.seltetix.yuehui.server.StandInServer;
+import com.seltetix.yuehui.ui.main.activity.MainActivity;
+import com.seltetix.yuehui.ui.main.fragment.MoodFragment;
+import com.seltetix.yuehui.ui.mood.activity.PublishMoodActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the mood and verification tests share. */
 public final class Moods {
 
     private Moods() {
+    }
+
+    /** Camera, storage, microphone and location allowed, as a user would allow them. */
+    public static void grantMedia() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
     }
 
     /** A small JPEG in the app's cache, as the picker would return it. */
@@ -34,5 +68,102 @@ public final class Moods {
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+    }
+
+    /** The support-library dialog shown last, once it shows. */
+    public static AlertDialog dialog() {
+        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    public static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The screen an activity started last, checked to be of that class. */
+    public static Intent started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    /**
+     * Taps a view that opens the image picker, and answers the picker with these files as the
+     * picker does.
+     */
+    public static void pick(Activity screen, View tap, String... paths) {
+        tap.performClick();
+        TestEnv.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(paths))));
+    }
+
+    /** Publishes on the mood form (photo mode) a post with this text and these photos. */
+    public static void publish(String text, String... photos) {
+        PublishMoodActivity form = Robolectric.buildActivity(PublishMoodActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        RecyclerView grid = form.findViewById(R.id.rv_select_images);
+        for (String photo : photos) {
+            pick(form, row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.iv_select_photo_item), photo);
+        }
+        ((TextView) form.findViewById(R.id.et_publish_mood_content)).setText(text);
+        form.findViewById(R.id.tv_publish_mood_publish).performClick();
+        TestEnv.waitUntil(form::isFinishing);
+    }
+
+    /** The main screen on its 心情 tab. */
+    public static MainActivity moodTab() {
+        grantMedia();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tl_main)).getTabAt(2).select();
+        TestEnv.settle();
+        return main;
+    }
+
+    public static MoodFragment moodFragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MoodFragment) {
+                return (MoodFragment) f;
+            }
+        }
+        throw new AssertionError("no mood tab");
+    }
+
+    /** The list of the 心情 sub-tab of that type ("0" 关注, "1" 全部, "2" 同城, "3" 晒现场). */
+    public static RecyclerView feed(MainActivity main, String type) {
+        for (Fragment f : moodFragment(main).getChildFragmentManager().getFragments()) {
+            if (type.equals(f.getArguments().getString("type"))) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no mood list " + type);
+    }
+
+    /** The row at that position once the list has it, laid out. */
+    public static View row(RecyclerView list, int position) {
+        TestEnv.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        if (list.findViewHolderForAdapterPosition(position) == null || list.isLayoutRequested()) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of a TextView in the row at that position. */
+    public static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** Buys diamonds as the wallet does (a recharge order), and the test's own call pays it. */
+    public static void buyDiamonds(StandInServer server, Accounts.Account account, String yuan) {
+        RequestParams params = new RequestParams().put("money", yuan).put("payTypeId", "1").put("type", "1");
+        App.getAppComponent().remoteDataSource()
+                .getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst();
+        List<String> orders = server.orderIds(account.userId);
+        assertEquals(true, server.markOrderPaid(orders.get(orders.size() - 1)));
     }
 }

@@ -1,24 +1,49 @@
 package com.seltetix.yuehui.session;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.nimlib.cloud.ImCloud;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.ui.indent.activity.IndentDetailActivity;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.session.activity.ChatActivity;
+import com.seltetix.yuehui.ui.session.activity.MessageListActivity;
 import com.seltetix.yuehui.ui.session.activity.SessionActivity;
+import com.seltetix.yuehui.ui.session.attachment.GiftMsgAttachment;
+import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,17 +56,62 @@ public class MessagesTest extends JobTestCase {
     /** Opens the hub as the main screen's message icon does. */
     private static SessionActivity openHub(MainActivity main) {
         main.findViewById(R.id.iv_main_message).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SessionActivity.class.getName(), intent.getComponent().getClassName());
-        SessionActivity hub = Robolectric.buildActivity(SessionActivity.class, intent).setup().get();
+        SessionActivity hub = Robolectric.buildActivity(SessionActivity.class,
+                Users.started(main, SessionActivity.class)).setup().get();
         TestEnv.settle();
         return hub;
     }
 
+    /** Opens the chat with account as ChatActivity.start does (from a profile, list or lookup). */
+    private static ChatActivity openChat(Activity from, String account, String indentId) {
+        ChatActivity.start(from, account, indentId, null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Users.started(from, ChatActivity.class)).setup().get();
+        TestEnv.settle();
+        return chat;
+    }
+
+    /** The text a chat row shows (text, voice length or the gift/call item's text). */
+    private static String shown(ChatActivity chat, int position) {
+        ViewGroup row = (ViewGroup) Users.row(chat.findViewById(R.id.rv_chat_message), position);
+        View body = ((ViewGroup) row.getChildAt(1)).getChildAt(0);
+        TextView text = body instanceof TextView ? (TextView) body : body.findViewById(R.id.tv_msg_gift_text);
+        return text.getText().toString();
+    }
+
+    private static int rows(ChatActivity chat) {
+        return ((RecyclerView) chat.findViewById(R.id.rv_chat_message)).getAdapter().getItemCount();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText(text);
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        TestEnv.settle();
+    }
+
+    /** A message from another account's device, tagged with an invitation when indentId is set. */
+    private static void sendFrom(String from, String to, String text, String indentId) {
+        IMMessage message = MessageBuilder.createTextMessage(to, SessionTypeEnum.P2P, text);
+        if (indentId != null) {
+            Map<String, Object> extension = new HashMap<>();
+            extension.put("indentId", indentId);
+            message.setRemoteExtension(extension);
+        }
+        deliver(from, message);
+    }
+
+    /** Sends as from; messages a test sends one after another get times of their own, as real ones do. */
+    private static void deliver(String from, IMMessage message) {
+        SystemClock.sleep(2);
+        ImCloud.sendMessage(from, message);
+    }
+
+    private static IMMessage lastOf(List<IMMessage> messages) {
+        return messages.get(messages.size() - 1);
+    }
+
     @Test
     public void hubSwitchesBetweenMessagesFriendsAndAddFriends() {
-        Users me = Users.create(server, "甲" + System.nanoTime() % 1000, "1");
-        SessionActivity hub = openHub(me.login());
+        SessionActivity hub = openHub(Users.signIn(Users.create(server, "1")));
         Toolbar toolbar = hub.findViewById(R.id.toolbar);
         Menu menu = toolbar.getMenu();
         assertEquals("消息", toolbar.getTitle().toString());
@@ -63,30 +133,234 @@ public class MessagesTest extends JobTestCase {
 
     @Test
     public void conversationsShowPinnedRowsThenTheLastMessageAndOpenTheChat() {
-        Users me = Users.create(server, "乙" + System.nanoTime() % 1000, "1");
-        Users her = Users.create(server, "丙" + System.nanoTime() % 1000, "2");
-        MainActivity main = me.login();
-        ImCloud.sendMessage(her.im, MessageBuilder.createTextMessage(me.im, SessionTypeEnum.P2P, "你好"));
-        ImCloud.sendMessage(her.im, MessageBuilder.createTextMessage(me.im, SessionTypeEnum.P2P, "在吗"));
+        Accounts.Account me = Users.create(server, "1");
+        Accounts.Account her = Users.create(server, "2");
+        MainActivity main = Users.signIn(me);
+        sendFrom(Users.im(her), Users.im(me), "你好", null);
+        sendFrom(Users.im(her), Users.im(me), "在吗", null);
         SessionActivity hub = openHub(main);
         RecyclerView list = hub.findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("邀约消息", text(list, 0, R.id.tv_message_nickname));
-        assertEquals("系统消息", text(list, 1, R.id.tv_message_nickname));
-        assertEquals(her.nickname, text(list, 2, R.id.tv_message_nickname));
-        assertEquals("在吗", text(list, 2, R.id.tv_message_content));
-        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.iv_message_unread).getVisibility());
+        assertEquals("邀约消息", Users.text(Users.row(list, 0), R.id.tv_message_nickname));
+        assertEquals("系统消息", Users.text(Users.row(list, 1), R.id.tv_message_nickname));
+        View row = Users.row(list, 2);
+        assertEquals(her.nickname, Users.text(row, R.id.tv_message_nickname));
+        assertEquals("在吗", Users.text(row, R.id.tv_message_content));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_message_unread).getVisibility());
 
-        list.getChildAt(2).performClick();
+        row.performClick();
         TestEnv.settle();
-        Intent chat = shadowOf(hub).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(her.im, chat.getStringExtra("account"));
+        assertEquals(Users.im(her), Users.started(hub, ChatActivity.class).getStringExtra("account"));
+        assertEquals(0, ImCloud.totalUnreadOfDevice());
     }
 
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    @Test
+    public void customerServiceOpensTheStaffChatWhichTakesNoGiftsOrCalls() {
+        SessionActivity hub = openHub(Users.signIn(Users.create(server, "1")));
+        ((Toolbar) hub.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_session_staff, 0);
+        TestEnv.settle();
+        Intent intent = Users.started(hub, ChatActivity.class);
+        assertEquals("staff_01", intent.getStringExtra("account"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        TestEnv.settle();
+        chat.findViewById(R.id.iv_chat_gift).performClick();
+        assertEquals("客服MM是不收礼物的哟~", Users.toast());
+        chat.findViewById(R.id.iv_chat_video).performClick();
+        assertEquals("客服MM无法接听视频哦~", Users.toast());
+        send(chat, "怎么充值");
+        assertEquals("怎么充值", lastOf(ImCloud.messages("staff_01", ImCloud.account())).getContent());
+    }
+
+    @Test
+    public void invitationMessagesListOneRowPerInvitationAndOpenItsChat() {
+        Accounts.Account me = Users.create(server, "1");
+        Accounts.Account her = Users.create(server, "2");
+        MainActivity main = Users.signIn(me);
+        sendFrom(Users.im(her), Users.im(me), "火锅去吗", "71");
+        sendFrom(Users.im(her), Users.im(me), "电影呢", "72");
+        sendFrom(Users.im(her), Users.im(me), "七点见", "71");
+        sendFrom(Users.im(her), Users.im(me), "随便聊聊", null);
+        SessionActivity hub = openHub(main);
+        RecyclerView list = hub.findViewById(R.id.recyclerView);
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        View pinned = Users.row(list, 0);
+        assertEquals(her.nickname + ":七点见", Users.text(pinned, R.id.tv_message_content));
+        assertEquals("随便聊聊", Users.text(Users.row(list, 2), R.id.tv_message_content));
+
+        pinned.performClick();
+        TestEnv.settle();
+        Intent intent = Users.started(hub, MessageListActivity.class);
+        MessageListActivity invitations = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        RecyclerView rows = invitations.findViewById(R.id.recyclerView);
+        TestEnv.waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        TestEnv.settle();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) System.out.println("DBG row " + i + " " + Users.text(Users.row(rows, i), R.id.tv_message_content) + " " + Users.text(Users.row(rows, i), R.id.tv_message_time));
+        for (IMMessage m : ImCloud.messages(Users.im(me), Users.im(her))) System.out.println("DBG msg " + m.getContent() + " " + m.getTime());
+        assertEquals("电影呢", Users.text(Users.row(rows, 0), R.id.tv_message_content));
+        View newest = Users.row(rows, 1);
+        assertEquals("七点见", Users.text(newest, R.id.tv_message_content));
+        newest.performClick();
+        TestEnv.settle();
+        Intent chat = Users.started(invitations, ChatActivity.class);
+        assertEquals(Users.im(her), chat.getStringExtra("account"));
+        assertEquals("71", chat.getStringExtra("indentId"));
+    }
+
+    @Test
+    public void invitationChatShowsOnlyThatInvitationsMessages() {
+        Accounts.Account me = Users.create(server, "1");
+        Accounts.Account her = Users.create(server, "2");
+        MainActivity main = Users.signIn(me);
+        sendFrom(Users.im(her), Users.im(me), "火锅去吗", "71");
+        sendFrom(Users.im(her), Users.im(me), "电影呢", "72");
+        sendFrom(Users.im(her), Users.im(me), "随便聊聊", null);
+        ChatActivity chat = openChat(main, Users.im(her), "71");
+        assertEquals(1, rows(chat));
+        assertEquals("火锅去吗", shown(chat, 0));
+
+        sendFrom(Users.im(her), Users.im(me), "七点见", "71");
+        sendFrom(Users.im(her), Users.im(me), "周末呢", "72");
+        sendFrom(Users.im(her), Users.im(me), "在吗", null);
+        TestEnv.settle();
+        assertEquals(2, rows(chat));
+        assertEquals("七点见", shown(chat, 1));
+
+        send(chat, "好的");
+        assertEquals("71", lastOf(ImCloud.messages(Users.im(her), Users.im(me))).getRemoteExtension().get("indentId"));
+    }
+
+    @Test
+    public void systemMessagesOpenWhatTheirTypeNames() {
+        Accounts.Account me = Users.create(server, "1");
+        MainActivity main = Users.signIn(me);
+        Map<String, Object> followed = new HashMap<>();
+        followed.put("msgType", 110);
+        followed.put("userId", "20001");
+        followed.put("userHead", "head/20001.jpg");
+        Map<String, Object> invited = new HashMap<>();
+        invited.put("msgType", 200);
+        invited.put("inviteIndentId", 88);
+        for (Map<String, Object> extension : new Map[]{followed, invited}) {
+            IMMessage notice = MessageBuilder.createTextMessage(Users.im(me), SessionTypeEnum.P2P,
+                    extension == followed ? "有人关注了你" : "有人邀请你参加邀约");
+            notice.setRemoteExtension(extension);
+            deliver("sys_101", notice);
+        }
+        SessionActivity hub = openHub(main);
+        RecyclerView list = hub.findViewById(R.id.recyclerView);
+        TestEnv.waitUntil(() -> "有人邀请你参加邀约".equals(Users.text(Users.row(list, 1), R.id.tv_message_content)));
+        Users.row(list, 1).performClick();
+        TestEnv.settle();
+        MessageListActivity notices = Robolectric.buildActivity(MessageListActivity.class,
+                Users.started(hub, MessageListActivity.class)).setup().get();
+        RecyclerView rows = notices.findViewById(R.id.recyclerView);
+        TestEnv.waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+
+        Users.row(rows, 0).findViewById(R.id.content).performClick();
+        assertEquals("20001", Users.started(notices, UserDetailActivity.class).getStringExtra("id"));
+        Users.row(rows, 1).findViewById(R.id.content).performClick();
+        assertEquals("88", Users.started(notices, IndentDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void chatSendsTextImageAndVoiceAndShowsThePartnersMessages() throws Exception {
+        Accounts.Account me = Users.create(server, "1");
+        Accounts.Account her = Users.create(server, "2");
+        MainActivity main = Users.signIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = openChat(main, Users.im(her), null);
+        assertEquals(her.nickname, ((Toolbar) chat.findViewById(R.id.toolbar_chat)).getTitle().toString());
+
+        send(chat, "你好");
+        List<IMMessage> hers = ImCloud.messages(Users.im(her), Users.im(me));
+        assertEquals("你好", lastOf(hers).getContent());
+        assertEquals("你好", shown(chat, 0));
+
+        sendFrom(Users.im(her), Users.im(me), "你好呀", null);
+        TestEnv.settle();
+        assertEquals("你好呀", shown(chat, 1));
+
+        chat.findViewById(R.id.iv_chat_image).performClick();
+        TestEnv.settle();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = jpeg(3000, 2000);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        TestEnv.waitUntil(() -> lastOf(ImCloud.messages(Users.im(her), Users.im(me))).getMsgType() == MsgTypeEnum.image);
+        File sent = new File(((com.netease.nimlib.sdk.msg.attachment.ImageAttachment)
+                lastOf(ImCloud.messages(Users.im(her), Users.im(me))).getAttachment()).getPath());
+        assertTrue(sent.length() > 0 && sent.length() < photo.length());
+
+        chat.findViewById(R.id.iv_chat_voice).performClick();
+        TestEnv.settle();
+        View hold = chat.findViewById(R.id.iv_record_voice_button);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        TestEnv.advance(java.time.Duration.ofSeconds(3));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        TestEnv.waitUntil(() -> lastOf(ImCloud.messages(Users.im(her), Users.im(me))).getMsgType() == MsgTypeEnum.audio);
+        assertEquals("3\"", shown(chat, rows(chat) - 1));
+    }
+
+    private static File jpeg(int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void freeMessagesRunOutThenTheInputLocks() {
+        Accounts.Account me = Users.create(server, "2");
+        Accounts.Account him = Users.create(server, "1");
+        ChatActivity chat = openChat(Users.signIn(me), Users.im(him), null);
+        for (int i = 1; i <= 10; i++) {
+            assertTrue(chat.findViewById(R.id.tv_chat_send).isEnabled());
+            send(chat, "第" + i + "条");
+        }
+        assertEquals(10, ImCloud.messages(Users.im(him), Users.im(me)).size());
+        assertFalse(chat.findViewById(R.id.tv_chat_send).isEnabled());
+        assertFalse(chat.findViewById(R.id.iv_chat_video).isEnabled());
+        TextView tip = chat.findViewById(R.id.tv_chat_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("免费领取女士专属VIP年卡\n点击领取", tip.getText().toString());
+        tip.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // The server's count ran out too: a new chat screen opens locked.
+        ChatActivity again = openChat(chat, Users.im(him), null);
+        assertFalse(again.findViewById(R.id.tv_chat_send).isEnabled());
+    }
+
+    @Test
+    public void giftMessagesShowOnBothSides() {
+        Accounts.Account me = Users.create(server, "1");
+        Accounts.Account her = Users.create(server, "2");
+        MainActivity main = Users.signIn(me);
+        Users.buyDiamonds(server, me, "6");
+        GiftMsgAttachment rose = new GiftMsgAttachment();
+        rose.setType(2);
+        rose.setNormalGiftId("1");
+        ImCloud.sendMessage(Users.im(her), MessageBuilder.createCustomMessage(Users.im(me), SessionTypeEnum.P2P, rose));
+        ChatActivity chat = openChat(main, Users.im(her), null);
+        assertEquals("送给你一个玫瑰", shown(chat, 0));
+
+        chat.findViewById(R.id.iv_chat_gift).performClick();
+        TestEnv.settle();
+        TextView overage = chat.findViewById(R.id.tv_chat_gift_overage);
+        System.out.println("DBG overage=" + (overage == null ? null : overage.getText()) + " panel=" + chat.findViewById(R.id.rv_chat_gifts));
+        TestEnv.waitUntil(() -> overage.getText().toString().contains("60"));
+        Users.row(chat.findViewById(R.id.rv_chat_gifts), 1).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestEnv.waitUntil(() -> rows(chat) == 2);
+        assertEquals("送出一个咖啡", shown(chat, 1));
+        IMMessage received = lastOf(ImCloud.messages(Users.im(her), Users.im(me)));
+        assertEquals("2", ((GiftMsgAttachment) received.getAttachment()).getNormalGiftId());
     }
 }

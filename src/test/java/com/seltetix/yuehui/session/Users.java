@@ -1,59 +1,91 @@
 package com.seltetix.yuehui.session;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.netease.nimlib.cloud.ImCloud;
-import com.seltetix.library.util.EncryptUtils;
+import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.app.App;
+import com.seltetix.yuehui.request.RequestParams;
+import com.seltetix.yuehui.request.SessionSigner;
 import com.seltetix.yuehui.server.StandInServer;
-import com.seltetix.yuehui.ui.login.activity.LoginActivity;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.List;
 
-/** Accounts for the session tests: made on the server stand-in, logged in through the app's screens. */
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the session tests share: the two accounts of a chat or call, lists, toasts. */
 final class Users {
-    private static final AtomicInteger COUNTER = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
-    static final String PASSWORD = "secret123";
-
-    final String id, mobile, im, nickname;
-
-    private Users(String id, String mobile, String nickname) {
-        this.id = id;
-        this.mobile = mobile;
-        this.im = "u" + id;
-        this.nickname = nickname;
+    private Users() {
     }
 
-    /** A profiled account on the server (its IM account too); sex "1" man, "2" woman. */
-    static Users create(StandInServer server, String nickname, String sex) {
-        String mobile = String.format("139%08d", COUNTER.incrementAndGet() % 100_000_000);
-        String id = server.addUser(mobile, EncryptUtils.encrypt(PASSWORD), nickname, sex, "1995-05-05", "浙江省 杭州市");
-        return new Users(id, mobile, nickname);
+    static String im(Accounts.Account account) {
+        return "u" + account.userId;
     }
 
-    /** Logs in on the login screen, then opens the main screen, which logs in to IM. */
-    MainActivity login() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_mobile)).setText(mobile);
-        ((CheckBox) login.findViewById(R.id.cb_login_protocol)).setChecked(true);
-        login.findViewById(R.id.btn_login_next).performClick();
-        ((TextView) login.findViewById(R.id.et_login_password)).setText(PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        TestEnv.waitUntil(login::isFinishing);
+    /** A new account of that sex ("1" man, "2" woman) on the server (its IM account too), not signed in. */
+    static Accounts.Account create(StandInServer server, String sex) {
+        return Accounts.create(server, sex, "浙江-杭州");
+    }
+
+    /**
+     * Signs in on the login screen, then opens the main screen, which loads the system data (gifts,
+     * prices) and the profile and logs in to IM.
+     */
+    static MainActivity signIn(Accounts.Account account) {
+        Accounts.login(account);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestEnv.waitUntil(() -> im.equals(ImCloud.account()));
+        TestEnv.waitUntil(() -> im(account).equals(ImCloud.account()) && App.getInstance().getGiftList() != null);
         TestEnv.settle();
         return main;
     }
 
-    static void click(View view) {
-        view.performClick();
-        TestEnv.settle();
+    /** Buys diamonds as the wallet does (a recharge order); the test's own call marks it paid. */
+    static void buyDiamonds(StandInServer server, Accounts.Account account, String yuan) {
+        RequestParams params = new RequestParams().put("money", yuan).put("payTypeId", "1").put("type", "1");
+        App.getAppComponent().remoteDataSource()
+                .getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst();
+        List<String> orders = server.orderIds(account.userId);
+        assertEquals(true, server.markOrderPaid(orders.get(orders.size() - 1)));
+    }
+
+    /** The screen an activity started last, checked to be of that class. */
+    static Intent started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Lays a list out so that its rows exist, and returns the row view at that position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own layout). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView own = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_msg);
+        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -2,10 +2,11 @@
 // can't be reached here, so start() copies each added file into a local store, the folder named by
 // the system property yuehui.vod.dir (default: the app's files/vod). The file lands under the
 // FileName that the upload address names (the address is Base64 of JSON, as the VOD server issues
-// it), else under its own name. Each file reports onUploadStarted (where the app sets its upload
-// auth and address), onUploadProgress per 64 KB and onUploadSucceed, or onUploadFailed with no
-// auth/address or no such file. Reports reach the callback on the main looper, one step at a time,
-// so stop() halts an upload between steps.
+// it), else under its own name; when the address names an http(s) Endpoint (the server stand-in's
+// storage) the file is also PUT there, at Endpoint + FileName. Each file reports onUploadStarted
+// (where the app sets its upload auth and address), onUploadProgress per 64 KB and onUploadSucceed,
+// or onUploadFailed with no auth/address, no such file or a refused PUT. Reports reach the callback
+// on the main looper, one step at a time, so stop() halts an upload between steps.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.content.Context;
@@ -26,6 +27,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -147,9 +150,64 @@ public class VODUploadClientImpl implements VODUploadClient {
             fail(info, "StoreFailed", "could not finish " + done);
             return;
         }
-        finished.add(info);
-        callback.onUploadSucceed(info);
-        uploadNext();
+        String[] auth = credentials.get(info);
+        String endpoint = addressField(auth[1], "Endpoint");
+        if (!endpoint.startsWith("http")) {
+            finished.add(info);
+            callback.onUploadSucceed(info);
+            uploadNext();
+            return;
+        }
+        // The address names the storage's endpoint (the server stand-in's): the file is put there
+        // too, under its FileName, off the main thread.
+        String url = endpoint + addressField(auth[1], "FileName");
+        new Thread(() -> {
+            int code = put(url, done);
+            handler.post(() -> {
+                if (!running) {
+                    return;
+                }
+                if (code / 100 == 2) {
+                    finished.add(info);
+                    callback.onUploadSucceed(info);
+                    uploadNext();
+                } else {
+                    fail(info, "PutFailed", "HTTP " + code + " from " + url);
+                }
+            });
+        }).start();
+    }
+
+    /** PUTs the file to the URL; the HTTP status, or -1 when it could not be sent. */
+    private static int put(String url, File file) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "video/mp4");
+            connection.setFixedLengthStreamingMode(file.length());
+            try (InputStream from = new FileInputStream(file); OutputStream to = connection.getOutputStream()) {
+                byte[] buffer = new byte[CHUNK];
+                for (int n; (n = from.read(buffer)) > 0; ) {
+                    to.write(buffer, 0, n);
+                }
+            }
+            int code = connection.getResponseCode();
+            connection.disconnect();
+            return code;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    /** A field of the upload address (Base64 of JSON, as the VOD server issues it), or "". */
+    private static String addressField(String uploadAddress, String field) {
+        try {
+            String json = new String(Base64.getDecoder().decode(uploadAddress.trim()), StandardCharsets.UTF_8);
+            return new JSONObject(json).optString(field);
+        } catch (IllegalArgumentException | JSONException e) {
+            return "";
+        }
     }
 
     private void fail(UploadFileInfo info, String code, String message) {
@@ -182,15 +240,10 @@ public class VODUploadClientImpl implements VODUploadClient {
 
     /** Where the file goes in the store: the address's FileName, kept inside the store folder. */
     private File targetFile(String uploadAddress, String sourceName) throws IOException {
-        String name = sourceName;
-        try {
-            String json = new String(Base64.getDecoder().decode(uploadAddress.trim()), StandardCharsets.UTF_8);
-            String fileName = new JSONObject(json).optString("FileName");
-            if (!fileName.isEmpty()) {
-                name = fileName;
-            }
-        } catch (IllegalArgumentException | JSONException e) {
-            // not an address the VOD server issued: the file keeps its own name
+        // not an address the VOD server issued: the file keeps its own name
+        String name = addressField(uploadAddress, "FileName");
+        if (name.isEmpty()) {
+            name = sourceName;
         }
         File file = new File(store, name).getCanonicalFile();
         if (!file.getPath().startsWith(store.getCanonicalPath() + File.separator)) {

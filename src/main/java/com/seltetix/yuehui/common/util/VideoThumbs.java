@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public class VideoThumbs {
     /**
-     * Returns null when no file exists at videoPath.
+     * Returns null when no file exists at videoPath or no frame of it can be read.
      */
     public static Bitmap extractThumbnail(@NonNull String videoPath, int width, int height) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -21,6 +21,9 @@ public class VideoThumbs {
             // A negative time lets the retriever return any frame it considers representative.
             Bitmap bitmap = retriever.getFrameAtTime(-1);
             retriever.release();
+            if (bitmap == null) {
+                return null;
+            }
             return Bitmap.createScaledBitmap(bitmap, width, height, true);
         } catch (IOException ex) {
             // release() declares IOException from API 29 on

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -79,7 +80,7 @@ public class LocationActivity extends BaseSimpleActivity implements PoiSearch.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (!HIDE_LOCATION.contentEquals(item.getTitle())) {
+        if (!TextUtils.equals(HIDE_LOCATION, item.getTitle())) {
             return super.onOptionsItemSelected(item);
         }
         setResult(RESULT_OK, new Intent().putExtra("location", HIDE_LOCATION));

@@ -23,6 +23,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseActivity;
 import com.seltetix.yuehui.common.rv.GridSpacingItemDecoration;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
+import com.seltetix.yuehui.common.rx.RxBus;
 import com.seltetix.yuehui.common.rx.RxTransformers;
 import com.seltetix.yuehui.common.util.DisplayUtils;
 import com.seltetix.yuehui.common.util.ImageUrls;
@@ -30,6 +31,7 @@ import com.seltetix.yuehui.common.util.ToastUtils;
 import com.seltetix.yuehui.model.bean.money.PayWayBean;
 import com.seltetix.yuehui.model.bean.money.RechargeBean;
 import com.seltetix.yuehui.model.bean.money.RechargeListBean;
+import com.seltetix.yuehui.model.event.RechargeEvent;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.presenter.RechargePresenter;
 import com.seltetix.yuehui.contract.RechargeOrderContract;
@@ -91,6 +93,8 @@ public class AccountActivity extends BaseActivity<RechargePresenter> implements 
     private IWXAPI wxApi;
     private BottomSheetDialog payDialog;
     private String payClass;
+    //点击的充值套餐（支付方式面板只创建一次）
+    private int rechargePosition;
 
     @Override
     protected int initLayoutId() {
@@ -184,6 +188,8 @@ public class AccountActivity extends BaseActivity<RechargePresenter> implements 
      * the unknown-error text.
      */
     private void handleAlipayResult(String resultStatus) {
+        // Screens waiting for a recharge (AddGiftActivity) reload the balance when it went through.
+        RxBus.getInstance().post(new RechargeEvent("9000".equals(resultStatus)));
         switch (resultStatus) {
             case "9000":
                 showError("支付成功");
@@ -241,6 +247,7 @@ public class AccountActivity extends BaseActivity<RechargePresenter> implements 
 
     @Override
     public void onItemClick(int position) {
+        rechargePosition = position;
         // The sheet and its option rows are built only on the first tap and reused after that, so
         // the rows follow the pay ways loaded at that moment.
         if (payDialog == null) {
@@ -268,7 +275,7 @@ public class AccountActivity extends BaseActivity<RechargePresenter> implements 
                     payClass = bean.getPayClass();
                     // The amount is sent as the string form of the item's money, e.g. 30 becomes
                     // "30".
-                    mPresenter.requestRechargePayInfo(String.valueOf(rechargeList.get(position).getMoney()), bean.getId(), "1");
+                    mPresenter.requestRechargePayInfo(String.valueOf(rechargeList.get(rechargePosition).getMoney()), bean.getId(), "1");
                 });
                 payways.addView(textView);
                 dialogView.invalidate();

@@ -89,6 +89,8 @@ public class VipActivity extends BaseActivity<WalletPresenter> implements Rechar
     private String payType;
     private IWXAPI wxApi;
     private AlertDialog rewardDialog;
+    // The package tapped last: the pay-way sheet is built only once.
+    private VipBean.VipListBean selectedVip;
 
     @Override
     protected int initLayoutId() {
@@ -261,6 +263,7 @@ public class VipActivity extends BaseActivity<WalletPresenter> implements Rechar
      * payWayBean must be loaded by then.
      */
     private void showRechargeSheet(VipBean.VipListBean bean) {
+        selectedVip = bean;
         if (bottomSheetDialog == null) {
             bottomSheetDialog = new BottomSheetDialog(mContext);
             View dialogView = LayoutInflater
@@ -282,7 +285,7 @@ public class VipActivity extends BaseActivity<WalletPresenter> implements Rechar
                 button.setTextColor(ContextCompat.getColor(mContext, R.color.text333));
                 RxView
                         .clicks(button)
-                        .subscribe((Object aVoid) -> onPayWayClick(payWay,bean,aVoid));
+                        .subscribe((Object aVoid) -> onPayWayClick(payWay,selectedVip,aVoid));
                 linearLayout.addView(button);
                 dialogView.invalidate();
             }

@@ -80,9 +80,9 @@ public class DateAdapter extends RecyclerView.Adapter {
         items.add(new DateItem(year, month, "", false, 1, false));
 
         //对齐星期
-        for(int i=0; i<firstDayOfWeek; i++){
-            // Adds one blank per DAY_OF_WEEK value of the 1st, which runs from 1 for Sunday to 7
-            // for Saturday.
+        for(int i=0; i<firstDayOfWeek-1; i++){
+            // One blank per weekday before the 1st: DAY_OF_WEEK runs from 1 for Sunday (no blank,
+            // under 日) to 7 for Saturday.
             items.add(new DateItem("", "", "", false, 2, false));
         }
 
@@ -109,9 +109,9 @@ public class DateAdapter extends RecyclerView.Adapter {
         }
 
         //对齐最后一行
-        int firstRow = 7 - calendar.get(Calendar.DAY_OF_WEEK) -1;
-        // Pads with 6 minus the DAY_OF_WEEK of the last day. A Thursday (5) gives 1 blank; a
-        // Saturday (7) gives -1, so no blanks.
+        int firstRow = 7 - calendar.get(Calendar.DAY_OF_WEEK);
+        // Pads with 7 minus the DAY_OF_WEEK of the last day. A Thursday (5) gives 2 blanks; a
+        // Saturday (7) gives none.
         for(int i=0; i<firstRow; i++){
             items.add(new DateItem("", "","",false,  2, false));
         }
@@ -131,7 +131,7 @@ public class DateAdapter extends RecyclerView.Adapter {
         //下月一号
         int firstDayOfWeek2 = calendar.get(Calendar.DAY_OF_WEEK);
         //对齐星期
-        for(int i=0; i<firstDayOfWeek2; i++){
+        for(int i=0; i<firstDayOfWeek2-1; i++){
             items.add(new DateItem("", "", "", false, 2, false));
         }
 
@@ -149,7 +149,7 @@ public class DateAdapter extends RecyclerView.Adapter {
         }
 
         //对齐最后一行
-        int nextFirstRow = 7 - calendar.get(Calendar.DAY_OF_WEEK) -1;
+        int nextFirstRow = 7 - calendar.get(Calendar.DAY_OF_WEEK);
         // Same padding rule as the current month, applied to the next month's last day.
         for(int i=0; i<nextFirstRow; i++){
             items.add(new DateItem("", "","",false,  2, false));

@@ -290,7 +290,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                     loadRootFragment(R.id.layout_chat_menu, mGiftFragment);
                 }
                 if (mVoice.isChecked()) {
-                    mVoice.setChecked(false);
+                    mVoice.setCheckedAndToggle(false);
                 }
             } else {
                 if (mGiftFragment.isSupportVisible()) {
@@ -346,7 +346,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                     loadRootFragment(R.id.layout_chat_menu, mVoiceFragment);
                 }
                 if (mGift.isChecked()) {
-                    mGift.setChecked(false);
+                    mGift.setCheckedAndToggle(false);
                 }
             } else {
                 if (mVoiceFragment.isSupportVisible()) {
@@ -368,7 +368,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                 .subscribe(b -> {
                     // 礼物
                     messageView.scrollToPosition(mAdapter.getBottomDataPosition());
-                    mGift.setChecked(!mGift.isChecked());
+                    mGift.setCheckedAndToggle(!mGift.isChecked());
                     SupportHelper.hideSoftInput(input);
                 });
 
@@ -381,7 +381,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                     // 语音
                     messageView.scrollToPosition(mAdapter.getBottomDataPosition());
                     if (granted) {
-                        mVoice.setChecked(!mVoice.isChecked());
+                        mVoice.setCheckedAndToggle(!mVoice.isChecked());
                     } else {
                         showError("录音权限被拒绝，您将不能发送语音消息");
                     }
@@ -631,10 +631,10 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
      */
     private void collapseInput() {
         if (mGift.isChecked()) {
-            mGift.setChecked(false);
+            mGift.setCheckedAndToggle(false);
         }
         if (mVoice.isChecked()) {
-            mVoice.setChecked(false);
+            mVoice.setCheckedAndToggle(false);
         }
         SupportHelper.hideSoftInput(input);
         input.clearFocus();
@@ -658,9 +658,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         // Back closes, in order, the gift panel, the voice panel and the keyboard; only when none
         // is open does it leave the screen.
         if (mGift.isChecked()) {
-            mGift.setChecked(false);
+            mGift.setCheckedAndToggle(false);
         } else if (mVoice.isChecked()) {
-            mVoice.setChecked(false);
+            mVoice.setCheckedAndToggle(false);
         } else if (input.hasFocus()) {
             SupportHelper.hideSoftInput(input);
             input.clearFocus();
@@ -941,7 +941,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         if (withTogether) {
             Flowable.fromIterable(list)
                     .filter((Predicate<IMMessage>) message -> message.getRemoteExtension() != null
-                            && TextUtils.equals(mBean.getId(), (String) message.getRemoteExtension().get("indentId")))
+                            && TextUtils.equals(indentId, (String) message.getRemoteExtension().get("indentId")))
                     .toList()
                     .subscribe(messages -> mAdapter.appendData(messages));
         } else {

@@ -1182,13 +1182,13 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
         if (isSelf) {
             indentNone.setText("您还没有发布任何邀约哟~");
             indentInvite.setText("发布邀约");
-            // For the user's own profile, the indents are loaded together with the profile. For
-            // others, only the detail request is made.
+            // The profile comes with the current user's own indents; on another user's profile
+            // they fill the invite dialog.
             mPresenter.loadUserAndIndents(getIntent().getStringExtra("id"), getIntent().getStringExtra("imId"));
         } else {
             indentNone.setText("Ta还没有发布任何邀约哟~");
             indentInvite.setText("邀请Ta来参加我的邀约");
-            mPresenter.loadUserDetail(getIntent().getStringExtra("id"), getIntent().getStringExtra("imId"));
+            mPresenter.loadUserAndIndents(getIntent().getStringExtra("id"), getIntent().getStringExtra("imId"));
         }
 
     }

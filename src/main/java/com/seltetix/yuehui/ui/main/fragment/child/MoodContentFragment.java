@@ -180,8 +180,10 @@ public class MoodContentFragment extends BaseFragment<MoodListPresenter2> implem
                     @Override
                     public void onGifted(int position) {
                         MoodContentFragment.this.position = position;
-                        // Request code 120 must match the check in onActivityResult.
-                        AddGiftActivity.startForSend(mActivity, 1, moodList.get(position).getId(), 120);
+                        // Request code 120 must match the check in onActivityResult. Started from
+                        // this fragment (not its activity) so the result comes back here.
+                        startActivityForResult(new Intent(mContext, AddGiftActivity.class).putExtra("isSend", true)
+                                .putExtra("type", 1).putExtra("id", moodList.get(position).getId()), 120);
                     }
 
                     @Override
