@@ -402,7 +402,22 @@ final class SystemCalls {
             st.earn(friend, price);
             call.charged = 1;
         }
-        return avChat(me, friend, price, (int) (me.money / price + 1) * 60);
+        Map<String, Object> answer = avChat(me, friend, price, (int) (me.money / price + 1) * 60);
+        // The callee's screen counts down the same paid time (custom notification 120)
+        notifyCall(friend, 120, null, answer);
+        return answer;
+    }
+
+    /** An IM custom notification about a call: {type, giftId, money, second}. */
+    private static void notifyCall(User to, int type, String giftId, Map<String, Object> avChat) {
+        JsonObject n = new JsonObject();
+        n.addProperty("type", type);
+        if (giftId != null) {
+            n.addProperty("giftId", giftId);
+        }
+        n.addProperty("money", Long.parseLong((String) avChat.get("money")));
+        n.addProperty("second", (Integer) avChat.get("second"));
+        ImCloud.sendCustomNotification(to.imId(), n.toString());
     }
 
     /** The rest of the started minutes, as far as the balance goes, then the call is closed. */
@@ -444,6 +459,11 @@ final class SystemCalls {
         }
         st.earn(friend, price);
         int seconds = call != null && !call.ended ? (int) (me.money / minutePrice + 1) * 60 : 0;
-        return avChat(me, friend, minutePrice, seconds);
+        Map<String, Object> answer = avChat(me, friend, minutePrice, seconds);
+        if (call != null && !call.ended) {
+            // Shown on the other side of the call (custom notification 200)
+            notifyCall(friend, 200, c.req("giftId"), answer);
+        }
+        return answer;
     }
 }

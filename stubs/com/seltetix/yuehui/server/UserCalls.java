@@ -206,8 +206,9 @@ final class UserCalls {
         return out;
     }
 
+    /** The app sends the locality "全部" (all) when its city filter is off: no city filter then. */
     private Object cityStars(Call c) {
-        String locality = c.s("locality"), sex = c.s("sex");
+        String locality = "全部".equals(c.s("locality")) ? null : c.s("locality"), sex = c.s("sex");
         List<User> found = new ArrayList<>();
         for (User u : st.users.values()) {
             if (u.profiled && !u.banned && (Store.empty(locality) || sameCity(u.f("locality"), locality))

@@ -60,6 +60,7 @@ public class LocalStoreTest extends JobTestCase {
         user.setUserId(id);
         user.setNickname(nickname);
         user.setAvatar(avatar);
+        user.setMoney("0");
         return user;
     }
 

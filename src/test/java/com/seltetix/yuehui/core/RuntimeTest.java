@@ -33,11 +33,11 @@ import com.seltetix.yuehui.ui.image.ImageSizeFilter;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.system.activity.SettingActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.AvatarActivity;
+import com.tbruyelle.rxpermissions2.RxPermissionsFragment;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.internal.ui.widget.CropImageView;
 import com.zhihu.matisse.ui.MatisseActivity;
-import com.tbruyelle.rxpermissions2.RxPermissionsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

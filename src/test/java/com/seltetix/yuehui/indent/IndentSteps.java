@@ -37,6 +37,11 @@ final class IndentSteps {
     private IndentSteps() {
     }
 
+    /** A new account of that sex ("1" man, "2" woman), signed in on the login screen. */
+    static Accounts.Account account(StandInServer server, String sex) {
+        return Accounts.login(Accounts.create(server, sex, "北京市"));
+    }
+
     /**
      * A new account of that sex ("1" man, "2" woman), signed in on the login screen; the main
      * screen then loads the profile (the sex the sign-up rules read) and logs in to IM.

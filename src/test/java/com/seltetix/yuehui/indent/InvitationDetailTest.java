@@ -19,6 +19,8 @@ import com.seltetix.yuehui.ui.publish.common.PublishSuccessActivity;
 import com.seltetix.yuehui.ui.session.activity.ChatActivity;
 import com.seltetix.yuehui.ui.session.attachment.GiftMsgAttachment;
 import com.seltetix.yuehui.ui.system.activity.ReportActivity;
+import com.seltetix.yuehui.ui.system.activity.WebViewActivity;
+import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
 import com.seltetix.yuehui.widget.CenterTitleToolbar;
 
 import org.junit.Test;
@@ -47,7 +49,7 @@ public class InvitationDetailTest extends com.seltetix.yuehui.JobTestCase {
     /** D15: the success page's add-gift button and Done. */
     @Test
     public void successPageOffersAGiftThenOpensTheDetail() {
-        IndentSteps.signIn(server, "1");
+        IndentSteps.account(server, "1");
         Intent success = IndentSteps.publishForm("0");
         String id = success.getStringExtra("indentId");
         PublishSuccessActivity page = Robolectric.buildActivity(PublishSuccessActivity.class, success).setup().get();
@@ -65,7 +67,7 @@ public class InvitationDetailTest extends com.seltetix.yuehui.JobTestCase {
     /** D16, owner: pin button and delete in the menu, no sign-up or report. */
     @Test
     public void ownerPinsOrDeletesTheInvitation() {
-        IndentSteps.signIn(server, "2");
+        IndentSteps.account(server, "2");
         String id = IndentSteps.publish("1");
         IndentDetailActivity detail = IndentSteps.detail(id);
         TextView top = detail.findViewById(R.id.tv_indent_detail_top);
@@ -89,7 +91,7 @@ public class InvitationDetailTest extends com.seltetix.yuehui.JobTestCase {
      */
     @Test
     public void visitorReportsOrSignsUpAndChats() {
-        Accounts.Account owner = IndentSteps.signIn(server, "2");
+        Accounts.Account owner = IndentSteps.account(server, "2");
         String id = IndentSteps.publish("1");
         Accounts.Account visitor = IndentSteps.signIn(server, "1");
         IndentDetailActivity detail = IndentSteps.detail(id);
@@ -99,6 +101,10 @@ public class InvitationDetailTest extends com.seltetix.yuehui.JobTestCase {
         assertEquals(owner.userId, report.getStringExtra("userId"));
         assertEquals(id, report.getStringExtra("indentId"));
 
+        detail.findViewById(R.id.tv_indent_detail_user_status).performClick();
+        assertEquals("2", started(detail, WebViewActivity.class).getStringExtra("type"));
+        detail.findViewById(R.id.iv_indent_detail_user_avatar).performClick();
+        assertEquals(owner.userId, started(detail, UserDetailActivity.class).getStringExtra("id"));
         assertEquals(View.GONE, shown(detail, R.id.tv_indent_detail_top));
         detail.findViewById(R.id.tv_indent_detail_like).performClick();
         TestEnv.waitUntil(() -> !ImCloud.messages(IndentSteps.im(owner), IndentSteps.im(visitor)).isEmpty());
@@ -120,7 +126,7 @@ public class InvitationDetailTest extends com.seltetix.yuehui.JobTestCase {
     /** D17 sex restriction: a woman cannot sign up for an invitation open to men only. */
     @Test
     public void signUpIsRefusedToTheOtherSex() {
-        Accounts.Account owner = IndentSteps.signIn(server, "1");
+        Accounts.Account owner = IndentSteps.account(server, "1");
         String id = IndentSteps.publish("1");
         Accounts.Account visitor = IndentSteps.signIn(server, "2");
         IndentDetailActivity detail = IndentSteps.detail(id);
@@ -135,7 +141,7 @@ public class InvitationDetailTest extends com.seltetix.yuehui.JobTestCase {
     /** D17 with a gift: a man signs up for a woman's invitation by sending a gift from his diamonds. */
     @Test
     public void manSignsUpWithAGift() {
-        Accounts.Account owner = IndentSteps.signIn(server, "2");
+        Accounts.Account owner = IndentSteps.account(server, "2");
         String id = IndentSteps.publish("0");
         Accounts.Account visitor = IndentSteps.signIn(server, "1");
         IndentSteps.buyDiamonds(server, visitor, "6");

@@ -52,11 +52,11 @@ public class JoinAndInviteTest extends JobTestCase {
     /** D20: the owner sees who wants to join and agrees on the card; the card opens the invitation. */
     @Test
     public void ownerAgreesOnTheChatCard() {
-        Accounts.Account owner = IndentSteps.signIn(server, "2");
+        Accounts.Account owner = IndentSteps.account(server, "2");
         String id = IndentSteps.publish("0");
-        Accounts.Account visitor = Accounts.login(Accounts.create(server, "1", "北京市"));
+        Accounts.Account visitor = IndentSteps.account(server, "1");
         IndentSteps.signUp(id);
-        IndentSteps.signIn(owner, "2");
+        Accounts.login(owner);
         ChatActivity chat = chat(visitor, id);
         assertEquals(visitor.nickname + "想参与您的活动", info(chat));
         assertEquals("吃饭", ((TextView) chat.findViewById(R.id.tv_chat_together_title)).getText().toString().substring(0, 2));
@@ -75,7 +75,7 @@ public class JoinAndInviteTest extends JobTestCase {
      */
     @Test
     public void rejectedVisitorIsToldAndADeletedInvitationClearsTheChat() {
-        Accounts.Account owner = Accounts.login(Accounts.create(server, "2", "北京市"));
+        Accounts.Account owner = IndentSteps.account(server, "2");
         String id = IndentSteps.publish("0");
         Accounts.Account visitor = IndentSteps.signIn(server, "1");
         IndentDetailActivity detail = IndentSteps.detail(id);
@@ -101,7 +101,7 @@ public class JoinAndInviteTest extends JobTestCase {
     @Test
     public void inviteAUserToOneOfMyInvitations() {
         Accounts.Account her = Accounts.create(server, "2", "北京市");
-        Accounts.Account me = Accounts.login(Accounts.create(server, "1", "北京市"));
+        Accounts.Account me = IndentSteps.account(server, "1");
         String id = IndentSteps.publish("0");
         UserDetailActivity profile = Robolectric.buildActivity(UserDetailActivity.class,
                 new Intent().putExtra("id", her.userId)).setup().get();
@@ -125,7 +125,7 @@ public class JoinAndInviteTest extends JobTestCase {
     @Test
     public void withoutInvitationsTheInviteLeadsToPublishing() {
         Accounts.Account her = Accounts.create(server, "2", "北京市");
-        Accounts.login(Accounts.create(server, "1", "北京市"));
+        IndentSteps.account(server, "1");
         UserDetailActivity profile = Robolectric.buildActivity(UserDetailActivity.class,
                 new Intent().putExtra("id", her.userId)).setup().get();
         TestEnv.settle();

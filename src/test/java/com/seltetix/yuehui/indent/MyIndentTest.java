@@ -52,7 +52,7 @@ public class MyIndentTest extends JobTestCase {
     /** D18, published tab: a row opens the detail, 置顶 the pin page, … deletes it. */
     @Test
     public void publishedTabOpensPinsAndDeletes() {
-        IndentSteps.signIn(server, "2");
+        IndentSteps.account(server, "2");
         String id = IndentSteps.publish("0");
         MyIndentActivity my = Robolectric.buildActivity(MyIndentActivity.class).setup().get();
         RecyclerView list = tab(my, false);
@@ -73,9 +73,9 @@ public class MyIndentTest extends JobTestCase {
     /** D18, successful tab: an agreed sign-up is listed with the partner and 晒现场. */
     @Test
     public void successfulTabListsTheAgreedDateToShare() {
-        Accounts.Account owner = Accounts.login(Accounts.create(server, "2", "北京市"));
+        Accounts.Account owner = IndentSteps.account(server, "2");
         String id = IndentSteps.publish("0");
-        Accounts.Account visitor = Accounts.login(Accounts.create(server, "1", "北京市"));
+        Accounts.Account visitor = IndentSteps.account(server, "1");
         IndentSteps.signUp(id);
         Accounts.login(owner);
         IndentSteps.answer(id, visitor, "1");
@@ -97,7 +97,7 @@ public class MyIndentTest extends JobTestCase {
      */
     @Test
     public void pinWithTheFreeTopOrDiamondsElseRecharge() {
-        Accounts.Account me = IndentSteps.signIn(server, "2");
+        Accounts.Account me = IndentSteps.account(server, "2");
         String id = IndentSteps.publish("0");
         Intent open = new Intent().putExtra("indentId", id);
         SetIndentTopActivity pin = Robolectric.buildActivity(SetIndentTopActivity.class, open).setup().get();

@@ -22,6 +22,7 @@ import com.seltetix.yuehui.widget.PublishTogetherItemLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +55,7 @@ public class PublishPickersTest extends JobTestCase {
      * returned to the form, and the grid opened again preselects it.
      */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void dateGridReturnsTheTappedDay() {
         PublishIndentActivity form = form("2");
         form.findViewById(R.id.ptl_indent_time).performClick();
@@ -116,7 +118,7 @@ public class PublishPickersTest extends JobTestCase {
      */
     @Test
     public void filmAndCinemaOpenTheFilmForm() {
-        IndentSteps.signIn(server, "1");
+        IndentSteps.account(server, "1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SelectFilmActivity.start(host);
         SelectFilmActivity films = Robolectric.buildActivity(SelectFilmActivity.class,

@@ -90,6 +90,11 @@ final class Screens {
         return null;
     }
 
+    /** Taps what a screen shows with that text. */
+    static void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
     /** Taps what shows the text: the nearest view from it up that handles clicks. */
     static void tap(View root, String text) {
         View v = find(root, text);
@@ -102,6 +107,24 @@ final class Screens {
         }
         v.performClick();
         TestEnv.settle();
+    }
+
+    /** A finger's tap on a view (for views that act on touches, not clicks). */
+    static void touch(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The text of the latest toast (the app's toasts show their own view). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+    }
+
+    /** A screen of no interest that other screens are started from. */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** The next activity this one starts. */

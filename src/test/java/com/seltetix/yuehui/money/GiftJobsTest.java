@@ -40,7 +40,7 @@ public class GiftJobsTest extends JobTestCase {
     @Test
     public void giftToUserIsChargedAndSentInChat() {
         Accounts.Account her = Accounts.create(server, "2", "北京-北京");
-        Accounts.Account me = Wallet.signIn(server, "1");
+        Accounts.Account me = Screens.signIn(server, "1");
         assertEquals("蛋糕", App.getInstance().findGiftById("3").getGiftName());
         Wallet.buyDiamonds(server, me, 0);
 
@@ -53,12 +53,12 @@ public class GiftJobsTest extends JobTestCase {
         AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class, pick.intent).setup().get();
         RecyclerView grid = gifts.findViewById(R.id.rv_add_gifts);
         TestEnv.waitUntil(() -> grid.getAdapter().getItemCount() == 6);
-        Wallet.tapRow(grid, 1);
+        Screens.tapRow(grid, 1);
         TestEnv.waitUntil(gifts::isFinishing);
         shadowOf(profile).receiveResult(pick.intent, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
 
-        Wallet.started(profile, ChatActivity.class);
-        List<IMMessage> sent = ImCloud.history(Wallet.im(her));
+        Screens.started(profile, ChatActivity.class);
+        List<IMMessage> sent = ImCloud.history(Screens.im(her));
         assertEquals(1, sent.size());
         assertEquals("2", ((GiftMsgAttachment) sent.get(0).getAttachment()).getNormalGiftId());
         assertEquals("40  个", Wallet.diamonds());
@@ -68,37 +68,37 @@ public class GiftJobsTest extends JobTestCase {
     @Test
     public void tooFewDiamondsOffersRecharge() {
         Accounts.Account her = Accounts.create(server, "2", "北京-北京");
-        Wallet.signIn(server, "1");
+        Screens.signIn(server, "1");
         AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class, new Intent()
                 .putExtra("isSend", true).putExtra("type", 0).putExtra("id", her.userId)).setup().get();
         RecyclerView grid = gifts.findViewById(R.id.rv_add_gifts);
-        Wallet.tapRow(grid, 0);
+        Screens.tapRow(grid, 0);
 
-        AlertDialog dialog = Wallet.dialog();
-        assertEquals("余额不足，您当前剩余钻石:0", Wallet.message(dialog));
-        Wallet.press(dialog, DialogInterface.BUTTON_POSITIVE);
-        Wallet.started(gifts, AccountActivity.class);
+        AlertDialog dialog = Screens.dialog();
+        assertEquals("余额不足，您当前剩余钻石:0", Screens.message(dialog));
+        Screens.press(dialog, DialogInterface.BUTTON_POSITIVE);
+        Screens.started(gifts, AccountActivity.class);
         assertFalse(gifts.isFinishing());
-        assertTrue(ImCloud.history(Wallet.im(her)).isEmpty());
+        assertTrue(ImCloud.history(Screens.im(her)).isEmpty());
     }
 
     /** G1: a gift appended to my new invitation from the publish-success page. */
     @Test
     public void giftAppendedToMyInvitation() {
-        Accounts.Account me = Wallet.signIn(server, "1");
+        Accounts.Account me = Screens.signIn(server, "1");
         Wallet.buyDiamonds(server, me, 0);
         PublishSuccessActivity success = Robolectric.buildActivity(PublishSuccessActivity.class,
                 Wallet.publishInvitation()).setup().get();
         success.findViewById(R.id.tv_publish_success_add).performClick();
         AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class,
-                Wallet.started(success, AddGiftActivity.class)).setup().get();
+                Screens.started(success, AddGiftActivity.class)).setup().get();
         TextView overage = gifts.findViewById(R.id.tv_add_gift_overage);
         TestEnv.waitUntil(() -> "钻石剩余：60个".contentEquals(overage.getText()));
-        Wallet.tapRow(gifts.findViewById(R.id.rv_add_gifts), 0);
+        Screens.tapRow(gifts.findViewById(R.id.rv_add_gifts), 0);
 
         TestEnv.waitUntil(gifts::isFinishing);
-        assertEquals("追加礼物成功，请耐心等待系统审核", Wallet.toast());
-        Wallet.started(gifts, MyIndentActivity.class);
+        assertEquals("追加礼物成功，请耐心等待系统审核", Screens.toast());
+        Screens.started(gifts, MyIndentActivity.class);
         assertEquals("50  个", Wallet.diamonds());
     }
 
@@ -107,24 +107,24 @@ public class GiftJobsTest extends JobTestCase {
     public void giftToMoodReachesItsAuthor() throws Exception {
         Accounts.Account her = Accounts.login(Accounts.create(server, "2", "北京-北京"));
         Wallet.publishMood();
-        Accounts.Account me = Wallet.signIn(server, "1");
+        Accounts.Account me = Screens.signIn(server, "1");
         Wallet.buyDiamonds(server, me, 0);
         UserMoodActivity moods = Robolectric.buildActivity(UserMoodActivity.class,
                 new Intent().putExtra("userId", her.userId)).setup().get();
         RecyclerView list = moods.findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        Wallet.row(list, 0).findViewById(R.id.gift).performClick();
+        Screens.row(list, 0).findViewById(R.id.gift).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(moods).getNextStartedActivityForResult();
         AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class, pick.intent).setup().get();
-        Wallet.tapRow(gifts.findViewById(R.id.rv_add_gifts), 1);
+        Screens.tapRow(gifts.findViewById(R.id.rv_add_gifts), 1);
         TestEnv.waitUntil(gifts::isFinishing);
-        assertEquals("送礼成功", Wallet.toast());
+        assertEquals("送礼成功", Screens.toast());
         shadowOf(moods).receiveResult(pick.intent, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
 
-        List<IMMessage> sent = ImCloud.messages(Wallet.im(me), Wallet.im(her));
+        List<IMMessage> sent = ImCloud.messages(Screens.im(me), Screens.im(her));
         assertEquals(1, sent.size());
         assertEquals("2", ((GiftMsgAttachment) sent.get(0).getAttachment()).getNormalGiftId());
-        TextView count = Wallet.row(list, 0).findViewById(R.id.gift);
+        TextView count = Screens.row(list, 0).findViewById(R.id.gift);
         TestEnv.waitUntil(() -> "1".contentEquals(count.getText()));
         assertEquals("40  个", Wallet.diamonds());
     }
@@ -133,19 +133,19 @@ public class GiftJobsTest extends JobTestCase {
     @Test
     public void giftInChatAfterConfirmation() {
         Accounts.Account her = Accounts.create(server, "2", "北京-北京");
-        Accounts.Account me = Wallet.signIn(server, "1");
+        Accounts.Account me = Screens.signIn(server, "1");
         Wallet.buyDiamonds(server, me, 0);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent().putExtra("account", Wallet.im(her))).setup().get();
+                new Intent().putExtra("account", Screens.im(her))).setup().get();
         chat.findViewById(R.id.iv_chat_gift).performClick();
         TestEnv.waitUntil(() -> chat.findViewById(R.id.rv_chat_gifts) != null);
-        Wallet.tapRow(chat.findViewById(R.id.rv_chat_gifts), 1);
+        Screens.tapRow(chat.findViewById(R.id.rv_chat_gifts), 1);
 
-        AlertDialog confirm = Wallet.dialog();
-        assertEquals("赠送咖啡需要花费20钻石,确认赠送？", Wallet.message(confirm));
-        Wallet.press(confirm, DialogInterface.BUTTON_POSITIVE);
-        TestEnv.waitUntil(() -> ImCloud.history(Wallet.im(her)).size() == 1);
-        assertEquals("2", ((GiftMsgAttachment) ImCloud.history(Wallet.im(her)).get(0).getAttachment()).getNormalGiftId());
+        AlertDialog confirm = Screens.dialog();
+        assertEquals("赠送咖啡需要花费20钻石,确认赠送？", Screens.message(confirm));
+        Screens.press(confirm, DialogInterface.BUTTON_POSITIVE);
+        TestEnv.waitUntil(() -> ImCloud.history(Screens.im(her)).size() == 1);
+        assertEquals("2", ((GiftMsgAttachment) ImCloud.history(Screens.im(her)).get(0).getAttachment()).getNormalGiftId());
         assertEquals("40  个", Wallet.diamonds());
     }
 }

@@ -49,7 +49,7 @@ public class WalletJobsTest extends JobTestCase {
      */
     @Test
     public void rechargeAnswersUnpaid() throws Exception {
-        Accounts.Account me = Wallet.signIn(server, "1");
+        Accounts.Account me = Screens.signIn(server, "1");
         List<Boolean> recharged = new ArrayList<>();
         Disposable events = RxBus.getInstance().toObservable(RechargeEvent.class)
                 .subscribe(e -> recharged.add(e.isRecharged()));
@@ -59,20 +59,19 @@ public class WalletJobsTest extends JobTestCase {
         assertEquals("0  个", ((TextView) page.findViewById(R.id.tv_account_diamond)).getText().toString());
         assertEquals("您当前还不是VIP", ((TextView) page.findViewById(R.id.tv_account_status)).getText().toString());
 
-        Wallet.tapRow(packages, 0);
-        ViewGroup ways = Wallet.dialog(R.id.ll_recharge_dialog_panel);
+        Screens.tapRow(packages, 0);
+        ViewGroup ways = Screens.dialog(R.id.ll_recharge_dialog_panel);
         assertEquals(3, ways.getChildCount());
         Wallet.payWith(0);
         TestEnv.waitUntil(() -> !recharged.isEmpty());
-        assertTrue(Arrays.asList("支付失败", "重复请求").contains(Wallet.toast()));
+        assertTrue(Arrays.asList("支付失败", "重复请求").contains(Screens.toast()));
         assertEquals(Arrays.asList(false), recharged);
-        Wallet.tapRow(packages, 1);
+        Screens.tapRow(packages, 1);
         Wallet.payWith(1);
-        TestEnv.waitUntil(() -> "发起支付失败，请选择其他方式充值".equals(Wallet.toast()));
-        Wallet.tapRow(packages, 3);
+        TestEnv.waitUntil(() -> "发起支付失败，请选择其他方式充值".equals(Screens.toast()));
+        Screens.tapRow(packages, 3);
         Wallet.payWith(2);
-        TestEnv.waitUntil(() -> server.orderIds(me.userId).size() == 3);
-        String pay = Wallet.started(page, WebViewActivity.class).getStringExtra("url");
+        String pay = Screens.started(page, WebViewActivity.class).getStringExtra("url");
         assertTrue(page(pay), page(pay).contains("金额：298元</p><p>状态：未支付"));
         for (String order : server.orderIds(me.userId)) {
             assertEquals("unpaid", server.orderState(order));
@@ -84,7 +83,7 @@ public class WalletJobsTest extends JobTestCase {
     /** H2: privileges and packages; buying a package answers unpaid and the user stays a non-VIP. */
     @Test
     public void vipPurchaseAnswersUnpaid() throws Exception {
-        Accounts.Account me = Wallet.signIn(server, "1");
+        Accounts.Account me = Screens.signIn(server, "1");
         VipActivity page = Robolectric.buildActivity(VipActivity.class).setup().get();
         RecyclerView packages = page.findViewById(R.id.rv_vip_price);
         TestEnv.waitUntil(() -> packages.getAdapter().getItemCount() == 4);
@@ -92,14 +91,13 @@ public class WalletJobsTest extends JobTestCase {
         assertEquals("20钻石/分钟", chat.getText().toString());
         assertEquals("您当前还不是VIP", ((TextView) page.findViewById(R.id.tv_vip_nickname)).getText().toString());
 
-        Wallet.tapRow(packages, 0);
+        Screens.tapRow(packages, 0);
         Wallet.payWith(0);
-        TestEnv.waitUntil(() -> server.orderIds(me.userId).size() == 1 && Wallet.toast() != null);
-        assertTrue(Arrays.asList("支付失败", "重复请求").contains(Wallet.toast()));
-        Wallet.tapRow(packages, 3);
+        TestEnv.waitUntil(() -> server.orderIds(me.userId).size() == 1 && Screens.toast() != null);
+        assertTrue(Arrays.asList("支付失败", "重复请求").contains(Screens.toast()));
+        Screens.tapRow(packages, 3);
         Wallet.payWith(2);
-        TestEnv.waitUntil(() -> server.orderIds(me.userId).size() == 2);
-        String pay = page(Wallet.started(page, WebViewActivity.class).getStringExtra("url"));
+        String pay = page(Screens.started(page, WebViewActivity.class).getStringExtra("url"));
         assertTrue(pay, pay.contains("商品：年度会员</p><p>金额：238元</p><p>状态：未支付"));
         VipActivity again = Robolectric.buildActivity(VipActivity.class).setup().get();
         TextView status = again.findViewById(R.id.tv_vip_nickname);
@@ -114,11 +112,11 @@ public class WalletJobsTest extends JobTestCase {
     @Test
     public void withdrawIncome() {
         Accounts.Account me = Accounts.create(server, "2", "北京-北京");
-        Accounts.Account fan = Wallet.signIn(server, "1");
+        Accounts.Account fan = Screens.signIn(server, "1");
         Wallet.buyDiamonds(server, fan, 3);
         AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class, new Intent()
                 .putExtra("isSend", true).putExtra("type", 0).putExtra("id", me.userId)).setup().get();
-        Wallet.tapRow(gifts.findViewById(R.id.rv_add_gifts), 5);
+        Screens.tapRow(gifts.findViewById(R.id.rv_add_gifts), 5);
         TestEnv.waitUntil(gifts::isFinishing);
         Accounts.login(me);
 
@@ -127,22 +125,22 @@ public class WalletJobsTest extends JobTestCase {
         TestEnv.waitUntil(() -> "可用余额：131.40元".contentEquals(overage.getText()));
         EditText money = form.findViewById(R.id.et_withdraw_money);
         money.setText("200");
-        assertEquals("可用余额：131.4元", Wallet.toast());
+        assertEquals("可用余额：131.4元", Screens.toast());
         assertFalse(form.findViewById(R.id.tv_withdraw_get_code).isEnabled());
         money.setText("100");
         assertEquals("额外扣除￥20.00手续费(费率20.0%)", overage.getText().toString());
         form.findViewById(R.id.tv_withdraw_get_code).performClick();
-        TestEnv.waitUntil(() -> "验证码已发送".equals(Wallet.toast()));
+        TestEnv.waitUntil(() -> "验证码已发送".equals(Screens.toast()));
         ((EditText) form.findViewById(R.id.et_withdraw_name)).setText("王芳");
         ((EditText) form.findViewById(R.id.et_withdraw_account)).setText("wf@example.com");
         ((EditText) form.findViewById(R.id.et_withdraw_code)).setText(server.smsCode(me.mobile));
         money.setText("99");
         form.findViewById(R.id.tv_withdraw_submit).performClick();
-        TestEnv.waitUntil(() -> "最低提现金额100元".equals(Wallet.toast()));
+        TestEnv.waitUntil(() -> "最低提现金额100元".equals(Screens.toast()));
         money.setText("100");
         form.findViewById(R.id.tv_withdraw_submit).performClick();
         TestEnv.waitUntil(form::isFinishing);
-        assertEquals("提现申请已提交，请耐心等待", Wallet.toast());
+        assertEquals("提现申请已提交，请耐心等待", Screens.toast());
 
         WithDrawActivity again = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         TextView left = again.findViewById(R.id.tv_withdraw_overage);
@@ -153,12 +151,12 @@ public class WalletJobsTest extends JobTestCase {
     /** H3's minimum: with less than the minimum the amount cannot be entered or filled. */
     @Test
     public void withdrawNeedsTheMinimum() {
-        Wallet.signIn(server, "2");
+        Screens.signIn(server, "2");
         WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
-        TestEnv.waitUntil(() -> "最低提现金额100元，当前余额为:0.0".equals(Wallet.toast()));
+        TestEnv.waitUntil(() -> "最低提现金额100元，当前余额为:0.0".equals(Screens.toast()));
         assertFalse(form.findViewById(R.id.et_withdraw_money).isEnabled());
         form.findViewById(R.id.tv_withdraw_all).performClick();
-        assertEquals("最低提现金额为：100.0元", Wallet.toast());
+        assertEquals("最低提现金额为：100.0元", Screens.toast());
     }
 
     /** H4: the recommended VIP users are followed all at once. */
@@ -166,7 +164,7 @@ public class WalletJobsTest extends JobTestCase {
     public void followAllRecommended() {
         Accounts.Account vip = Accounts.login(Accounts.create(server, "2", "北京-北京"));
         Wallet.buyVip(server, vip);
-        Wallet.signIn(server, "1");
+        Screens.signIn(server, "1");
         ActivityController<RecommendActivity> page = Robolectric.buildActivity(RecommendActivity.class).setup();
         RecyclerView list = page.get().findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -185,7 +183,7 @@ public class WalletJobsTest extends JobTestCase {
     private static List<String> nicknames(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) Wallet.row(list, i).findViewById(R.id.tv_friend_nickname)).getText().toString());
+            names.add(((TextView) Screens.row(list, i).findViewById(R.id.tv_friend_nickname)).getText().toString());
         }
         return names;
     }

@@ -12,7 +12,6 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.ui.gift.activity.AddGiftActivity;
-import com.seltetix.yuehui.ui.image.preview.ImagePreviewActivity;
 import com.seltetix.yuehui.ui.login.activity.LoginActivity;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.mood.activity.MoodDetailActivity;
@@ -47,16 +46,15 @@ public class MoodFeedTest extends JobTestCase {
         TestEnv.waitUntil(() -> "0".equals(Moods.text(list, 0, R.id.like)));
 
         Moods.row(list, 0).findViewById(R.id.gift).performClick();
-        ShadowActivity.IntentForResult gift = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).getNextStartedActivity();
-        assertEquals(AddGiftActivity.class.getName(), gift.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult gift = Moods.startedForResult(main, AddGiftActivity.class);
         assertEquals(1, gift.intent.getIntExtra("type", 0));
         // The gift screen answers OK once the gift is sent (GiftJobsTest sends one for real)
         shadowOf(main).receiveResult(gift.intent, Activity.RESULT_OK, new Intent());
         TestEnv.waitUntil(() -> "1".equals(Moods.text(list, 0, R.id.gift)));
 
+        // A viewer still without an avatar is asked to complete the profile before seeing photos
         ((ViewGroup) Moods.row(list, 0).findViewById(R.id.pictures)).getChildAt(0).performClick();
-        Moods.started(main, ImagePreviewActivity.class);
+        assertEquals("基于公平原则，查看他人的照片或资料，您需完善自己的资料。", Moods.message(Moods.dialog()));
         Moods.row(list, 0).performClick();
         String moodId = Moods.started(main, MoodDetailActivity.class).getStringExtra("moodId");
         assertEquals(gift.intent.getStringExtra("id"), moodId);

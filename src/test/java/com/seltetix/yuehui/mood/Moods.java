@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -26,6 +27,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,11 +83,39 @@ public final class Moods {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** The screen an activity started last, checked to be of that class. */
+    /** Taps a button of a dialog; its listener runs from the main looper. */
+    public static void tap(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The screen started last (by any activity: Robolectric keeps one list, newest first), checked to
+     * be of that class; the list is emptied.
+     */
     public static Intent started(Activity from, Class<?> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+        forget(from);
+        assertEquals(screen.getName(), next == null || next.getComponent() == null ? null : next.getComponent().getClassName());
         return next;
+    }
+
+    /** As started, for a screen started for a result. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> screen) {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        forget(from);
+        assertEquals(screen.getName(), next == null ? null : next.intent.getComponent().getClassName());
+        return next;
+    }
+
+    /** Forgets the screens started so far. */
+    public static void forget(Activity any) {
+        while (shadowOf(any).getNextStartedActivity() != null) {
+            // dropped
+        }
+        while (shadowOf(any).getNextStartedActivityForResult() != null) {
+            // dropped
+        }
     }
 
     /**
@@ -93,10 +123,10 @@ public final class Moods {
      * picker does.
      */
     public static void pick(Activity screen, View tap, String... paths) {
+        forget(screen);
         tap.performClick();
         TestEnv.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        Intent picker = startedForResult(screen, MatisseActivity.class).intent;
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(paths))));
     }

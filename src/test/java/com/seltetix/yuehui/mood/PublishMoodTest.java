@@ -46,6 +46,7 @@ public class PublishMoodTest extends JobTestCase {
 
     /** Taps the 心情 button and an item of the dialog it opens (camera, gallery, video). */
     private static void publishDialog(MainActivity main, int item) {
+        Moods.forget(main);
         main.findViewById(R.id.fab_mood).performClick();
         TestEnv.settle();
         DialogFragment dialog = (DialogFragment) Moods.moodFragment(main).getChildFragmentManager()
@@ -75,7 +76,7 @@ public class PublishMoodTest extends JobTestCase {
         android.support.v7.app.AlertDialog offer = Moods.dialog();
         assertEquals("今天已发布3条心情，开通会员可发布更多", Moods.message(offer));
         assertNull(shadowOf(main).peekNextStartedActivity());
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Moods.tap(offer, DialogInterface.BUTTON_POSITIVE);
         Moods.started(main, VipActivity.class);
     }
 
@@ -93,7 +94,7 @@ public class PublishMoodTest extends JobTestCase {
         ((TextView) form.findViewById(R.id.et_publish_mood_content)).setText("周末爬山");
 
         form.findViewById(R.id.tv_publish_mood_location).performClick();
-        ShadowActivity.IntentForResult where = shadowOf(form).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult where = Moods.startedForResult(form, LocationActivity.class);
         LocationActivity places = Robolectric.buildActivity(LocationActivity.class, where.intent).setup().get();
         RecyclerView poi = places.findViewById(R.id.rv_location);
         String place = ((TextView) Moods.row(poi, 0).findViewById(R.id.tv_poi_title)).getText().toString();
@@ -128,10 +129,10 @@ public class PublishMoodTest extends JobTestCase {
         form.findViewById(R.id.tv_publish_mood_cancel).performClick();
         android.support.v7.app.AlertDialog discard = Moods.dialog();
         assertEquals("是否确定退出此次编辑？", Moods.message(discard));
-        discard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Moods.tap(discard, DialogInterface.BUTTON_POSITIVE);
         assertFalse(form.isFinishing());
         form.findViewById(R.id.tv_publish_mood_cancel).performClick();
-        Moods.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Moods.tap(Moods.dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(form.isFinishing());
     }
 
@@ -142,8 +143,7 @@ public class PublishMoodTest extends JobTestCase {
         Moods.grantMedia();
         PublishMoodActivity form = Robolectric.buildActivity(PublishMoodActivity.class,
                 new Intent().putExtra("type", 3)).setup().get();
-        ShadowActivity.IntentForResult record = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(AliyunVideoRecorder.class.getName(), record.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult record = Moods.startedForResult(form, AliyunVideoRecorder.class);
         AliyunVideoRecorder recorder = Robolectric.buildActivity(AliyunVideoRecorder.class, record.intent).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         shadowOf(form).receiveResult(record.intent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
@@ -170,6 +170,7 @@ public class PublishMoodTest extends JobTestCase {
     @Test
     public void sceneOfAnAgreedInvitationIsShared() throws Exception {
         Accounts.Account owner = Accounts.register(server);
+        Moods.grantMedia();
         PublishIndentActivity form = Robolectric.buildActivity(PublishIndentActivity.class,
                 new Intent().putExtra("type", "2")).setup().get();
         ((TextView) form.findViewById(R.id.et_indent_content)).setText("一起吃火锅");

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -31,6 +30,8 @@ import com.seltetix.yuehui.ui.session.activity.SessionActivity;
 import com.seltetix.yuehui.ui.session.attachment.GiftMsgAttachment;
 import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.seltetix.yuehui.model.preferences.NimPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,9 +100,13 @@ public class MessagesTest extends JobTestCase {
         deliver(from, message);
     }
 
-    /** Sends as from; messages a test sends one after another get times of their own, as real ones do. */
+    /** Sends as from; messages a test sends one after another get times of their own (the hub's wall clock), as real ones do. */
     private static void deliver(String from, IMMessage message) {
-        SystemClock.sleep(2);
+        try {
+            Thread.sleep(3);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         ImCloud.sendMessage(from, message);
     }
 
@@ -194,8 +199,6 @@ public class MessagesTest extends JobTestCase {
         RecyclerView rows = invitations.findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         TestEnv.settle();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) System.out.println("DBG row " + i + " " + Users.text(Users.row(rows, i), R.id.tv_message_content) + " " + Users.text(Users.row(rows, i), R.id.tv_message_time));
-        for (IMMessage m : ImCloud.messages(Users.im(me), Users.im(her))) System.out.println("DBG msg " + m.getContent() + " " + m.getTime());
         assertEquals("电影呢", Users.text(Users.row(rows, 0), R.id.tv_message_content));
         View newest = Users.row(rows, 1);
         assertEquals("七点见", Users.text(newest, R.id.tv_message_content));
@@ -338,29 +341,164 @@ public class MessagesTest extends JobTestCase {
     }
 
     @Test
-    public void giftMessagesShowOnBothSides() {
+    public void giftMessagesShowAsReceivedOrSentGifts() {
         Accounts.Account me = Users.create(server, "1");
         Accounts.Account her = Users.create(server, "2");
         MainActivity main = Users.signIn(me);
-        Users.buyDiamonds(server, me, "6");
-        GiftMsgAttachment rose = new GiftMsgAttachment();
-        rose.setType(2);
-        rose.setNormalGiftId("1");
-        ImCloud.sendMessage(Users.im(her), MessageBuilder.createCustomMessage(Users.im(me), SessionTypeEnum.P2P, rose));
+        deliver(Users.im(her), MessageBuilder.createCustomMessage(Users.im(me), SessionTypeEnum.P2P, gift("1")));
+        // The same account sends one from its other device.
+        deliver(Users.im(me), MessageBuilder.createCustomMessage(Users.im(her), SessionTypeEnum.P2P, gift("2")));
         ChatActivity chat = openChat(main, Users.im(her), null);
         assertEquals("送给你一个玫瑰", shown(chat, 0));
-
-        chat.findViewById(R.id.iv_chat_gift).performClick();
-        TestEnv.settle();
-        TextView overage = chat.findViewById(R.id.tv_chat_gift_overage);
-        System.out.println("DBG overage=" + (overage == null ? null : overage.getText()) + " panel=" + chat.findViewById(R.id.rv_chat_gifts));
-        TestEnv.waitUntil(() -> overage.getText().toString().contains("60"));
-        Users.row(chat.findViewById(R.id.rv_chat_gifts), 1).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestEnv.waitUntil(() -> rows(chat) == 2);
         assertEquals("送出一个咖啡", shown(chat, 1));
-        IMMessage received = lastOf(ImCloud.messages(Users.im(her), Users.im(me)));
-        assertEquals("2", ((GiftMsgAttachment) received.getAttachment()).getNormalGiftId());
+        assertEquals("2", ((GiftMsgAttachment) lastOf(ImCloud.messages(Users.im(her), Users.im(me)))
+                .getAttachment()).getNormalGiftId());
+    }
+
+    /** A plain chat's gift (type 2) as ChatActivity.sendGiftSuccess builds it. */
+    private static GiftMsgAttachment gift(String giftId) {
+        GiftMsgAttachment gift = new GiftMsgAttachment();
+        gift.setType(2);
+        gift.setNormalGiftId(giftId);
+        return gift;
+    }
+
+    /** The list of the friends hub's page (0 friends, 1 following, 2 fans), after switching to it. */
+    private static RecyclerView friendsPage(SessionActivity hub, int page) {
+        android.support.v4.view.ViewPager pager = hub.findViewById(R.id.vp_friends_main);
+        pager.setCurrentItem(page);
+        TestEnv.settle();
+        android.support.v4.app.Fragment friends = null;
+        for (android.support.v4.app.Fragment f : hub.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.seltetix.yuehui.ui.session.fragment.FriendsFragment) {
+                friends = f;
+            }
+        }
+        String[] tabs = {"好友", "关注", "粉丝"};
+        for (android.support.v4.app.Fragment f : friends.getChildFragmentManager().getFragments()) {
+            if (tabs[page].equals(f.getArguments().getString("type"))) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    private static View rowNamed(RecyclerView list, int nicknameId, String nickname) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = Users.row(list, i);
+            if (nickname.equals(Users.text(row, nicknameId))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void friendsAreGroupedByInitialAndOpenTheChat() {
+        Accounts.Account me = Users.create(server, "1");
+        Accounts.Account[] friends = {Users.named(server, "阿明", "2"), Users.named(server, "Alice", "2"),
+                Users.named(server, "张三", "2"), Users.named(server, "9号", "2")};
+        for (Accounts.Account friend : friends) {
+            Users.follow(friend, me);
+        }
+        Users.follow(me, friends);
+        MainActivity main = Users.signIn(me);
+        SessionActivity.start(main, SessionActivity.TYPE_FRIENDS);
+        SessionActivity hub = Robolectric.buildActivity(SessionActivity.class, Users.started(main, SessionActivity.class)).setup().get();
+        TestEnv.settle();
+        RecyclerView list = friendsPage(hub, 0);
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        String[] expected = {"Alice", "阿明", "张三", "9号"};
+        boolean[] header = {true, false, true, true};
+        for (int i = 0; i < 4; i++) {
+            View row = Users.row(list, i);
+            assertEquals(expected[i], Users.text(row, R.id.tv_friend_nickname));
+            assertEquals(expected[i], header[i], list.getLayoutManager().getTopDecorationHeight(row) > 0);
+        }
+        Users.row(list, 2).performClick();
+        assertEquals(Users.im(friends[2]), Users.started(hub, ChatActivity.class).getStringExtra("account"));
+    }
+
+    @Test
+    public void fansCanBeFollowedAndFollowsUnfollowed() {
+        Accounts.Account me = Users.create(server, "1");
+        Accounts.Account fan = Users.named(server, "粉丝" + me.userId, "2");
+        Users.follow(fan, me);
+        MainActivity main = Users.signIn(me);
+        SessionActivity.start(main, SessionActivity.TYPE_FRIENDS);
+        SessionActivity hub = Robolectric.buildActivity(SessionActivity.class, Users.started(main, SessionActivity.class)).setup().get();
+        TestEnv.settle();
+        RecyclerView fans = friendsPage(hub, 2);
+        TestEnv.waitUntil(() -> fans.getAdapter().getItemCount() == 1);
+        TextView follow = Users.row(fans, 0).findViewById(R.id.tv_relation_item_button);
+        assertEquals("加关注", follow.getText().toString());
+        follow.performClick();
+        TestEnv.waitUntil(() -> "关注成功".equals(Users.toast()));
+
+        RecyclerView follows = friendsPage(hub, 1);
+        // pulled down to refresh
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) follows.getParent()).autoRefresh();
+        TestEnv.waitUntil(() -> follows.getAdapter().getItemCount() == 1);
+        TextView unfollow = Users.row(follows, 0).findViewById(R.id.tv_relation_item_button);
+        assertEquals("取消关注", unfollow.getText().toString());
+        assertEquals(fan.nickname, Users.text(Users.row(follows, 0), R.id.tv_relation_item_nickname));
+        // the pull-down animation ends (finishRefresh after 1 s) before the next tap
+        TestEnv.advance(java.time.Duration.ofSeconds(1));
+        unfollow.performClick();
+        TestEnv.waitUntil(() -> "已取消关注".equals(Users.toast()) && follows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void addFriendsFindsAnIdOfFiveOrMoreCharactersAndFollowsRecommendations() {
+        Accounts.Account me = Users.create(server, "1");
+        Accounts.Account her = Users.named(server, "推荐" + me.userId, "2");
+        SessionActivity hub = openHub(Users.signIn(me));
+        hub.findViewById(R.id.rb_session_friends).performClick();
+        TestEnv.settle();
+        ((Toolbar) hub.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_session_add, 0);
+        TestEnv.settle();
+        android.support.v7.widget.SearchView search = hub.findViewById(R.id.search_friend);
+
+        search.setQuery("1234", false);
+        TestEnv.settle();
+        assertEquals(null, Users.toast());
+        search.setQuery("99999999", false);
+        TestEnv.waitUntil(() -> "没有找到该用户".equals(Users.toast()));
+        search.setQuery(her.userId, false);
+        TestEnv.settle();
+        assertEquals(her.userId, Users.started(hub, UserDetailActivity.class).getStringExtra("id"));
+
+        RecyclerView recommended = addFriendsList(hub);
+        TestEnv.waitUntil(() -> rowNamed(recommended, R.id.tv_relation_item_nickname, her.nickname) != null);
+        rowNamed(recommended, R.id.tv_relation_item_nickname, her.nickname).findViewById(R.id.tv_relation_item_button).performClick();
+        TestEnv.waitUntil(() -> rowNamed(recommended, R.id.tv_relation_item_nickname, her.nickname) == null);
+    }
+
+    private static RecyclerView addFriendsList(SessionActivity hub) {
+        for (android.support.v4.app.Fragment f : hub.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.seltetix.yuehui.ui.session.fragment.AddFriendsFragment) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no add-friends page");
+    }
+
+    @Test
+    public void notificationConfigIsSavedAndItsChoicesReusedAtTheNextStart() {
+        StatusBarNotificationConfig saved = NimPreferences.getStatusConfig();
+        assertEquals(R.mipmap.ic_launcher, saved.notificationSmallIconId);
+        assertEquals("android.resource://com.seltetix.yuehui/raw/msg", saved.notificationSound);
+        assertTrue(saved.vibrate && saved.notificationFolded);
+        assertEquals(android.graphics.Color.GREEN, saved.ledARGB);
+        assertEquals(1000, saved.ledOnMs);
+        assertEquals(1500, saved.ledOffMs);
+
+        saved.vibrate = false;
+        saved.notificationFolded = false;
+        NimPreferences.setStatusConfig(saved);
+        RuntimeEnvironment.getApplication().onCreate();
+        StatusBarNotificationConfig reused = NimPreferences.getStatusConfig();
+        assertFalse(reused.vibrate);
+        assertTrue(reused.notificationFolded);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.netease.nimlib.cloud.ImCloud;
+import com.seltetix.library.util.EncryptUtils;
 import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
@@ -49,6 +50,23 @@ final class Users {
         TestEnv.waitUntil(() -> im(account).equals(ImCloud.account()) && App.getInstance().getGiftList() != null);
         TestEnv.settle();
         return main;
+    }
+
+    /** An account with that nickname (the friends list sorts by it), not signed in. */
+    static Accounts.Account named(StandInServer server, String nickname, String sex) {
+        String mobile = Accounts.newMobile();
+        String id = server.addUser(mobile, EncryptUtils.encrypt(Accounts.PASSWORD), nickname, sex, "1995-05-05", "浙江-杭州");
+        return new Accounts.Account(mobile, Accounts.PASSWORD, id, nickname);
+    }
+
+    /** Signs who in and follows each of whom as the app's follow buttons do (relation/addConcern). */
+    static void follow(Accounts.Account who, Accounts.Account... whom) {
+        Accounts.login(who);
+        for (Accounts.Account other : whom) {
+            RequestParams params = new RequestParams().put("friendId", other.userId);
+            assertEquals(200, App.getAppComponent().remoteDataSource()
+                    .follow(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst().getCode());
+        }
     }
 
     /** Buys diamonds as the wallet does (a recharge order); the test's own call marks it paid. */

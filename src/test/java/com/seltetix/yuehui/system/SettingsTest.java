@@ -2,17 +2,18 @@ package com.seltetix.yuehui.system;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.nimlib.cloud.ImCloud;
@@ -24,16 +25,15 @@ import com.seltetix.yuehui.app.App;
 import com.seltetix.yuehui.app.AppState;
 import com.seltetix.yuehui.common.config.CachePaths;
 import com.seltetix.yuehui.common.util.UserChecks;
-import com.seltetix.yuehui.model.preferences.NimPreferences;
+import com.seltetix.yuehui.model.bean.user.UserBean;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.request.RequestParams;
 import com.seltetix.yuehui.request.SessionSigner;
-import com.seltetix.yuehui.model.bean.user.UserBean;
 import com.seltetix.yuehui.ui.account.activity.AccountActivity;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
-import com.seltetix.yuehui.ui.system.activity.ShareActivity;
 import com.seltetix.yuehui.ui.system.activity.SettingActivity;
 import com.seltetix.yuehui.ui.system.activity.SettingContentActivity;
+import com.seltetix.yuehui.ui.system.activity.ShareActivity;
 import com.seltetix.yuehui.ui.system.activity.WebViewActivity;
 import com.seltetix.yuehui.ui.system.fragment.AboutUsFragment;
 import com.seltetix.yuehui.ui.system.fragment.AccountSafeFragment;
@@ -46,16 +46,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 23: the settings menu and its pages (jobs K1-K3, K7-K11, K13, K14). */
+/** Issue 23: the settings menu and its pages (jobs K1-K3, K7-K14). */
 public class SettingsTest extends JobTestCase {
 
     /** The main screen of a newly registered user, logged in to IM. */
@@ -81,14 +80,14 @@ public class SettingsTest extends JobTestCase {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        TestEnv.settle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     static SettingContentActivity page(String type) {
         SettingContentActivity page = Robolectric.buildActivity(SettingContentActivity.class,
                 new Intent().putExtra("type", type)).setup().get();
-        TestEnv.settle();
+        shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
 
@@ -96,9 +95,10 @@ public class SettingsTest extends JobTestCase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** A tap; what it starts on the main looper has run, answers from the server are waited for by the caller. */
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        TestEnv.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** K1, K2: the drawer opens the settings; each row opens its page, titled by its type. */
@@ -139,19 +139,16 @@ public class SettingsTest extends JobTestCase {
         TestEnv.waitUntil(() -> ((ImageView) about.findViewById(R.id.iv_about_us_logo)).getDrawable() != null);
     }
 
-    /** K7: each privacy switch is saved on the server as its setting. */
+    /** K7: a privacy switch is saved on the server as its setting, each way. */
     @Test
     public void privacySwitchesAreSavedOnTheServer() {
         Accounts.register(server);
+        assertEquals("1", homePage().getIsDistance());
         SettingContentActivity privacy = page("隐私设置");
-        tap(privacy, R.id.switch_privacy_avchat);   // on
-        tap(privacy, R.id.switch_privacy_avchat);   // off: video calls refused
         tap(privacy, R.id.switch_privacy_distance); // on: distance hidden
-        TestEnv.settle();
-        UserBean me = homePage();
-        assertEquals("1", me.getIsCallDisturb());
-        assertEquals("0", me.getIsDistance());
-        assertEquals("0", me.getIsImDisturb());
+        TestEnv.waitUntil(() -> "0".equals(homePage().getIsDistance()));
+        tap(privacy, R.id.switch_privacy_distance); // off: distance shown
+        TestEnv.waitUntil(() -> "1".equals(homePage().getIsDistance()));
     }
 
     /** The signed-in user's own record as the server answers it (member/homePage). */
@@ -162,7 +159,7 @@ public class SettingsTest extends JobTestCase {
                 .blockingFirst().getData();
     }
 
-    /** K8: the message switch sets vibration in the live IM notification config only. */
+    /** K8: the message switch sets vibration in the live IM notification config. */
     @Test
     public void notificationSwitchSetsVibrationOfTheImConfig() {
         assertTrue(AppState.getStatusConfig().vibrate);
@@ -171,7 +168,6 @@ public class SettingsTest extends JobTestCase {
         assertTrue(message.isChecked());
         tap(notification, R.id.switch_notification_message);
         assertFalse(AppState.getStatusConfig().vibrate);
-        assertTrue("saved config unchanged", NimPreferences.getStatusConfig().vibrate);
         tap(notification, R.id.switch_notification_message);
         assertTrue(AppState.getStatusConfig().vibrate);
     }

@@ -51,8 +51,14 @@ public class VipPackageAdapter extends RecyclerView.Adapter<VipPackageAdapter.Vi
   public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
     Flowable.just(vipList.get(holder.getAdapterPosition()))
         .subscribe(bean -> {
-          // The icon is picked by the package id as text, so an id of 3 is passed as "3".
-          holder.icon.setImageResource(ImageUrls.getVipIconRes(String.valueOf(bean.getId())));
+          // The icon is picked by the package id as text, so an id of 3 is passed as "3"; -1 means
+          // there is no icon for it, as in VipActivity.
+          if (ImageUrls.getVipIconRes(String.valueOf(bean.getId())) == -1) {
+            holder.icon.setVisibility(View.GONE);
+          } else {
+            holder.icon.setVisibility(View.VISIBLE);
+            holder.icon.setImageResource(ImageUrls.getVipIconRes(String.valueOf(bean.getId())));
+          }
           holder.name.setText(bean.getName());
           holder.info.setText(bean.getContent());
           holder.tip.setText(bean.getGiftTip());

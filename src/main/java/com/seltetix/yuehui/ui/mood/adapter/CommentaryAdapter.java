@@ -128,8 +128,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Selects every commentary whose parentId equals the given id, including the current one. No
-     * commentary may return a null parentId.
+     * Selects the commentary replied to: the one whose id is the given parentId.
      */
     private Publisher<CommentaryBean> findReplies(String parentId) {
         return Flowable.fromIterable(commentaries)
@@ -173,7 +172,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter {
     }
 
     private static boolean isReplyTo(String parentId, CommentaryBean bean) {
-        return bean.getParentId().equals(parentId);
+        return bean.getId().equals(parentId);
     }
 
     @Override

@@ -201,7 +201,9 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
 
     private void searchPlaces(CharSequence charSequence) {
         // The city comes from the title's city text, which onLocationChanged sets after a
-        // successful fix.
+        // successful fix. A new keyword starts again at page 1 with an empty list, as a refresh does.
+        currentPage = 1;
+        poiItems.clear();
         poiQuery = new PoiSearch.Query(charSequence.toString(), category, mTitleView.getCityView().getText().toString());
         poiSearch.setQuery(poiQuery);
         poiSearch.searchPOIAsyn();

@@ -1,0 +1,138 @@
+package com.seltetix.yuehui.money;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.nimlib.cloud.ImCloud;
+import com.seltetix.yuehui.Accounts;
+import com.seltetix.yuehui.R;
+import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.model.preferences.UserPreferences;
+import com.seltetix.yuehui.server.StandInServer;
+import com.seltetix.yuehui.ui.main.activity.MainActivity;
+
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the gift, wallet and profile tests share: signing in, toasts, dialogs, lists, screens. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /**
+     * A new account of that sex ("1" man, "2" woman) signed in on the login screen; the main screen
+     * then loads the system data (gift catalogue) and the profile, and logs in to IM.
+     */
+    public static Accounts.Account signIn(StandInServer server, String sex) {
+        return signIn(Accounts.create(server, sex, "北京-北京"), sex);
+    }
+
+    /** As signIn, for an account made before. */
+    public static Accounts.Account signIn(Accounts.Account created, String sex) {
+        Accounts.Account account = Accounts.login(created);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestEnv.waitUntil(() -> sex.equals(UserPreferences.getSex()) && im(account).equals(ImCloud.account()));
+        main.pause().stop().destroy();
+        return account;
+    }
+
+    public static String im(Accounts.Account account) {
+        return "u" + account.userId;
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own layout). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+    }
+
+    /** The dialog shown last (the app's dialogs are the support library's). */
+    public static android.support.v7.app.AlertDialog dialog() {
+        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a dialog button; the dialog hands the tap on through the main looper. */
+    public static void press(android.support.v7.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        TestEnv.settle();
+    }
+
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The row at that position of a list, once it is laid out. */
+    public static View row(RecyclerView list, int position) {
+        TestEnv.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row at that position of a list. */
+    public static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** A view of the dialog shown last. */
+    public static <T extends View> T dialog(int id) {
+        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** The screen an activity started last, checked to be of that class. */
+    public static Intent started(Activity from, Class<?> screen) {
+        TestEnv.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** A JPEG of that size in the app's cache, as the image picker would return it. */
+    public static String jpeg(String name, int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Answers the image picker an activity started last with those files. */
+    public static void pick(Activity activity, String... paths) {
+        TestEnv.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(paths))));
+    }
+}
