@@ -166,12 +166,12 @@ public final class ImCloud {
         return new ArrayList<IMMessage>(conversation(account, otherParty, false));
     }
 
-    /** Forgets everything: accounts, messages, calls, this device's login and observers. */
+    /** Forgets everything but the last call id: accounts, messages, calls, this device's login and observers. */
     public static synchronized void reset() {
         accounts.clear();
         stores.clear();
         calls.clear();
-        lastChatId = 0;
+        // Call ids are never reused, as the app's server keeps the calls it has billed.
         lastSeq = 0;
         parser = null;
         deviceAccount = null;

@@ -91,6 +91,8 @@ final class SystemCalls {
         if (type == null) {
             me.p.put("head_img", urls.toString().split("\\|")[0]);
             me.defaultHead = 0;
+            // The app learns that its avatar is in place from custom notification 310 (MainActivity)
+            ImCloud.sendCustomNotification(me.imId(), "{\"type\":310,\"isDefaultHead\":0}");
         } else if ("3".equals(type) || "8".equals(type)) {
             String key = "3".equals(type) ? "photo_open" : "photo_secret";
             me.p.put(key, me.f(key).isEmpty() ? urls.toString() : me.f(key) + "|" + urls);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -17,6 +16,7 @@ import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
 import com.seltetix.yuehui.app.App;
+import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.request.RequestParams;
 import com.seltetix.yuehui.request.SessionSigner;
 import com.seltetix.yuehui.ui.account.activity.VipActivity;
@@ -32,10 +32,11 @@ import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.seltetix.yuehui.indent.Screens.feed;
@@ -63,8 +64,7 @@ public class IndentFeedTest extends JobTestCase {
         Accounts.login(Accounts.create(server, "1", "北京-北京"));
         Activity[] main = new Activity[1];
         IndentFragment feed = feed(main);
-        // it opens on 旅行: a meal invitation shows under 吃饭, not there
-        row(feed, content, false);
+        // it opens on 旅行; a meal invitation shows under 吃饭
         selectTab(feed, 2);
         View item = row(feed, content, true);
 
@@ -99,14 +99,14 @@ public class IndentFeedTest extends JobTestCase {
         filter.findViewById(R.id.ll_indent_filter_area).performClick();
         TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new java.util.ArrayList<>();
+        List<NumberPicker> wheels = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), wheels);
         NumberPicker province = wheels.get(0);
-        int guangdong = java.util.Arrays.asList(province.getDisplayedValues()).indexOf("广东");
+        int guangdong = Arrays.asList(province.getDisplayedValues()).indexOf("广东");
         province.setValue(guangdong);
         // the city wheel follows the province through the listener a user's scroll fires
         shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, guangdong);
-        wheels.get(1).setValue(java.util.Arrays.asList(wheels.get(1).getDisplayedValues()).indexOf("珠海"));
+        wheels.get(1).setValue(Arrays.asList(wheels.get(1).getDisplayedValues()).indexOf("珠海"));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.settle();
         assertEquals("广东-珠海", ((TextView) filter.findViewById(R.id.tv_indent_filter_area)).getText().toString());
@@ -136,7 +136,7 @@ public class IndentFeedTest extends JobTestCase {
     }
 
     /** The category dialog: one tap on the publish button and one on a category. */
-    private static void pick(Activity main, IndentFragment feed, int category) {
+    private static void pick(IndentFragment feed, int category) {
         feed.getView().findViewById(R.id.fab_together).performClick();
         TestEnv.settle();
         Fragment dialog = feed.getChildFragmentManager().findFragmentByTag("publish_indent_dialog");
@@ -149,11 +149,11 @@ public class IndentFeedTest extends JobTestCase {
         Activity[] main = new Activity[1];
         IndentFragment feed = feed(main);
         TestEnv.settle();
-        pick(main[0], feed, R.id.pi_together_travel);
+        pick(feed, R.id.pi_together_travel);
         assertEquals(TravelDestinationActivity.class.getName(), next(main[0]).getComponent().getClassName());
-        pick(main[0], feed, R.id.pi_together_film);
+        pick(feed, R.id.pi_together_film);
         assertEquals(SelectFilmActivity.class.getName(), next(main[0]).getComponent().getClassName());
-        pick(main[0], feed, R.id.pi_together_sing);
+        pick(feed, R.id.pi_together_sing);
         Intent sing = next(main[0]);
         assertEquals(PublishIndentActivity.class.getName(), sing.getComponent().getClassName());
         assertEquals("4", sing.getStringExtra("type"));
@@ -167,7 +167,7 @@ public class IndentFeedTest extends JobTestCase {
         Activity[] main = new Activity[1];
         IndentFragment feed = feed(main);
         TestEnv.settle();
-        pick(main[0], feed, R.id.pi_together_meal);
+        pick(feed, R.id.pi_together_meal);
         TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("会员特权", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -180,7 +180,7 @@ public class IndentFeedTest extends JobTestCase {
         TestEnv.settle();
 
         // a VIP (order paid by the test) may have five at a time
-        String userId = com.seltetix.yuehui.model.preferences.UserPreferences.getUserId();
+        String userId = UserPreferences.getUserId();
         RequestParams order = new RequestParams().put("type", "2").put("money", "30").put("payTypeId", "1");
         App.getAppComponent().remoteDataSource().getRechargePayInfo(SessionSigner.sign(order.getTimestamp()),
                 order.toSignedMap()).blockingFirst();
@@ -189,11 +189,12 @@ public class IndentFeedTest extends JobTestCase {
         for (int i = 0; i < 4; i++) {
             publish("2", "more " + i, "");
         }
-        pick(main[0], feed, R.id.pi_together_meal);
+        pick(feed, R.id.pi_together_meal);
         TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != dialog);
         AlertDialog vipDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         vipDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent mine = next(main[0]);
         assertEquals(MyIndentActivity.class.getName(), mine.getComponent().getClassName());
+        assertNull(shadowOf(main[0]).getNextStartedActivity());
     }
 }

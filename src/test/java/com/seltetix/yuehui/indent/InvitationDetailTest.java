@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.netease.nimlib.cloud.ImCloud;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.seltetix.yuehui.Accounts;
+import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
 import com.seltetix.yuehui.ui.gift.activity.AddGiftActivity;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs D15-D17: the publish success page, an invitation's detail, signing up for it. */
-public class InvitationDetailTest extends com.seltetix.yuehui.JobTestCase {
+public class InvitationDetailTest extends JobTestCase {
 
     private static Menu menu(IndentDetailActivity detail) {
         return ((CenterTitleToolbar) detail.findViewById(R.id.toolbar_indent_detail)).getMenu();
@@ -154,7 +155,7 @@ public class InvitationDetailTest extends com.seltetix.yuehui.JobTestCase {
         AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class, pick).setup().get();
         RecyclerView list = gifts.findViewById(R.id.rv_add_gifts);
         TextView overage = gifts.findViewById(R.id.tv_add_gift_overage);
-        TestEnv.waitUntil(() -> list.getChildCount() > 0 && overage.getText().toString().contains("60"));
+        TestEnv.waitUntil(() -> list.getChildCount() > 0 && "钻石剩余：60个".equals(overage.getText().toString()));
         list.getChildAt(0).performClick();
         TestEnv.waitUntil(gifts::isFinishing);
         shadowOf(detail).receiveResult(pick, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
@@ -166,6 +167,6 @@ public class InvitationDetailTest extends com.seltetix.yuehui.JobTestCase {
         assertEquals("我带着礼物来报名啦！", received.get(0).getPushContent());
         assertEquals(id, started(detail, ChatActivity.class).getStringExtra("indentId"));
         AddGiftActivity after = Robolectric.buildActivity(AddGiftActivity.class, pick).setup().get();
-        TestEnv.waitUntil(() -> ((TextView) after.findViewById(R.id.tv_add_gift_overage)).getText().toString().contains("50"));
+        TestEnv.waitUntil(() -> ((TextView) after.findViewById(R.id.tv_add_gift_overage)).getText().toString().equals("钻石剩余：50个"));
     }
 }

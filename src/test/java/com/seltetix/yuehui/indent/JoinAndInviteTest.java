@@ -12,6 +12,7 @@ import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.ui.gift.activity.AddGiftActivity;
 import com.seltetix.yuehui.ui.indent.activity.IndentDetailActivity;
 import com.seltetix.yuehui.ui.publish.common.SelectPlaceActivity;
 import com.seltetix.yuehui.ui.session.activity.ChatActivity;
@@ -119,6 +120,10 @@ public class JoinAndInviteTest extends JobTestCase {
         assertEquals("200", notices.get(0).get("type"));
         assertEquals(me.userId, notices.get(0).get("from"));
         assertEquals(id, notices.get(0).get("indentId"));
+        dialog.findViewById(R.id.tv_dialog_user_detail_gift).performClick();
+        Intent gift = started(profile, AddGiftActivity.class);
+        assertEquals(0, gift.getIntExtra("type", -1));
+        assertEquals(her.userId, gift.getStringExtra("id"));
     }
 
     /** D21 with no invitation of mine: the invite offers to publish one first (D3 flow). */

@@ -149,5 +149,24 @@ public class PublishPickersTest extends JobTestCase {
         PublishIndentActivity form = Robolectric.buildActivity(PublishIndentActivity.class, publish).setup().get();
         assertEquals("星际远航", info(form, R.id.ptl_indent_theme));
         assertEquals(cinema, info(form, R.id.ptl_indent_place));
+
+        // From the film form's film row the choice goes back as the result instead.
+        ((PublishTogetherItemLayout) form.findViewById(R.id.ptl_indent_theme)).getInfoView().performClick();
+        ShadowActivity.IntentForResult fromForm = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(115, fromForm.requestCode);
+        SelectFilmActivity again = Robolectric.buildActivity(SelectFilmActivity.class, fromForm.intent).setup().get();
+        RecyclerView list2 = again.findViewById(R.id.recyclerView);
+        TestEnv.waitUntil(() -> list2.getChildCount() == 3);
+        list2.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult open2 = shadowOf(again).getNextStartedActivityForResult();
+        SelectCinemaActivity cinemas2 = Robolectric.buildActivity(SelectCinemaActivity.class, open2.intent).setup().get();
+        RecyclerView nearby2 = cinemas2.findViewById(R.id.rv_cinema);
+        TestEnv.waitUntil(() -> nearby2.getChildCount() > 0
+                && "108分钟".equals(((TextView) cinemas2.findViewById(R.id.tv_film_detail_country)).getText().toString()));
+        nearby2.getChildAt(0).performClick();
+        returnResult(again, open2, cinemas2);
+        assertTrue(again.isFinishing());
+        assertEquals("夏日恋曲", ((MovieBean) shadowOf(again).getResultIntent().getParcelableExtra("film")).getNm());
+        assertEquals(cinema, ((PoiItem) shadowOf(again).getResultIntent().getParcelableExtra("cinema")).getTitle());
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,7 +158,7 @@ public class LoginTest extends JobTestCase {
         Intent picker = shadowOf(form).getNextStartedActivity();
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(java.util.Collections.singletonList(jpeg()))));
+                MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(jpeg()))));
         type(form, R.id.et_init_nick, "新人" + mobile.substring(7));
         tap(form, R.id.tv_init_birthday);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -148,14 +148,13 @@ public class MainTest extends JobTestCase {
         assertFalse(LocationPrefs.hasLocation());
     }
 
-    /** B4: back in the foreground, the app reports my locality and coordinates. */
+    /** B4: back in the foreground, the app reports my locality and coordinates (those of the fix saved meanwhile). */
     @Test
     public void comingBackToTheForegroundReportsOnlineStatus() {
         System.setProperty("yuehui.location", "30.6598,104.0633,四川省,成都市");
         Accounts.Account me = Accounts.create(server, "2", "广东-深圳");
         ActivityController<MainActivity> main = signedInMain(me);
         TestEnv.waitUntil(LocationPrefs::hasLocation);
-        TestEnv.settle();
         main.pause().stop();
         main.start().resume();
         TestEnv.waitUntil(() -> "四川-成都".equals(detail(me.userId).getLocality()));

@@ -32,7 +32,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the gift, wallet and profile tests share: signing in, toasts, dialogs, lists, screens. */
@@ -51,12 +50,17 @@ public final class Screens {
     /** As signIn, for an account made before. */
     public static Accounts.Account signIn(Accounts.Account created, String sex) {
         Accounts.Account account = Accounts.login(created);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantPictures();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestEnv.waitUntil(() -> sex.equals(UserPreferences.getSex()) && im(account).equals(ImCloud.account()));
         main.pause().stop().destroy();
         return account;
+    }
+
+    /** Lets the app use the camera and storage, as the image picker asks. */
+    public static void grantPictures() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public static String im(Accounts.Account account) {
@@ -108,12 +112,18 @@ public final class Screens {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
-    /** The screen an activity started last, checked to be of that class. */
+    /**
+     * The next screen started of that class (screens the app started before it, such as the image
+     * picker, stay on Robolectric's list and are passed over).
+     */
     public static Intent started(Activity from, Class<?> screen) {
-        TestEnv.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
-        return next;
+        while (true) {
+            TestEnv.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
     }
 
     /** A JPEG of that size in the app's cache, as the image picker would return it. */
@@ -129,9 +139,12 @@ public final class Screens {
 
     /** Answers the image picker an activity started last with those files. */
     public static void pick(Activity activity, String... paths) {
-        TestEnv.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        Intent picker;
+        do {
+            // Screens started earlier stay on Robolectric's list of started activities.
+            TestEnv.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        } while (picker.getComponent() == null || !MatisseActivity.class.getName().equals(picker.getComponent().getClassName()));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(paths))));
     }

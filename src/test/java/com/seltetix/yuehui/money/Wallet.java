@@ -1,6 +1,5 @@
 package com.seltetix.yuehui.money;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import com.seltetix.yuehui.ui.account.activity.AccountActivity;
 import com.seltetix.yuehui.ui.account.activity.VipActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +24,6 @@ import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the gift and wallet tests share: paying (answers unpaid), publishing. */
 final class Wallet {
@@ -93,8 +90,7 @@ final class Wallet {
 
     /** Publishes through the mood form a post with one photo picked from the device. */
     static void publishMood() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.grantPictures();
         PublishMoodActivity form = Robolectric.buildActivity(PublishMoodActivity.class,
                 new Intent().putExtra("type", 2)).setup().get();
         RecyclerView grid = form.findViewById(R.id.rv_select_images);

@@ -4,15 +4,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
@@ -23,6 +26,7 @@ import com.seltetix.yuehui.server.StandInServer;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.main.fragment.MoodFragment;
 import com.seltetix.yuehui.ui.mood.activity.PublishMoodActivity;
+import com.seltetix.yuehui.ui.verify.activity.VerifyVideoActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.robolectric.Robolectric;
@@ -195,5 +199,32 @@ public final class Moods {
                 .getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst();
         List<String> orders = server.orderIds(account.userId);
         assertEquals(true, server.markOrderPaid(orders.get(orders.size() - 1)));
+    }
+
+    /** Answers the recorder a screen just started with the recorder stand-in's own result; the clip's path. */
+    public static String record(Activity screen) {
+        ShadowActivity.IntentForResult record = startedForResult(screen, AliyunVideoRecorder.class);
+        AliyunVideoRecorder recorder = Robolectric.buildActivity(AliyunVideoRecorder.class, record.intent).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        shadowOf(screen).receiveResult(record.intent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
+        return shadowOf(recorder).getResultIntent().getStringExtra("output_path");
+    }
+
+    /** Records and submits a verification video on 视频认证, as the signed-in user. */
+    public static void submitVerificationVideo() {
+        grantMedia();
+        VerifyVideoActivity verify = Robolectric.buildActivity(VerifyVideoActivity.class).setup().get();
+        verify.findViewById(R.id.iv_verify_video).performClick();
+        record(verify);
+        verify.findViewById(R.id.tv_verify_video_submit).performClick();
+        TestEnv.waitUntil(verify::isFinishing);
+    }
+
+    /**
+     * Reports a TextureView's surface ready, as the framework does once a hardware-drawn window
+     * shows it (Robolectric draws none).
+     */
+    public static void surfaceReady(TextureView view) {
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
     }
 }

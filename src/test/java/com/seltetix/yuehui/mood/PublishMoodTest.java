@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
@@ -143,11 +142,7 @@ public class PublishMoodTest extends JobTestCase {
         Moods.grantMedia();
         PublishMoodActivity form = Robolectric.buildActivity(PublishMoodActivity.class,
                 new Intent().putExtra("type", 3)).setup().get();
-        ShadowActivity.IntentForResult record = Moods.startedForResult(form, AliyunVideoRecorder.class);
-        AliyunVideoRecorder recorder = Robolectric.buildActivity(AliyunVideoRecorder.class, record.intent).setup().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
-        shadowOf(form).receiveResult(record.intent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
-        String clip = shadowOf(recorder).getResultIntent().getStringExtra("output_path");
+        String clip = Moods.record(form);
 
         form.findViewById(R.id.iv_publish_mood_play).performClick();
         assertEquals(clip, Moods.started(form, VideoPreviewActivity.class).getStringExtra("videoUrl"));

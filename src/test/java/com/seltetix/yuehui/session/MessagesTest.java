@@ -63,14 +63,6 @@ public class MessagesTest extends JobTestCase {
         return hub;
     }
 
-    /** Opens the chat with account as ChatActivity.start does (from a profile, list or lookup). */
-    private static ChatActivity openChat(Activity from, String account, String indentId) {
-        ChatActivity.start(from, account, indentId, null);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Users.started(from, ChatActivity.class)).setup().get();
-        TestEnv.settle();
-        return chat;
-    }
-
     /** The text a chat row shows (text, voice length or the gift/call item's text). */
     private static String shown(ChatActivity chat, int position) {
         ViewGroup row = (ViewGroup) Users.row(chat.findViewById(R.id.rv_chat_message), position);
@@ -134,6 +126,17 @@ public class MessagesTest extends JobTestCase {
         assertEquals("添加好友", toolbar.getTitle().toString());
         assertFalse(menu.findItem(R.id.action_session_add).isVisible());
         assertTrue(hub.findViewById(R.id.search_friend).isShown());
+
+        // Back on the toolbar returns to the friends page
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        TestEnv.settle();
+        assertFalse(hub.findViewById(R.id.search_friend).isShown());
+        assertTrue(hub.findViewById(R.id.vp_friends_main).isShown());
+        assertFalse(hub.isFinishing());
     }
 
     @Test
@@ -217,7 +220,7 @@ public class MessagesTest extends JobTestCase {
         sendFrom(Users.im(her), Users.im(me), "火锅去吗", "71");
         sendFrom(Users.im(her), Users.im(me), "电影呢", "72");
         sendFrom(Users.im(her), Users.im(me), "随便聊聊", null);
-        ChatActivity chat = openChat(main, Users.im(her), "71");
+        ChatActivity chat = Users.openChat(main, Users.im(her), "71");
         assertEquals(1, rows(chat));
         assertEquals("火锅去吗", shown(chat, 0));
 
@@ -273,7 +276,7 @@ public class MessagesTest extends JobTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
-        ChatActivity chat = openChat(main, Users.im(her), null);
+        ChatActivity chat = Users.openChat(main, Users.im(her), null);
         assertEquals(her.nickname, ((Toolbar) chat.findViewById(R.id.toolbar_chat)).getTitle().toString());
 
         send(chat, "你好");
@@ -321,7 +324,7 @@ public class MessagesTest extends JobTestCase {
     public void freeMessagesRunOutThenTheInputLocks() {
         Accounts.Account me = Users.create(server, "2");
         Accounts.Account him = Users.create(server, "1");
-        ChatActivity chat = openChat(Users.signIn(me), Users.im(him), null);
+        ChatActivity chat = Users.openChat(Users.signIn(me), Users.im(him), null);
         for (int i = 1; i <= 10; i++) {
             assertTrue(chat.findViewById(R.id.tv_chat_send).isEnabled());
             send(chat, "第" + i + "条");
@@ -336,7 +339,7 @@ public class MessagesTest extends JobTestCase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // The server's count ran out too: a new chat screen opens locked.
-        ChatActivity again = openChat(chat, Users.im(him), null);
+        ChatActivity again = Users.openChat(chat, Users.im(him), null);
         assertFalse(again.findViewById(R.id.tv_chat_send).isEnabled());
     }
 
@@ -348,7 +351,7 @@ public class MessagesTest extends JobTestCase {
         deliver(Users.im(her), MessageBuilder.createCustomMessage(Users.im(me), SessionTypeEnum.P2P, gift("1")));
         // The same account sends one from its other device.
         deliver(Users.im(me), MessageBuilder.createCustomMessage(Users.im(her), SessionTypeEnum.P2P, gift("2")));
-        ChatActivity chat = openChat(main, Users.im(her), null);
+        ChatActivity chat = Users.openChat(main, Users.im(her), null);
         assertEquals("送给你一个玫瑰", shown(chat, 0));
         assertEquals("送出一个咖啡", shown(chat, 1));
         assertEquals("2", ((GiftMsgAttachment) lastOf(ImCloud.messages(Users.im(her), Users.im(me)))

@@ -17,6 +17,7 @@ import com.seltetix.yuehui.request.RequestParams;
 import com.seltetix.yuehui.request.SessionSigner;
 import com.seltetix.yuehui.server.StandInServer;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
+import com.seltetix.yuehui.ui.session.activity.ChatActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +77,14 @@ final class Users {
                 .getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst();
         List<String> orders = server.orderIds(account.userId);
         assertEquals(true, server.markOrderPaid(orders.get(orders.size() - 1)));
+    }
+
+    /** Opens the chat with account as ChatActivity.start does (from a profile, list or lookup). */
+    static ChatActivity openChat(Activity from, String account, String indentId) {
+        ChatActivity.start(from, account, indentId, null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started(from, ChatActivity.class)).setup().get();
+        TestEnv.settle();
+        return chat;
     }
 
     /** The screen an activity started last, checked to be of that class. */

@@ -66,12 +66,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 23: the settings menu and its pages (jobs K1-K3, K7-K14). */
 public class SettingsTest extends JobTestCase {
 
-    /** The main screen of a newly registered user, logged in to IM. */
+    /** The main screen of a newly registered user, its profile shown in the drawer and logged in to IM. */
     private MainActivity loggedInMain() {
-        Accounts.register(server);
+        String nickname = Accounts.register(server).nickname;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestEnv.waitUntil(() -> UserPreferences.getIMId().equals(ImCloud.account()));
-        TestEnv.settle();
+        TextView drawerName = main.findViewById(R.id.tv_drawer_nickname);
+        TestEnv.waitUntil(() -> UserPreferences.getIMId().equals(ImCloud.account())
+                && nickname.equals(drawerName.getText().toString()));
         return main;
     }
 

@@ -2,6 +2,7 @@ package com.seltetix.yuehui.userinfo;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -14,12 +15,21 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
 import com.seltetix.yuehui.money.Screens;
 import com.seltetix.yuehui.ui.session.activity.ChatActivity;
+import com.seltetix.yuehui.ui.system.activity.ReportActivity;
+import com.seltetix.yuehui.ui.system.activity.SettingContentActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.SelectInfoActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
 import com.yuyh.library.GuideView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,10 +105,75 @@ public class ProfileJobsTest extends JobTestCase {
         TestEnv.waitUntil(() -> "真诚最重要".equals(Profiles.text(love, R.id.tv_detail_info_value)));
 
         com.seltetix.yuehui.model.bean.user.UserDetailBean saved = Profiles.detail(me.userId);
-        assertEquals("175", saved.getHeight());
+        assertEquals("175cm", saved.getHeight());
         assertEquals("喜欢旅行", saved.getIntroduction());
         assertEquals("wx_abc", saved.getContactWay());
         assertEquals("真诚最重要", saved.getEmotionLove());
+    }
+
+    /** I4: on another profile the empty album asks for her photos, the video row asks her to verify. */
+    @Test
+    public void askForPhotosAndVideo() {
+        Accounts.Account her = Accounts.create(server, "2", "北京-北京");
+        Screens.signIn(server, "1");
+        UserDetailActivity profile = Profiles.open(her.userId);
+        Screens.tapRow(profile.findViewById(R.id.rv_detail_album), 0);
+        TestEnv.waitUntil(() -> "邀请已发送".equals(Screens.toast()));
+        ShadowToast.reset();
+        profile.findViewById(R.id.tv_detail_certification_video).findViewById(R.id.tv_detail_certification_button).performClick();
+        TestEnv.waitUntil(() -> "邀请已发送".equals(Screens.toast()));
+        List<String> types = new ArrayList<>();
+        for (Map<String, String> notice : server.notices(her.userId)) {
+            types.add(notice.get("type"));
+        }
+        assertEquals(Arrays.asList("212", "214"), types);
+    }
+
+    /** I5: blocking from the profile menu puts her on my blacklist. */
+    @Test
+    public void blockedUserIsOnTheBlacklist() {
+        Accounts.Account her = Accounts.create(server, "2", "北京-北京");
+        Screens.signIn(server, "1");
+        UserDetailActivity profile = Profiles.open(her.userId);
+        shadowOf(profile).clickMenuItem(R.id.action_user_detail_solid);
+        TestEnv.settle();
+        SettingContentActivity blacklist = Robolectric.buildActivity(SettingContentActivity.class,
+                new Intent().putExtra("type", "黑名单")).setup().get();
+        RecyclerView list = blacklist.findViewById(R.id.recyclerView);
+        TestEnv.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(her.nickname, Profiles.text(Screens.row(list, 0), R.id.tv_blacklist_nickname));
+    }
+
+    /**
+     * I6: reporting a user from her profile: text is required; a screenshot is uploaded with the
+     * report; the report is filed and the form closes.
+     */
+    @Test
+    public void reportNeedsTextAndFilesScreenshots() throws Exception {
+        Accounts.Account her = Accounts.create(server, "2", "北京-北京");
+        Accounts.Account me = Screens.signIn(server, "1");
+        UserDetailActivity profile = Profiles.open(her.userId);
+        shadowOf(profile).clickMenuItem(R.id.action_user_detail_report);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+                Screens.started(profile, ReportActivity.class)).setup().get();
+        int filed = server.reports().size();
+        report.findViewById(R.id.tv_report_submit).performClick();
+        assertEquals("请填写举报内容", Screens.toast());
+
+        Screens.row(report.findViewById(R.id.rv_report), 0).findViewById(R.id.iv_select_photo_item).performClick();
+        Screens.pick(report, Screens.jpeg("proof.jpg", 400, 300));
+        assertEquals("1/3", Profiles.text(report, R.id.tv_report_count));
+        ((EditText) report.findViewById(R.id.et_report)).setText("资料虚假");
+        report.findViewById(R.id.tv_report_submit).performClick();
+        TestEnv.waitUntil(report::isFinishing);
+        assertEquals("举报成功，我们会尽快处理", Screens.toast());
+        List<Map<String, String>> reports = server.reports();
+        assertEquals(filed + 1, reports.size());
+        Map<String, String> filedNow = reports.get(reports.size() - 1);
+        assertEquals(me.userId, filedNow.get("from"));
+        assertEquals(her.userId, filedNow.get("user_id"));
+        assertEquals("资料虚假", filedNow.get("content"));
+        assertTrue(filedNow.get("photo"), filedNow.get("photo").startsWith("http://127.0.0.1"));
     }
 
     private static boolean guideShown(UserDetailActivity profile) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseSimpleActivity;
+import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.ui.verify.fragment.CarInfoFragment;
 import com.seltetix.yuehui.ui.verify.fragment.CarVerifyFragment;
 import com.seltetix.yuehui.ui.verify.fragment.RealNameFragment;
@@ -51,7 +52,10 @@ public class VerifyActivity extends BaseSimpleActivity {
                 loadRootFragment(R.id.container, RealNameFragment.newInstance());
                 break;
             case "查看车辆信息":
-                loadRootFragment(R.id.container, CarInfoFragment.newInstance(getIntent().getStringExtra("userId")));
+                // Without a user, my own cars (the list offers add and delete only for its owner)
+                String userId = getIntent().getStringExtra("userId");
+                loadRootFragment(R.id.container, CarInfoFragment.newInstance(
+                        userId == null ? UserPreferences.getUserId() : userId));
                 break;
             default:
                 finish();
