@@ -68,6 +68,8 @@ public class CarCheckPresenter extends BasePresenter<CarListView>
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        // The view drops the row too, so the positions stay aligned
+                        carList.remove(position);
                         view.showCarCount(position);
                     }
                 }));

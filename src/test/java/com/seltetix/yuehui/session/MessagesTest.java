@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.nimlib.cloud.ImCloud;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -22,6 +23,7 @@ import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.model.preferences.NimPreferences;
 import com.seltetix.yuehui.ui.indent.activity.IndentDetailActivity;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.session.activity.ChatActivity;
@@ -30,8 +32,6 @@ import com.seltetix.yuehui.ui.session.activity.SessionActivity;
 import com.seltetix.yuehui.ui.session.attachment.GiftMsgAttachment;
 import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
-import com.netease.nimlib.sdk.StatusBarNotificationConfig;
-import com.seltetix.yuehui.model.preferences.NimPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,7 +92,7 @@ public class MessagesTest extends JobTestCase {
         deliver(from, message);
     }
 
-    /** Sends as from; messages a test sends one after another get times of their own (the hub's wall clock), as real ones do. */
+    /** Sends as from, a few ms after the last one: the hub stamps messages by the wall clock. */
     private static void deliver(String from, IMMessage message) {
         try {
             Thread.sleep(3);

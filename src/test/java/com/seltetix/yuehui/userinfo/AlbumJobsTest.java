@@ -46,7 +46,6 @@ public class AlbumJobsTest extends JobTestCase {
         RecyclerView open = profile.findViewById(R.id.rv_detail_album);
         Screens.tapRow(open, 0);
         Screens.pick(profile, Screens.jpeg("a.jpg", 400, 300), Screens.jpeg("b.jpg", 400, 300));
-        for (int i = 0; i < 20; i++) { TestEnv.settle(); System.out.println("DBG " + open.getAdapter().getItemCount() + " " + Profiles.detail(me.userId).getPhotoPublic() + " toast " + Screens.toast()); }
         TestEnv.waitUntil(() -> open.getAdapter().getItemCount() == 3);
         RecyclerView secret = profile.findViewById(R.id.rv_detail_album_privacy);
         Screens.tapRow(secret, 0);
@@ -95,6 +94,7 @@ public class AlbumJobsTest extends JobTestCase {
         avatar.findViewById(R.id.upload).performClick();
         Screens.pick(avatar, Screens.jpeg("real.jpg", 640, 640));
         avatar.findViewById(R.id.submit).performClick();
+        for (int i = 0; i < 6; i++) { TestEnv.settle(); System.out.println("DBG " + Screens.toast() + " " + UserPreferences.needAvatar() + " " + avatar.findViewById(R.id.submit).isEnabled() + " " + com.netease.nimlib.cloud.ImCloud.account()); }
         TestEnv.waitUntil(() -> "头像上传成功".equals(Screens.toast()) && !UserPreferences.needAvatar());
 
         Screens.tapRow(photos, 0);

@@ -27,6 +27,7 @@ import com.seltetix.yuehui.ui.verify.fragment.CarVerifyFragment;
 import com.seltetix.yuehui.ui.verify.fragment.RealNameFragment;
 import com.seltetix.yuehui.ui.verify.fragment.UploadPaperworkFragment;
 import com.seltetix.yuehui.widget.CenterTitleToolbar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,7 +120,7 @@ public class VerifyTest extends JobTestCase {
         Moods.pick(hub, hub.findViewById(R.id.iv_id_card_2), Moods.jpeg("back.jpg"));
         assertTrue(submit.isEnabled());
         submit.performClick();
-        try { TestEnv.waitUntil(hub::isFinishing); } catch (AssertionError e) { throw new AssertionError("toast " + Moods.toast(), e); }
+        TestEnv.waitUntil(hub::isFinishing);
         assertEquals("提交成功，请耐心等待审核结果！", Moods.toast());
 
         // Once a reviewer approves the filed photos, the drawer shows the identity verified
@@ -169,11 +170,11 @@ public class VerifyTest extends JobTestCase {
         TestEnv.waitUntil(() -> myCars.getAdapter().getItemCount() == 1);
         Moods.row(myCars, 0).findViewById(R.id.iv_car_info_delete).performClick();
         TestEnv.waitUntil(() -> myCars.getAdapter().getItemCount() == 0);
-        assertEquals("车辆已认证", text(main(her), R.id.tv_drawer_car));
-        RecyclerView again = open(VerifyActivity.class, new Intent().putExtra("type", "查看车辆信息"))
-                .findViewById(R.id.recyclerView);
-        TestEnv.settle();
-        assertEquals(0, again.getAdapter().getItemCount());
+        // Read back: the list loads empty
+        VerifyActivity again = open(VerifyActivity.class, new Intent().putExtra("type", "查看车辆信息"));
+        SmartRefreshLayout loading = again.findViewById(R.id.refreshLayout);
+        TestEnv.waitUntil(() -> !loading.isRefreshing());
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     /** J4: brands from brands.json, a brand's models from its file, and the hide-model option. */

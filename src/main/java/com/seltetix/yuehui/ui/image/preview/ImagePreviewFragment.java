@@ -50,7 +50,7 @@ public class ImagePreviewFragment extends BaseSimpleFragment {
         attacher.setOnPhotoTapListener(this::onPhotoTap);
         // The progress bar is hidden only in onResourceReady.
         mProgressBar.setVisibility(View.VISIBLE);
-        ImageLoader.with(getActivity()).load(ImageUrls.resolveUrl(url))
+        ImageLoader.with(this).load(ImageUrls.resolveUrl(url))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

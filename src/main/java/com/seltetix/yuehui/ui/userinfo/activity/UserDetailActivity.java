@@ -730,7 +730,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                     //跳转到图片选择页面
                     ImagePicker.pickFromActivity(mContext, publicAlbumAdapter.remainingSlots(), REQUEST_PICK_IMAGE);
                 } else {
-                    ImagePreviewActivity.launchChecked(mContext, position, userBean.getPhotoPublic(), true, true, false);
+                    ImagePreviewActivity.launchChecked(mContext, position, publicAlbumAdapter.getUrls(), true, true, false);
                 }
             });
 
@@ -739,7 +739,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                 if (((UserAlbumBean) privateAlbumAdapter.getAlbums().get(position)).isAdd()) {
                     ImagePicker.pickFromActivity(mContext, privateAlbumAdapter.remainingSlots(), REQUEST_PICK_IMAGE);
                 } else {
-                    ImagePreviewActivity.launchChecked(mContext, position, userBean.getPhotoPrivate(), true, true, true);
+                    ImagePreviewActivity.launchChecked(mContext, position, privateAlbumAdapter.getUrls(), true, true, true);
                 }
             });
         } else {

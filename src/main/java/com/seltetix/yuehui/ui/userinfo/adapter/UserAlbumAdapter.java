@@ -158,8 +158,8 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.Albu
     }
 
     /**
-     * doOnSubscribe runs before any photo arrives, so the last entry, expected to be the add tile,
-     * is removed first. The tile is re-added on completion only if the mode allows it.
+     * doOnSubscribe runs before any photo arrives, so the last entry, if it is the add tile, is
+     * removed first. The tile is re-added on completion only if the mode allows it.
      */
     public void addUrls(List<String> photos, boolean privacy) {
         Flowable.fromIterable(photos)
@@ -176,9 +176,12 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.Albu
     }
 
     private void removeLastItem(Subscription subscription) {
-        albums.remove(albums.size() - 1);
-        // After removal, size() equals the index the removed item had.
-        notifyItemRemoved(albums.size());
+        // Only the add tile goes: on another user's profile the private photos follow the public ones.
+        if (albums.get(albums.size() - 1).isAdd()) {
+            albums.remove(albums.size() - 1);
+            // After removal, size() equals the index the removed item had.
+            notifyItemRemoved(albums.size());
+        }
     }
 
     private void appendAlbum(UserAlbumBean bean) {

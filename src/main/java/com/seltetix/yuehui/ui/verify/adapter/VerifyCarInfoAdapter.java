@@ -61,10 +61,10 @@ public class VerifyCarInfoAdapter extends RecyclerView.Adapter<VerifyCarInfoAdap
             bindItem(holder, bean);
         });
 
-        // Clicks are dropped while no listener is set. Otherwise the listener gets the position
-        // captured when this row was bound.
+        // Clicks are dropped while no listener is set. Otherwise the listener gets the row's
+        // position at the time of the tap (rows above it may have been deleted since it was bound).
         com.jakewharton.rxbinding2.view.RxView.clicks(holder.delete).filter(ignore -> hasItemClickListener(ignore))
-                .subscribe(aVoid -> dispatchItemClick(position, aVoid));
+                .subscribe(aVoid -> dispatchItemClick(holder.getAdapterPosition(), aVoid));
 
         // Numbering starts at one, so the entry at index 0 reads "No.1".
         holder.number.setText("No." + (holder.getAdapterPosition() + 1));
