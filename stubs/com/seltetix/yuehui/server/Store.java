@@ -525,7 +525,8 @@ final class Store {
         m.put("video_id", u.videoId);
         m.put("video_path", videoPath(u.videoId));
         m.put("suspend_time", u.banned ? "永久" : "");
-        m.put("real_img", u.realImg);
+        // The app reads real_img as "verified when not empty" (UserDetailBean) or "verified when 1" (UserBean)
+        m.put("real_img", "1".equals(u.realImg) ? "1" : "");
         return m;
     }
 

@@ -173,6 +173,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
 		InitializeService.start(this);
 		registerActivityLifecycleCallbacks(this);
 		AppState.setContext(this);
+		// The stored IM account, so its own notification settings are read below
+		AppState.setAccount(UserPreferences.getIMId());
 
 		// 注册网易云sdk
 		NIMClient.init(this, new LoginInfo(UserPreferences.getIMId(), UserPreferences.getIMToken()), createSdkOptions());

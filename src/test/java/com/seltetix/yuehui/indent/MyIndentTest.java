@@ -103,8 +103,7 @@ public class MyIndentTest extends JobTestCase {
         SetIndentTopActivity pin = Robolectric.buildActivity(SetIndentTopActivity.class, open).setup().get();
         TextView submit = pin.findViewById(R.id.tv_set_indent_top_button);
         TextView receive = pin.findViewById(R.id.tv_set_indent_top_receive);
-        TestEnv.waitUntil(() -> submit.length() > 0);
-        assertEquals("50", text(pin, R.id.tv_set_indent_top_price));
+        TestEnv.waitUntil(() -> "50".equals(text(pin, R.id.tv_set_indent_top_price)));
         assertEquals("0", text(pin, R.id.tv_set_indent_top_count));
         assertEquals("您的钻石剩余：0", text(pin, R.id.tv_set_indent_top_overage));
         assertEquals(View.VISIBLE, pin.findViewById(R.id.tv_set_indent_top_vip).getVisibility());

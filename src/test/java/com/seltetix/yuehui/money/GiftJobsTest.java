@@ -61,7 +61,7 @@ public class GiftJobsTest extends JobTestCase {
         List<IMMessage> sent = ImCloud.history(Screens.im(her));
         assertEquals(1, sent.size());
         assertEquals("2", ((GiftMsgAttachment) sent.get(0).getAttachment()).getNormalGiftId());
-        assertEquals("40  个", Wallet.diamonds());
+        assertEquals("40  个", Screens.diamonds());
     }
 
     /** The 330 path: a gift costing more than the balance offers a recharge; nothing is sent. */
@@ -99,7 +99,7 @@ public class GiftJobsTest extends JobTestCase {
         TestEnv.waitUntil(gifts::isFinishing);
         assertEquals("追加礼物成功，请耐心等待系统审核", Screens.toast());
         Screens.started(gifts, MyIndentActivity.class);
-        assertEquals("50  个", Wallet.diamonds());
+        assertEquals("50  个", Screens.diamonds());
     }
 
     /** G3: a gift to a mood is charged, sent to its author as a gift message, and counted. */
@@ -126,7 +126,7 @@ public class GiftJobsTest extends JobTestCase {
         assertEquals("2", ((GiftMsgAttachment) sent.get(0).getAttachment()).getNormalGiftId());
         TextView count = Screens.row(list, 0).findViewById(R.id.gift);
         TestEnv.waitUntil(() -> "1".contentEquals(count.getText()));
-        assertEquals("40  个", Wallet.diamonds());
+        assertEquals("40  个", Screens.diamonds());
     }
 
     /** G4: the chat's gift panel asks for confirmation with the price, then sends the gift. */
@@ -146,6 +146,6 @@ public class GiftJobsTest extends JobTestCase {
         Screens.press(confirm, DialogInterface.BUTTON_POSITIVE);
         TestEnv.waitUntil(() -> ImCloud.history(Screens.im(her)).size() == 1);
         assertEquals("2", ((GiftMsgAttachment) ImCloud.history(Screens.im(her)).get(0).getAttachment()).getNormalGiftId());
-        assertEquals("40  个", Wallet.diamonds());
+        assertEquals("40  个", Screens.diamonds());
     }
 }

@@ -16,6 +16,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.server.StandInServer;
+import com.seltetix.yuehui.ui.account.activity.AccountActivity;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
 
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -147,5 +148,15 @@ public final class Screens {
         } while (picker.getComponent() == null || !MatisseActivity.class.getName().equals(picker.getComponent().getClassName()));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(paths))));
+    }
+
+    /** The diamonds the account page shows after loading. */
+    public static String diamonds() {
+        ActivityController<AccountActivity> page = Robolectric.buildActivity(AccountActivity.class).setup();
+        TextView diamonds = page.get().findViewById(R.id.tv_account_diamond);
+        TestEnv.waitUntil(() -> diamonds.getText().toString().endsWith("个"));
+        String text = diamonds.getText().toString();
+        page.pause().stop().destroy();
+        return text;
     }
 }

@@ -62,16 +62,6 @@ final class Wallet {
         page.pause().stop().destroy();
     }
 
-    /** The diamonds the account page shows after loading. */
-    static String diamonds() {
-        ActivityController<AccountActivity> page = Robolectric.buildActivity(AccountActivity.class).setup();
-        TextView diamonds = page.get().findViewById(R.id.tv_account_diamond);
-        TestEnv.waitUntil(() -> diamonds.getText().toString().endsWith("个"));
-        String text = diamonds.getText().toString();
-        page.pause().stop().destroy();
-        return text;
-    }
-
     /**
      * Publishes through the publish form a meal invitation open to anyone, any time; returns the
      * intent of the success page the form opens.

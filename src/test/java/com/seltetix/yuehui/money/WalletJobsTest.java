@@ -76,7 +76,7 @@ public class WalletJobsTest extends JobTestCase {
         for (String order : server.orderIds(me.userId)) {
             assertEquals("unpaid", server.orderState(order));
         }
-        assertEquals("0  个", Wallet.diamonds());
+        assertEquals("0  个", Screens.diamonds());
         events.dispose();
     }
 

@@ -24,6 +24,7 @@ import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
 import com.seltetix.yuehui.model.preferences.NimPreferences;
+import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.ui.indent.activity.IndentDetailActivity;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.session.activity.ChatActivity;
@@ -503,5 +504,10 @@ public class MessagesTest extends JobTestCase {
         StatusBarNotificationConfig reused = NimPreferences.getStatusConfig();
         assertFalse(reused.vibrate);
         assertTrue(reused.notificationFolded);
+
+        // Kept per account: another stored account starts with its own settings
+        UserPreferences.saveIMId("u-other");
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(NimPreferences.getStatusConfig().vibrate);
     }
 }

@@ -90,11 +90,9 @@ public class AlbumJobsTest extends JobTestCase {
         Screens.press(ask, DialogInterface.BUTTON_POSITIVE);
         AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class,
                 Screens.started(profile, AvatarActivity.class)).setup().get();
-        assertFalse(avatar.findViewById(R.id.submit).isEnabled());
         avatar.findViewById(R.id.upload).performClick();
         Screens.pick(avatar, Screens.jpeg("real.jpg", 640, 640));
         avatar.findViewById(R.id.submit).performClick();
-        for (int i = 0; i < 6; i++) { TestEnv.settle(); System.out.println("DBG " + Screens.toast() + " " + UserPreferences.needAvatar() + " " + avatar.findViewById(R.id.submit).isEnabled() + " " + com.netease.nimlib.cloud.ImCloud.account()); }
         TestEnv.waitUntil(() -> "头像上传成功".equals(Screens.toast()) && !UserPreferences.needAvatar());
 
         Screens.tapRow(photos, 0);

@@ -55,6 +55,7 @@ public class ProfileJobsTest extends JobTestCase {
         assertFalse(menu.findItem(R.id.action_user_detail_modify).isVisible());
         assertTrue(menu.findItem(R.id.action_user_detail_report).isVisible());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.view_detail_bottom).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.tv_detail_certification_identity).getVisibility());
         TestEnv.settle();
         assertTrue(guideShown(profile));
 

@@ -281,7 +281,9 @@ public class UserDetailBean implements Parcelable {
         if (!TextUtils.equals(videoCheck, "1")) {
             infoCount--;
         }
-        if (TextUtils.isEmpty(realImage)) {
+        // Real-name verification is for women only (the form hides its row for men, whose full
+        // score is 9).
+        if (!isMale() && TextUtils.isEmpty(realImage)) {
             infoCount--;
         }
         return infoCount + "/" + (isMale() ? "9" : "10");
