@@ -166,7 +166,8 @@ public class PublishPickersTest extends JobTestCase {
         nearby2.getChildAt(0).performClick();
         returnResult(again, open2, cinemas2);
         assertTrue(again.isFinishing());
-        assertEquals("夏日恋曲", ((MovieBean) shadowOf(again).getResultIntent().getParcelableExtra("film")).getNm());
-        assertEquals(cinema, ((PoiItem) shadowOf(again).getResultIntent().getParcelableExtra("cinema")).getTitle());
+        shadowOf(form).receiveResult(fromForm.intent, Activity.RESULT_OK, shadowOf(again).getResultIntent());
+        assertEquals("夏日恋曲", info(form, R.id.ptl_indent_theme));
+        assertEquals(cinema, info(form, R.id.ptl_indent_place));
     }
 }

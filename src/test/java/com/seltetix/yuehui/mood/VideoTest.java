@@ -98,8 +98,10 @@ public class VideoTest extends JobTestCase {
         Intent open = Moods.started(profile, WatchVideoActivity.class);
         assertEquals(her.userId, open.getStringExtra("userId"));
         WatchVideoActivity watch = Robolectric.buildActivity(WatchVideoActivity.class, open).setup().get();
+        ShadowToast.reset();
         Moods.surfaceReady(watch.findViewById(R.id.surface));
         TestEnv.waitUntil(() -> watch.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertNull(Moods.toast());
 
         watch.findViewById(R.id.follow).performClick();
         TestEnv.waitUntil(() -> "关注成功".equals(Moods.toast()));

@@ -366,6 +366,16 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
                             });
                     break;
 
+                case 115:
+                    // The film picker hands back the film and its cinema, set as the start extras are
+                    MovieBean movie = data.getParcelableExtra("film");
+                    filmId = String.valueOf(movie.getId());
+                    mTheme.setInfo(movie.getNm());
+                    PoiItem cinema = data.getParcelableExtra("cinema");
+                    mPlace.setInfo(cinema.getTitle());
+                    longitude = cinema.getLatLonPoint().getLongitude();
+                    latitude = cinema.getLatLonPoint().getLatitude();
+                    break;
                 case 119:
                     String theme = data.getStringExtra("theme");
                     mTheme.setInfo(theme);
