@@ -133,7 +133,7 @@ final class RelationCalls {
         return out;
     }
 
-    /** Profiled users the caller does not follow yet: VIPs by fans, or the other sex in the same city first. */
+    /** Profiled users the caller does not follow yet: VIPs by fans, or the other sex in the same city first, newest first. */
     private Object recommend(User me, boolean vipOnly) {
         List<User> found = new ArrayList<>();
         for (User u : st.users.values()) {
@@ -142,7 +142,8 @@ final class RelationCalls {
                 found.add(u);
             }
         }
-        found.sort((a, b) -> score(me, b) - score(me, a));
+        // Equal scores: newest accounts first
+        found.sort((a, b) -> score(me, b) != score(me, a) ? score(me, b) - score(me, a) : Long.compare(b.id, a.id));
         List<Object> out = new ArrayList<>();
         for (User u : found.subList(0, Math.min(StandInServer.PAGE, found.size()))) {
             out.add(st.friend(u));

@@ -1,5 +1,9 @@
 package com.seltetix.yuehui;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -14,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +51,7 @@ public final class TestEnv {
             System.setProperty("yuehui.static.base", server.staticBaseUrl());
         }
         App.appComponent = null;
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(LIVE);
         // The device id the app sends with each call (Robolectric's device has none)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "robolectric-device");
@@ -56,10 +63,57 @@ public final class TestEnv {
      * registered) are emptied, so the next test's application starts on a clean hub.
      */
     public static void finish() {
+        // Screens a test left open are destroyed as the system would: their presenters then drop
+        // their RxBus subscriptions, which would otherwise act on the next tests' events.
+        for (int i = LIVE.activities.size() - 1; i >= 0; i--) {
+            try {
+                new Instrumentation().callActivityOnDestroy(LIVE.activities.get(i));
+            } catch (RuntimeException e) {
+                // a screen that cannot be destroyed out of order is left as it is
+            }
+        }
+        LIVE.activities.clear();
         SessionSigner.getInstance().release();
         ImCloud.reset();
         App.appComponent = null;
     }
+
+    /** The activities created and not yet destroyed in this test. */
+    private static final class LiveActivities implements Application.ActivityLifecycleCallbacks {
+        final List<Activity> activities = new ArrayList<>();
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activities.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activities.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+
+    private static final LiveActivities LIVE = new LiveActivities();
 
     /** Runs the main looper until the condition holds, failing after 10 seconds. */
     public static void waitUntil(BooleanSupplier condition) {

@@ -97,7 +97,7 @@ public class GiftJobsTest extends JobTestCase {
         Screens.tapRow(gifts.findViewById(R.id.rv_add_gifts), 0);
 
         TestEnv.waitUntil(gifts::isFinishing);
-        assertEquals("追加礼物成功，请耐心等待系统审核", Screens.toast());
+        assertEquals("追加礼物成功，请耐心等待系统审核", TestEnv.latestToast());
         Screens.started(gifts, MyIndentActivity.class);
         assertEquals("50  个", Screens.diamonds());
     }
@@ -118,7 +118,7 @@ public class GiftJobsTest extends JobTestCase {
         AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class, pick.intent).setup().get();
         Screens.tapRow(gifts.findViewById(R.id.rv_add_gifts), 1);
         TestEnv.waitUntil(gifts::isFinishing);
-        assertEquals("送礼成功", Screens.toast());
+        assertEquals("送礼成功", TestEnv.latestToast());
         shadowOf(moods).receiveResult(pick.intent, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
 
         List<IMMessage> sent = ImCloud.messages(Screens.im(me), Screens.im(her));

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.yuehui.Accounts;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +33,7 @@ import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the gift, wallet and profile tests share: signing in, toasts, dialogs, lists, screens. */
+/** Steps the gift, wallet and profile tests share: signing in, dialogs, lists, pictures, screens. */
 public final class Screens {
     private Screens() {
     }
@@ -66,12 +64,6 @@ public final class Screens {
 
     public static String im(Accounts.Account account) {
         return "u" + account.userId;
-    }
-
-    /** The text of the latest toast (the app's toasts carry their own layout). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
     }
 
     /** The dialog shown last (the app's dialogs are the support library's). */

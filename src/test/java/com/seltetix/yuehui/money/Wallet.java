@@ -46,7 +46,7 @@ final class Wallet {
         int before = server.orderIds(account.userId).size();
         Screens.tapRow(page.get().findViewById(R.id.rv_account_recharge), position);
         payWith(0);
-        TestEnv.waitUntil(() -> server.orderIds(account.userId).size() > before && Screens.toast() != null);
+        TestEnv.waitUntil(() -> server.orderIds(account.userId).size() > before && TestEnv.latestToast() != null);
         List<String> orders = server.orderIds(account.userId);
         assertEquals(true, server.markOrderPaid(orders.get(orders.size() - 1)));
         page.pause().stop().destroy();
@@ -57,7 +57,7 @@ final class Wallet {
         ActivityController<VipActivity> page = Robolectric.buildActivity(VipActivity.class).setup();
         Screens.tapRow(page.get().findViewById(R.id.rv_vip_price), 0);
         payWith(0);
-        TestEnv.waitUntil(() -> server.orderIds(account.userId).size() == 1 && Screens.toast() != null);
+        TestEnv.waitUntil(() -> server.orderIds(account.userId).size() == 1 && TestEnv.latestToast() != null);
         assertEquals(true, server.markOrderPaid(server.orderIds(account.userId).get(0)));
         page.pause().stop().destroy();
     }

@@ -1,6 +1,5 @@
 package com.seltetix.yuehui.money;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import com.seltetix.yuehui.ui.system.activity.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -64,11 +62,11 @@ public class WalletJobsTest extends JobTestCase {
         assertEquals(3, ways.getChildCount());
         Wallet.payWith(0);
         TestEnv.waitUntil(() -> !recharged.isEmpty());
-        assertTrue(Arrays.asList("支付失败", "重复请求").contains(Screens.toast()));
+        assertTrue(Arrays.asList("支付失败", "重复请求").contains(TestEnv.latestToast()));
         assertEquals(Arrays.asList(false), recharged);
         Screens.tapRow(packages, 1);
         Wallet.payWith(1);
-        TestEnv.waitUntil(() -> "发起支付失败，请选择其他方式充值".equals(Screens.toast()));
+        TestEnv.waitUntil(() -> "发起支付失败，请选择其他方式充值".equals(TestEnv.latestToast()));
         Screens.tapRow(packages, 3);
         Wallet.payWith(2);
         String pay = Screens.started(page, WebViewActivity.class).getStringExtra("url");
@@ -93,8 +91,8 @@ public class WalletJobsTest extends JobTestCase {
 
         Screens.tapRow(packages, 0);
         Wallet.payWith(0);
-        TestEnv.waitUntil(() -> server.orderIds(me.userId).size() == 1 && Screens.toast() != null);
-        assertTrue(Arrays.asList("支付失败", "重复请求").contains(Screens.toast()));
+        TestEnv.waitUntil(() -> server.orderIds(me.userId).size() == 1 && TestEnv.latestToast() != null);
+        assertTrue(Arrays.asList("支付失败", "重复请求").contains(TestEnv.latestToast()));
         Screens.tapRow(packages, 3);
         Wallet.payWith(2);
         String pay = page(Screens.started(page, WebViewActivity.class).getStringExtra("url"));
@@ -125,22 +123,22 @@ public class WalletJobsTest extends JobTestCase {
         TestEnv.waitUntil(() -> "可用余额：131.40元".contentEquals(overage.getText()));
         EditText money = form.findViewById(R.id.et_withdraw_money);
         money.setText("200");
-        assertEquals("可用余额：131.4元", Screens.toast());
+        assertEquals("可用余额：131.4元", TestEnv.latestToast());
         assertFalse(form.findViewById(R.id.tv_withdraw_get_code).isEnabled());
         money.setText("100");
         assertEquals("额外扣除￥20.00手续费(费率20.0%)", overage.getText().toString());
         form.findViewById(R.id.tv_withdraw_get_code).performClick();
-        TestEnv.waitUntil(() -> "验证码已发送".equals(Screens.toast()));
+        TestEnv.waitUntil(() -> "验证码已发送".equals(TestEnv.latestToast()));
         ((EditText) form.findViewById(R.id.et_withdraw_name)).setText("王芳");
         ((EditText) form.findViewById(R.id.et_withdraw_account)).setText("wf@example.com");
         ((EditText) form.findViewById(R.id.et_withdraw_code)).setText(server.smsCode(me.mobile));
         money.setText("99");
         form.findViewById(R.id.tv_withdraw_submit).performClick();
-        TestEnv.waitUntil(() -> "最低提现金额100元".equals(Screens.toast()));
+        TestEnv.waitUntil(() -> "最低提现金额100元".equals(TestEnv.latestToast()));
         money.setText("100");
         form.findViewById(R.id.tv_withdraw_submit).performClick();
         TestEnv.waitUntil(form::isFinishing);
-        assertEquals("提现申请已提交，请耐心等待", Screens.toast());
+        assertEquals("提现申请已提交，请耐心等待", TestEnv.latestToast());
 
         WithDrawActivity again = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         TextView left = again.findViewById(R.id.tv_withdraw_overage);
@@ -153,10 +151,10 @@ public class WalletJobsTest extends JobTestCase {
     public void withdrawNeedsTheMinimum() {
         Screens.signIn(server, "2");
         WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
-        TestEnv.waitUntil(() -> "最低提现金额100元，当前余额为:0.0".equals(Screens.toast()));
+        TestEnv.waitUntil(() -> "最低提现金额100元，当前余额为:0.0".equals(TestEnv.latestToast()));
         assertFalse(form.findViewById(R.id.et_withdraw_money).isEnabled());
         form.findViewById(R.id.tv_withdraw_all).performClick();
-        assertEquals("最低提现金额为：100.0元", Screens.toast());
+        assertEquals("最低提现金额为：100.0元", TestEnv.latestToast());
     }
 
     /** H4: the recommended VIP users are followed all at once. */

@@ -29,7 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 17, E1 and E6: the mood feed and a user's moods, read back from the server. */
 public class MoodFeedTest extends JobTestCase {
 
-    /** E1: a new post heads 全部; like toggles its count, a gift bumps it, photo and row open their screens. */
+    /**
+     * E1: a new post heads 全部; like toggles its count, a gift bumps it, a photo asks a viewer
+     * without an avatar to complete the profile first, the row opens the detail.
+     */
     @Test
     public void feedShowsNewPostAndLikesGiftsAndOpensIt() throws Exception {
         Accounts.register(server);

@@ -210,6 +210,17 @@ public final class Moods {
         return shadowOf(recorder).getResultIntent().getStringExtra("output_path");
     }
 
+    /** Publishes on the mood form (video mode) a clip from the recorder with this text. */
+    public static void publishVideo(String text) {
+        grantMedia();
+        PublishMoodActivity form = Robolectric.buildActivity(PublishMoodActivity.class,
+                new Intent().putExtra("type", 3)).setup().get();
+        record(form);
+        ((TextView) form.findViewById(R.id.et_publish_mood_content)).setText(text);
+        form.findViewById(R.id.tv_publish_mood_publish).performClick();
+        TestEnv.waitUntil(form::isFinishing);
+    }
+
     /** Records and submits a verification video on 视频认证, as the signed-in user. */
     public static void submitVerificationVideo() {
         grantMedia();

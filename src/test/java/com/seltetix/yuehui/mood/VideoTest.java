@@ -15,7 +15,7 @@ import com.seltetix.yuehui.app.App;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.ui.login.activity.LoginActivity;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
-import com.seltetix.yuehui.ui.mood.activity.PublishMoodActivity;
+import com.seltetix.yuehui.ui.account.activity.VipActivity;
 import com.seltetix.yuehui.ui.mood.activity.VideoPreviewActivity;
 import com.seltetix.yuehui.ui.mood.activity.WatchVideoActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
@@ -40,23 +40,18 @@ public class VideoTest extends JobTestCase {
     @Test
     public void postedVideoPlaysAndNeedsSignIn() {
         Accounts.Account me = Accounts.register(server);
-        Moods.grantMedia();
-        PublishMoodActivity form = Robolectric.buildActivity(PublishMoodActivity.class,
-                new Intent().putExtra("type", 3)).setup().get();
-        Moods.record(form);
-        form.findViewById(R.id.tv_publish_mood_publish).performClick();
-        TestEnv.waitUntil(form::isFinishing);
+        Moods.publishVideo("我的视频");
 
         UserMoodActivity mine = Robolectric.buildActivity(UserMoodActivity.class,
                 new Intent().putExtra("userId", me.userId)).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         View video = ((ViewGroup) Moods.row(list, 0).findViewById(R.id.pictures)).getChildAt(0);
+        ShadowToast.reset();
         video.performClick();
         ActivityController<VideoPreviewActivity> player = Robolectric.buildActivity(VideoPreviewActivity.class,
                 Moods.started(mine, VideoPreviewActivity.class)).setup();
         View spinner = player.get().findViewById(R.id.progress);
         assertEquals(View.VISIBLE, spinner.getVisibility());
-        ShadowToast.reset();
         Moods.surfaceReady(player.get().findViewById(R.id.texture));
         TestEnv.waitUntil(() -> spinner.getVisibility() == View.GONE);
         TestEnv.advance(Duration.ofSeconds(30));
@@ -67,6 +62,26 @@ public class VideoTest extends JobTestCase {
         UserPreferences.clearUserInfo();
         video.performClick();
         Moods.started(mine, LoginActivity.class);
+    }
+
+    /** E1/E7 rule: a user without VIP plays 3 videos of others a day; the 4th offers VIP. */
+    @Test
+    public void othersVideosAreLimitedPerDayWithoutVip() {
+        Accounts.Account her = Accounts.register(server);
+        Moods.publishVideo("她的视频");
+        Accounts.register(server);
+        UserMoodActivity hers = Robolectric.buildActivity(UserMoodActivity.class,
+                new Intent().putExtra("userId", her.userId)).setup().get();
+        View video = ((ViewGroup) Moods.row(hers.findViewById(R.id.recyclerView), 0).findViewById(R.id.pictures)).getChildAt(0);
+        for (int i = 0; i < 3; i++) {
+            video.performClick();
+            Moods.started(hers, VideoPreviewActivity.class);
+        }
+        video.performClick();
+        android.support.v7.app.AlertDialog offer = Moods.dialog();
+        assertEquals("非VIP用户每天只能免费查看3次视频", Moods.message(offer));
+        Moods.tap(offer, android.content.DialogInterface.BUTTON_POSITIVE);
+        Moods.started(hers, VipActivity.class);
     }
 
     /** E7 error: a video that cannot be loaded shows 加载视频出错. */
@@ -97,8 +112,8 @@ public class VideoTest extends JobTestCase {
         action.performClick();
         Intent open = Moods.started(profile, WatchVideoActivity.class);
         assertEquals(her.userId, open.getStringExtra("userId"));
-        WatchVideoActivity watch = Robolectric.buildActivity(WatchVideoActivity.class, open).setup().get();
         ShadowToast.reset();
+        WatchVideoActivity watch = Robolectric.buildActivity(WatchVideoActivity.class, open).setup().get();
         Moods.surfaceReady(watch.findViewById(R.id.surface));
         TestEnv.waitUntil(() -> watch.findViewById(R.id.progress).getVisibility() == View.GONE);
         assertNull(Moods.toast());

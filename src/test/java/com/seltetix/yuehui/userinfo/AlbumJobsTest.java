@@ -93,7 +93,7 @@ public class AlbumJobsTest extends JobTestCase {
         avatar.findViewById(R.id.upload).performClick();
         Screens.pick(avatar, Screens.jpeg("real.jpg", 640, 640));
         avatar.findViewById(R.id.submit).performClick();
-        TestEnv.waitUntil(() -> "头像上传成功".equals(Screens.toast()) && !UserPreferences.needAvatar());
+        TestEnv.waitUntil(() -> "头像上传成功".equals(TestEnv.latestToast()) && !UserPreferences.needAvatar());
 
         Screens.tapRow(photos, 0);
         Intent shown = Screens.started(profile, ImagePreviewActivity.class);

@@ -19,6 +19,7 @@ import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.ModifyBackgroundActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.ModifyInfoActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.SelectInfoActivity;
+import com.seltetix.yuehui.ui.verify.activity.VerifyActivity;
 import com.seltetix.yuehui.ui.verify.activity.VerifyVideoActivity;
 
 import org.junit.Test;
@@ -101,13 +102,16 @@ public class ProfileFormJobsTest extends JobTestCase {
         AlertDialog claim = Screens.dialog();
         assertEquals("立即领取", Profiles.text(claim.getWindow().getDecorView(), R.id.tv_reward_button));
         claim.findViewById(R.id.tv_reward_button).performClick();
-        TestEnv.waitUntil(() -> "领取奖励成功".equals(Screens.toast()));
+        TestEnv.waitUntil(() -> "领取奖励成功".equals(TestEnv.latestToast()));
         assertEquals("100  个", Screens.diamonds());
         ModifyInfoActivity again = Robolectric.buildActivity(ModifyInfoActivity.class).setup().get();
         TestEnv.waitUntil(() -> again.findViewById(R.id.tv_modify_degree).getVisibility() == View.GONE);
     }
 
-    /** I8: the background picker lists the local catalogue; the one tapped is saved and returned. */
+    /**
+     * I8 (and I7's real-name row): the background picker lists the local catalogue; the one tapped
+     * is saved and returned.
+     */
     @Test
     public void backgroundChosenFromCatalogue() {
         Accounts.Account me = Screens.signIn(server, "2");
@@ -124,6 +128,10 @@ public class ProfileFormJobsTest extends JobTestCase {
         assertEquals(true, url.endsWith("bg/3.jpg"));
         assertEquals(url, Profiles.detail(me.userId).getBackground());
         shadowOf(form).receiveResult(open.intent, shadowOf(backgrounds).getResultCode(), shadowOf(backgrounds).getResultIntent());
+
+        // The real-name row, shown to women only, leads to the verification screen.
+        row(form, R.id.mii_modify_realname);
+        assertEquals("实名认证", Screens.started(form, VerifyActivity.class).getStringExtra("type"));
     }
 
     /**
@@ -153,8 +161,7 @@ public class ProfileFormJobsTest extends JobTestCase {
     }
 
     private static String content(Activity form, int item) {
-        CharSequence text = Profiles.text(form.findViewById(item), R.id.tv_modify_item_content);
-        return text.toString();
+        return Profiles.text(form.findViewById(item), R.id.tv_modify_item_content);
     }
 
     /** Taps a row of the form. */

@@ -17,7 +17,6 @@ import com.seltetix.yuehui.money.Screens;
 import com.seltetix.yuehui.ui.session.activity.ChatActivity;
 import com.seltetix.yuehui.ui.system.activity.ReportActivity;
 import com.seltetix.yuehui.ui.system.activity.SettingContentActivity;
-import com.seltetix.yuehui.ui.userinfo.activity.SelectInfoActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
 import com.yuyh.library.GuideView;
 
@@ -119,10 +118,10 @@ public class ProfileJobsTest extends JobTestCase {
         Screens.signIn(server, "1");
         UserDetailActivity profile = Profiles.open(her.userId);
         Screens.tapRow(profile.findViewById(R.id.rv_detail_album), 0);
-        TestEnv.waitUntil(() -> "邀请已发送".equals(Screens.toast()));
+        TestEnv.waitUntil(() -> "邀请已发送".equals(TestEnv.latestToast()));
         ShadowToast.reset();
         profile.findViewById(R.id.tv_detail_certification_video).findViewById(R.id.tv_detail_certification_button).performClick();
-        TestEnv.waitUntil(() -> "邀请已发送".equals(Screens.toast()));
+        TestEnv.waitUntil(() -> "邀请已发送".equals(TestEnv.latestToast()));
         List<String> types = new ArrayList<>();
         for (Map<String, String> notice : server.notices(her.userId)) {
             types.add(notice.get("type"));
@@ -159,7 +158,7 @@ public class ProfileJobsTest extends JobTestCase {
                 Screens.started(profile, ReportActivity.class)).setup().get();
         int filed = server.reports().size();
         report.findViewById(R.id.tv_report_submit).performClick();
-        assertEquals("请填写举报内容", Screens.toast());
+        assertEquals("请填写举报内容", TestEnv.latestToast());
 
         Screens.row(report.findViewById(R.id.rv_report), 0).findViewById(R.id.iv_select_photo_item).performClick();
         Screens.pick(report, Screens.jpeg("proof.jpg", 400, 300));
@@ -167,7 +166,7 @@ public class ProfileJobsTest extends JobTestCase {
         ((EditText) report.findViewById(R.id.et_report)).setText("资料虚假");
         report.findViewById(R.id.tv_report_submit).performClick();
         TestEnv.waitUntil(report::isFinishing);
-        assertEquals("举报成功，我们会尽快处理", Screens.toast());
+        assertEquals("举报成功，我们会尽快处理", TestEnv.latestToast());
         List<Map<String, String>> reports = server.reports();
         assertEquals(filed + 1, reports.size());
         Map<String, String> filedNow = reports.get(reports.size() - 1);

@@ -26,7 +26,6 @@ import com.seltetix.yuehui.common.util.ImageUrls;
 import com.seltetix.yuehui.common.util.UserChecks;
 import com.seltetix.yuehui.model.bean.mood.MoodBean;
 import com.seltetix.yuehui.model.preferences.SystemPreferences;
-import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.ui.account.activity.VipActivity;
 import com.seltetix.yuehui.ui.image.preview.ImagePreviewActivity;
 import com.seltetix.yuehui.ui.mood.activity.MoodDetailActivity;
@@ -221,8 +220,12 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.ViewHolder> {
         // Video moods go through a daily quota check against the configured maximum. Image moods
         // open the previewer directly.
         if (mood.isVideo()) {
-            if (SystemPreferences.canVisit(UserPreferences.getUserId(),
+            // My own videos are free; another's video counts as one of today's views.
+            if (SystemPreferences.canVisit(mood.getUserId(),
                     App.getInstance().getMaxVideoCount())) {
+                if (!UserChecks.isCurrentUser(mood.getUserId())) {
+                    SystemPreferences.saveCount();
+                }
                 // Path and cover come from the mood, not from the callback arguments.
                 VideoPreviewActivity.start(context, mood.getVideoPath(), mood.getCover(), null);
             } else {
