@@ -62,7 +62,8 @@ public class Luban {
 
         public List<File> get() throws IOException {
             File dir = new File(context.getCacheDir(), "luban_disk_cache");
-            if (!dir.isDirectory() && !dir.mkdirs()) {
+            // Checked after mkdirs: two compressions at once may both try to create it
+            if (!dir.mkdirs() && !dir.isDirectory()) {
                 throw new IOException("cannot create " + dir);
             }
             List<File> results = new ArrayList<>();
