@@ -117,7 +117,7 @@ public class GiftPresenter extends BasePresenter<GiftView>
                 .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String string) {
-                        // The server's text is shown as the gift tip.
+                        // The server answers the author's IM account; the screen sends the gift message there.
                         view.showGiftTip(string);
                     }
                 }));
