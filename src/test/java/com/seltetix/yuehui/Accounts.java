@@ -3,14 +3,18 @@ package com.seltetix.yuehui;
 import android.widget.EditText;
 
 import com.seltetix.library.util.EncryptUtils;
+import com.seltetix.yuehui.app.App;
 import com.seltetix.yuehui.common.util.UserChecks;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
+import com.seltetix.yuehui.request.RequestParams;
+import com.seltetix.yuehui.request.SessionSigner;
 import com.seltetix.yuehui.server.StandInServer;
 import com.seltetix.yuehui.ui.login.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -77,5 +81,16 @@ public final class Accounts {
             throw new AssertionError("signed in as " + UserPreferences.getUserId() + ", not " + account.userId);
         }
         return account;
+    }
+
+    /** Buys diamonds as the wallet does (a recharge order); the test's own call marks it paid. */
+    public static void buyDiamonds(StandInServer server, Account account, String yuan) {
+        RequestParams params = new RequestParams().put("money", yuan).put("payTypeId", "1").put("type", "1");
+        App.getAppComponent().remoteDataSource()
+                .getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst();
+        List<String> orders = server.orderIds(account.userId);
+        if (!server.markOrderPaid(orders.get(orders.size() - 1))) {
+            throw new AssertionError("order not paid");
+        }
     }
 }

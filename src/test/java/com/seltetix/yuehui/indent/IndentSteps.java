@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.function.Function;
 
 import io.reactivex.Flowable;
@@ -114,13 +113,6 @@ final class IndentSteps {
         call(remote -> remote.deleteInvitation(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()));
     }
 
-    /** Buys diamonds as the wallet does (a recharge order) and lets the test's own call pay it. */
-    static void buyDiamonds(StandInServer server, Accounts.Account account, String yuan) {
-        RequestParams params = new RequestParams().put("money", yuan).put("payTypeId", "1").put("type", "1");
-        call(remote -> remote.getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()));
-        List<String> orders = server.orderIds(account.userId);
-        server.markOrderPaid(orders.get(orders.size() - 1));
-    }
 
     /** The screen an activity started last, checked to be of that class. */
     static Intent started(android.app.Activity from, Class<?> screen) {

@@ -145,7 +145,7 @@ public class InvitationDetailTest extends JobTestCase {
         Accounts.Account owner = IndentSteps.account(server, "2");
         String id = IndentSteps.publish("0");
         Accounts.Account visitor = IndentSteps.signIn(server, "1");
-        IndentSteps.buyDiamonds(server, visitor, "6");
+        Accounts.buyDiamonds(server, visitor, "6");
         IndentDetailActivity detail = IndentSteps.detail(id);
         detail.findViewById(R.id.tv_indent_detail_gift).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(detail).getNextStartedActivityForResult();

@@ -122,7 +122,7 @@ public class MyIndentTest extends JobTestCase {
         TestEnv.waitUntil(pin::isFinishing);
         assertEquals("置顶成功", TestEnv.latestToast());
 
-        IndentSteps.buyDiamonds(server, me, "6");
+        Accounts.buyDiamonds(server, me, "6");
         SetIndentTopActivity again = Robolectric.buildActivity(SetIndentTopActivity.class, open).setup().get();
         TextView submit2 = again.findViewById(R.id.tv_set_indent_top_button);
         TestEnv.waitUntil(() -> "使用钻石".equals(submit2.getText().toString()));

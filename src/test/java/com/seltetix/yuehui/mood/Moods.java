@@ -19,10 +19,6 @@ import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
 import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
-import com.seltetix.yuehui.app.App;
-import com.seltetix.yuehui.request.RequestParams;
-import com.seltetix.yuehui.request.SessionSigner;
-import com.seltetix.yuehui.server.StandInServer;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.main.fragment.MoodFragment;
 import com.seltetix.yuehui.ui.mood.activity.PublishMoodActivity;
@@ -40,7 +36,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,14 +187,6 @@ public final class Moods {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    /** Buys diamonds as the wallet does (a recharge order), and the test's own call pays it. */
-    public static void buyDiamonds(StandInServer server, Accounts.Account account, String yuan) {
-        RequestParams params = new RequestParams().put("money", yuan).put("payTypeId", "1").put("type", "1");
-        App.getAppComponent().remoteDataSource()
-                .getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst();
-        List<String> orders = server.orderIds(account.userId);
-        assertEquals(true, server.markOrderPaid(orders.get(orders.size() - 1)));
-    }
 
     /** Answers the recorder a screen just started with the recorder stand-in's own result; the clip's path. */
     public static String record(Activity screen) {

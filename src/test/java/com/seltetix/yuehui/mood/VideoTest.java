@@ -101,7 +101,7 @@ public class VideoTest extends JobTestCase {
         Moods.submitVerificationVideo();
         server.approveChecks(her.userId);
         Accounts.Account me = Accounts.register(server);
-        Moods.buyDiamonds(server, me, "6");
+        Accounts.buyDiamonds(server, me, "6");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitUntil(() -> App.getInstance().getGiftList() != null);
 

@@ -22,7 +22,6 @@ import com.seltetix.yuehui.ui.session.activity.ChatActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,14 +69,6 @@ final class Users {
         }
     }
 
-    /** Buys diamonds as the wallet does (a recharge order); the test's own call marks it paid. */
-    static void buyDiamonds(StandInServer server, Accounts.Account account, String yuan) {
-        RequestParams params = new RequestParams().put("money", yuan).put("payTypeId", "1").put("type", "1");
-        App.getAppComponent().remoteDataSource()
-                .getRechargePayInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst();
-        List<String> orders = server.orderIds(account.userId);
-        assertEquals(true, server.markOrderPaid(orders.get(orders.size() - 1)));
-    }
 
     /** Opens the chat with account as ChatActivity.start does (from a profile, list or lookup). */
     static ChatActivity openChat(Activity from, String account, String indentId) {

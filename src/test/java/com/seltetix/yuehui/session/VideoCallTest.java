@@ -68,7 +68,7 @@ public class VideoCallTest extends JobTestCase {
     /** Signs the caller in with 60 diamonds (3 minutes at 20 a minute). */
     private MainActivity callerWithDiamonds(Accounts.Account me) {
         MainActivity main = Users.signIn(me);
-        Users.buyDiamonds(server, me, "6");
+        Accounts.buyDiamonds(server, me, "6");
         return main;
     }
 

@@ -133,7 +133,7 @@ public class VerifyTest extends JobTestCase {
     public void myCarsAddAndDeleteOthersAreReadOnly() throws Exception {
         Accounts.Account her = Accounts.register(server);
         Moods.grantMedia();
-        Moods.buyDiamonds(server, her, "6");
+        Accounts.buyDiamonds(server, her, "6");
         main(her);
         TestEnv.waitUntil(() -> "60".equals(storedMoney(her)));
         submitCar(0, 0);
@@ -210,7 +210,7 @@ public class VerifyTest extends JobTestCase {
     public void paperworkIsUploadedAndTheCarFiled() throws Exception {
         Accounts.Account me = Accounts.register(server);
         Moods.grantMedia();
-        Moods.buyDiamonds(server, me, "6");
+        Accounts.buyDiamonds(server, me, "6");
         main(me);
         TestEnv.waitUntil(() -> "60".equals(storedMoney(me)));
         VerifyCarActivity wizard = open(VerifyCarActivity.class, new Intent());
