@@ -88,6 +88,17 @@ public class VideoCallTest extends JobTestCase {
         TestEnv.settle();
     }
 
+    /**
+     * The countdown's first tick shows the balance; the countdown subscribes on a background
+     * thread, so the tick may need a second more of the billing clock.
+     */
+    private void billFirstTick(AVChatActivity screen, String overage) {
+        for (int second = 0; second < 3 && !overage.equals(text(screen, R.id.tv_avchat_out_overage)); second++) {
+            bill(1);
+        }
+        assertEquals(overage, text(screen, R.id.tv_avchat_out_overage));
+    }
+
     private static String text(AVChatActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -148,9 +159,8 @@ public class VideoCallTest extends JobTestCase {
         TestEnv.settle();
         assertTrue(shown(screen, R.id.view_avchat_out_success_top));
         assertTrue(shown(screen, R.id.view_avchat_operation));
-        bill(1);
         // 60 diamonds, the first minute (20) paid when the call connected
-        assertEquals("40", text(screen, R.id.tv_avchat_out_overage));
+        billFirstTick(screen, "40");
 
         screen.findViewById(R.id.iv_outgoing_close_camera).performClick();
         screen.findViewById(R.id.iv_outgoing_close_mic).performClick();
@@ -251,8 +261,7 @@ public class VideoCallTest extends JobTestCase {
         TestEnv.waitUntil(() -> "20".equals(text(screen, R.id.tv_avchat_out_gift)));
         assertTrue(shown(screen, R.id.iv_avchat_gift_view));
         // 40 left after the first minute, 20 after the coffee: the countdown starts again from it
-        bill(1);
-        assertEquals("20", text(screen, R.id.tv_avchat_out_overage));
+        billFirstTick(screen, "20");
         bill(120);
         assertTrue(screen.isFinishing());
     }
