@@ -113,7 +113,7 @@ public class GiftJobsTest extends JobTestCase {
                 new Intent().putExtra("userId", her.userId)).setup().get();
         RecyclerView list = moods.findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        Screens.row(list, 0).findViewById(R.id.gift).performClick();
+        TestEnv.row(list, 0).findViewById(R.id.gift).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(moods).getNextStartedActivityForResult();
         AddGiftActivity gifts = Robolectric.buildActivity(AddGiftActivity.class, pick.intent).setup().get();
         Screens.tapRow(gifts.findViewById(R.id.rv_add_gifts), 1);
@@ -124,7 +124,7 @@ public class GiftJobsTest extends JobTestCase {
         List<IMMessage> sent = ImCloud.messages(Screens.im(me), Screens.im(her));
         assertEquals(1, sent.size());
         assertEquals("2", ((GiftMsgAttachment) sent.get(0).getAttachment()).getNormalGiftId());
-        TextView count = Screens.row(list, 0).findViewById(R.id.gift);
+        TextView count = TestEnv.row(list, 0).findViewById(R.id.gift);
         TestEnv.waitUntil(() -> "1".contentEquals(count.getText()));
         assertEquals("40  个", Screens.diamonds());
     }

@@ -83,20 +83,10 @@ public final class Screens {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** The row at that position of a list, once it is laid out. */
-    public static View row(RecyclerView list, int position) {
-        TestEnv.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Taps the row at that position of a list. */
     public static void tapRow(RecyclerView list, int position) {
-        row(list, position).performClick();
+        TestEnv.row(list, position).performClick();
     }
 
     /** A view of the dialog shown last. */

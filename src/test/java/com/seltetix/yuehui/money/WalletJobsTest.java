@@ -181,7 +181,7 @@ public class WalletJobsTest extends JobTestCase {
     private static List<String> nicknames(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) Screens.row(list, i).findViewById(R.id.tv_friend_nickname)).getText().toString());
+            names.add(((TextView) TestEnv.row(list, i).findViewById(R.id.tv_friend_nickname)).getText().toString());
         }
         return names;
     }

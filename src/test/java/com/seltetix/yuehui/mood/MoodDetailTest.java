@@ -30,7 +30,7 @@ public class MoodDetailTest extends JobTestCase {
     private static MoodDetailActivity open(Accounts.Account her) {
         UserMoodActivity list = Robolectric.buildActivity(UserMoodActivity.class,
                 new Intent().putExtra("userId", her.userId)).setup().get();
-        Moods.row(list.findViewById(R.id.recyclerView), 0).performClick();
+        TestEnv.row(list.findViewById(R.id.recyclerView), 0).performClick();
         MoodDetailActivity detail = Robolectric.buildActivity(MoodDetailActivity.class,
                 Moods.started(list, MoodDetailActivity.class)).setup().get();
         TestEnv.waitUntil(() -> text(detail, R.id.content).length() > 0);
@@ -76,7 +76,7 @@ public class MoodDetailTest extends JobTestCase {
         RecyclerView list = comments(mine);
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("悄悄话", Moods.text(list, 1, R.id.tv_commentary_content));
-        Moods.row(list, 0).performClick();
+        TestEnv.row(list, 0).performClick();
         assertEquals("回复" + me.nickname + ":", ((TextView) mine.findViewById(R.id.et_mood_detail_comment)).getHint().toString());
         comment(mine, "谢谢", false);
         assertEquals("回复" + me.nickname + ":谢谢", Moods.text(list, 2, R.id.tv_commentary_content));
@@ -99,11 +99,11 @@ public class MoodDetailTest extends JobTestCase {
         comment(detail, "烧烤", false);
 
         ShadowDialog.reset();
-        Moods.row(list, 0).performClick();
+        TestEnv.row(list, 0).performClick();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("回复" + her.nickname + ":", ((TextView) detail.findViewById(R.id.et_mood_detail_comment)).getHint().toString());
 
-        Moods.row(list, 1).performClick();
+        TestEnv.row(list, 1).performClick();
         android.support.v7.app.AlertDialog ask = Moods.dialog();
         assertEquals("删除这条评论？", Moods.message(ask));
         Moods.tap(ask, DialogInterface.BUTTON_POSITIVE);

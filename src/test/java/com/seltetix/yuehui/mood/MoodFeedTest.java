@@ -43,12 +43,12 @@ public class MoodFeedTest extends JobTestCase {
         RecyclerView list = Moods.feed(main, "1");
         TestEnv.waitUntil(() -> "今天天气不错".equals(Moods.text(list, 0, R.id.content)));
 
-        Moods.row(list, 0).findViewById(R.id.like).performClick();
+        TestEnv.row(list, 0).findViewById(R.id.like).performClick();
         TestEnv.waitUntil(() -> "1".equals(Moods.text(list, 0, R.id.like)));
-        Moods.row(list, 0).findViewById(R.id.like).performClick();
+        TestEnv.row(list, 0).findViewById(R.id.like).performClick();
         TestEnv.waitUntil(() -> "0".equals(Moods.text(list, 0, R.id.like)));
 
-        Moods.row(list, 0).findViewById(R.id.gift).performClick();
+        TestEnv.row(list, 0).findViewById(R.id.gift).performClick();
         ShadowActivity.IntentForResult gift = Moods.startedForResult(main, AddGiftActivity.class);
         assertEquals(1, gift.intent.getIntExtra("type", 0));
         // The gift screen answers OK once the gift is sent (GiftJobsTest sends one for real)
@@ -56,9 +56,9 @@ public class MoodFeedTest extends JobTestCase {
         TestEnv.waitUntil(() -> "1".equals(Moods.text(list, 0, R.id.gift)));
 
         // A viewer still without an avatar is asked to complete the profile before seeing photos
-        ((ViewGroup) Moods.row(list, 0).findViewById(R.id.pictures)).getChildAt(0).performClick();
+        ((ViewGroup) TestEnv.row(list, 0).findViewById(R.id.pictures)).getChildAt(0).performClick();
         assertEquals("基于公平原则，查看他人的照片或资料，您需完善自己的资料。", Moods.message(Moods.dialog()));
-        Moods.row(list, 0).performClick();
+        TestEnv.row(list, 0).performClick();
         String moodId = Moods.started(main, MoodDetailActivity.class).getStringExtra("moodId");
         assertEquals(gift.intent.getStringExtra("id"), moodId);
     }
@@ -77,7 +77,7 @@ public class MoodFeedTest extends JobTestCase {
         tabs.getTabAt(0).select();
         assertEquals("请先登录", Moods.toast());
         assertEquals(1, tabs.getSelectedTabPosition());
-        Moods.row(list, 0).findViewById(R.id.like).performClick();
+        TestEnv.row(list, 0).findViewById(R.id.like).performClick();
         Moods.started(main, LoginActivity.class);
         assertEquals("0", Moods.text(list, 0, R.id.like));
     }
@@ -101,7 +101,7 @@ public class MoodFeedTest extends JobTestCase {
         assertEquals("第二条", Moods.text(list, 0, R.id.content));
         assertEquals("第一条", Moods.text(list, 1, R.id.content));
 
-        Moods.row(list, 1).findViewById(R.id.like).performClick();
+        TestEnv.row(list, 1).findViewById(R.id.like).performClick();
         TestEnv.waitUntil(() -> "1".equals(Moods.text(list, 1, R.id.like)));
         // Read back: the server counts the like on a fresh list
         UserMoodActivity again = Robolectric.buildActivity(UserMoodActivity.class,

@@ -136,7 +136,7 @@ public final class Moods {
                 new Intent().putExtra("type", 2)).setup().get();
         RecyclerView grid = form.findViewById(R.id.rv_select_images);
         for (String photo : photos) {
-            pick(form, row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.iv_select_photo_item), photo);
+            pick(form, TestEnv.row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.iv_select_photo_item), photo);
         }
         ((TextView) form.findViewById(R.id.et_publish_mood_content)).setText(text);
         form.findViewById(R.id.tv_publish_mood_publish).performClick();
@@ -171,20 +171,10 @@ public final class Moods {
         throw new AssertionError("no mood list " + type);
     }
 
-    /** The row at that position once the list has it, laid out. */
-    public static View row(RecyclerView list, int position) {
-        TestEnv.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        if (list.findViewHolderForAdapterPosition(position) == null || list.isLayoutRequested()) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The text of a TextView in the row at that position. */
     public static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+        return ((TextView) TestEnv.row(list, position).findViewById(id)).getText().toString();
     }
 
 

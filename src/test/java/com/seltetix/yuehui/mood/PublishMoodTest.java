@@ -85,7 +85,7 @@ public class PublishMoodTest extends JobTestCase {
         PublishMoodActivity form = Robolectric.buildActivity(PublishMoodActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         RecyclerView grid = form.findViewById(R.id.rv_select_images);
-        Moods.pick(form, Moods.row(grid, 0).findViewById(R.id.iv_select_photo_item),
+        Moods.pick(form, TestEnv.row(grid, 0).findViewById(R.id.iv_select_photo_item),
                 Moods.jpeg("p1.jpg"), Moods.jpeg("p2.jpg"));
         assertEquals(3, grid.getAdapter().getItemCount());
         ((TextView) form.findViewById(R.id.et_publish_mood_content)).setText("周末爬山");
@@ -94,8 +94,8 @@ public class PublishMoodTest extends JobTestCase {
         ShadowActivity.IntentForResult where = Moods.startedForResult(form, LocationActivity.class);
         LocationActivity places = Robolectric.buildActivity(LocationActivity.class, where.intent).setup().get();
         RecyclerView poi = places.findViewById(R.id.rv_location);
-        String place = ((TextView) Moods.row(poi, 0).findViewById(R.id.tv_poi_title)).getText().toString();
-        Moods.row(poi, 0).performClick();
+        String place = ((TextView) TestEnv.row(poi, 0).findViewById(R.id.tv_poi_title)).getText().toString();
+        TestEnv.row(poi, 0).performClick();
         assertTrue(places.isFinishing());
         shadowOf(form).receiveResult(where.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         assertEquals(place, ((TextView) form.findViewById(R.id.tv_publish_mood_location)).getText().toString());
@@ -110,7 +110,7 @@ public class PublishMoodTest extends JobTestCase {
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("周末爬山", Moods.text(list, 0, R.id.content));
         assertEquals(place, Moods.text(list, 0, R.id.location));
-        assertEquals(2, ((ViewGroup) Moods.row(list, 0).findViewById(R.id.pictures)).getChildCount());
+        assertEquals(2, ((ViewGroup) TestEnv.row(list, 0).findViewById(R.id.pictures)).getChildCount());
     }
 
     /** E3 rules: no text and no photo is refused by the server and the form stays; cancel asks first. */
@@ -154,7 +154,7 @@ public class PublishMoodTest extends JobTestCase {
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("看海", Moods.text(list, 0, R.id.content));
-        ((ViewGroup) Moods.row(list, 0).findViewById(R.id.pictures)).getChildAt(0).performClick();
+        ((ViewGroup) TestEnv.row(list, 0).findViewById(R.id.pictures)).getChildAt(0).performClick();
         String url = Moods.started(mine, VideoPreviewActivity.class).getStringExtra("videoUrl");
         assertTrue(url, url.startsWith(server.staticBaseUrl() + "vod/"));
     }
@@ -189,7 +189,7 @@ public class PublishMoodTest extends JobTestCase {
         ((ViewGroup) ((ViewGroup) mine.findViewById(R.id.ctl_my_indent)).getChildAt(0)).getChildAt(1).performClick();
         RecyclerView agreed = (RecyclerView) mine.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.recyclerView);
-        Moods.row(agreed, 0).findViewById(R.id.tv_item_success_indent_button).performClick();
+        TestEnv.row(agreed, 0).findViewById(R.id.tv_item_success_indent_button).performClick();
         ShareSceneActivity share = Robolectric.buildActivity(ShareSceneActivity.class,
                 Moods.started(mine, ShareSceneActivity.class)).setup().get();
         assertEquals("与" + partner.nickname, ((TextView) share.findViewById(R.id.tv_share_scene_nickname)).getText().toString());
@@ -197,7 +197,7 @@ public class PublishMoodTest extends JobTestCase {
         share.findViewById(R.id.tv_share_scene_publish).performClick();
         assertEquals("内容不能为空", Moods.toast());
         RecyclerView grid = share.findViewById(R.id.rv_share_scene);
-        Moods.pick(share, Moods.row(grid, 0).findViewById(R.id.iv_select_photo_item), Moods.jpeg("scene.jpg"));
+        Moods.pick(share, TestEnv.row(grid, 0).findViewById(R.id.iv_select_photo_item), Moods.jpeg("scene.jpg"));
         ((TextView) share.findViewById(R.id.et_share_scene_content)).setText("火锅很好吃");
         share.findViewById(R.id.tv_share_scene_publish).performClick();
         TestEnv.waitUntil(() -> "发布成功".equals(Moods.toast()));

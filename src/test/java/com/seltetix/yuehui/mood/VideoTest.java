@@ -45,7 +45,7 @@ public class VideoTest extends JobTestCase {
         UserMoodActivity mine = Robolectric.buildActivity(UserMoodActivity.class,
                 new Intent().putExtra("userId", me.userId)).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
-        View video = ((ViewGroup) Moods.row(list, 0).findViewById(R.id.pictures)).getChildAt(0);
+        View video = ((ViewGroup) TestEnv.row(list, 0).findViewById(R.id.pictures)).getChildAt(0);
         ShadowToast.reset();
         video.performClick();
         ActivityController<VideoPreviewActivity> player = Robolectric.buildActivity(VideoPreviewActivity.class,
@@ -72,7 +72,7 @@ public class VideoTest extends JobTestCase {
         Accounts.register(server);
         UserMoodActivity hers = Robolectric.buildActivity(UserMoodActivity.class,
                 new Intent().putExtra("userId", her.userId)).setup().get();
-        View video = ((ViewGroup) Moods.row(hers.findViewById(R.id.recyclerView), 0).findViewById(R.id.pictures)).getChildAt(0);
+        View video = ((ViewGroup) TestEnv.row(hers.findViewById(R.id.recyclerView), 0).findViewById(R.id.pictures)).getChildAt(0);
         for (int i = 0; i < 3; i++) {
             video.performClick();
             Moods.started(hers, VideoPreviewActivity.class);
@@ -128,7 +128,7 @@ public class VideoTest extends JobTestCase {
         TestEnv.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("60", ((TextView) gifts.getContentView().findViewById(R.id.gift_overage)).getText().toString());
-        Moods.row(gifts.getContentView().findViewById(R.id.rv_gift), 0).performClick();
+        TestEnv.row(gifts.getContentView().findViewById(R.id.rv_gift), 0).performClick();
         gifts.getContentView().findViewById(R.id.gift_submit).performClick();
         TestEnv.waitUntil(() -> "赠送成功".equals(Moods.toast()));
         watch.findViewById(R.id.fab).performClick();

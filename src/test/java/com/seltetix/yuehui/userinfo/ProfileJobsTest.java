@@ -141,7 +141,7 @@ public class ProfileJobsTest extends JobTestCase {
                 new Intent().putExtra("type", "黑名单")).setup().get();
         RecyclerView list = blacklist.findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertEquals(her.nickname, Profiles.text(Screens.row(list, 0), R.id.tv_blacklist_nickname));
+        assertEquals(her.nickname, Profiles.text(TestEnv.row(list, 0), R.id.tv_blacklist_nickname));
     }
 
     /**
@@ -160,7 +160,7 @@ public class ProfileJobsTest extends JobTestCase {
         report.findViewById(R.id.tv_report_submit).performClick();
         assertEquals("请填写举报内容", TestEnv.latestToast());
 
-        Screens.row(report.findViewById(R.id.rv_report), 0).findViewById(R.id.iv_select_photo_item).performClick();
+        TestEnv.row(report.findViewById(R.id.rv_report), 0).findViewById(R.id.iv_select_photo_item).performClick();
         Screens.pick(report, Screens.jpeg("proof.jpg", 400, 300));
         assertEquals("1/3", Profiles.text(report, R.id.tv_report_count));
         ((EditText) report.findViewById(R.id.et_report)).setText("资料虚假");

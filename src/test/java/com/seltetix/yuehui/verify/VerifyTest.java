@@ -72,8 +72,8 @@ public class VerifyTest extends JobTestCase {
 
     /** Brand then model on the car wizard; the paperwork page of that model. */
     private static UploadPaperworkFragment chooseModel(VerifyCarActivity wizard, int brand, int model) {
-        Moods.row(page(wizard).getView().findViewById(R.id.recyclerView), brand).performClick();
-        Moods.row(page(wizard).getView().findViewById(R.id.rv_car_model), model).performClick();
+        TestEnv.row(page(wizard).getView().findViewById(R.id.recyclerView), brand).performClick();
+        TestEnv.row(page(wizard).getView().findViewById(R.id.rv_car_model), model).performClick();
         return (UploadPaperworkFragment) page(wizard);
     }
 
@@ -151,8 +151,8 @@ public class VerifyTest extends JobTestCase {
         assertTrue(page(list) instanceof CarInfoFragment);
         RecyclerView cars = list.findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> cars.getAdapter().getItemCount() == 2);
-        assertEquals("此车行驶证已通过官方认证", text(Moods.row(cars, 0), R.id.tv_car_info_status));
-        assertEquals(View.GONE, Moods.row(cars, 0).findViewById(R.id.iv_car_info_delete).getVisibility());
+        assertEquals("此车行驶证已通过官方认证", text(TestEnv.row(cars, 0), R.id.tv_car_info_status));
+        assertEquals(View.GONE, TestEnv.row(cars, 0).findViewById(R.id.iv_car_info_delete).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.tv_verify_car_info_add).getVisibility());
 
         Accounts.login(her);
@@ -163,12 +163,12 @@ public class VerifyTest extends JobTestCase {
         RecyclerView myCars = mine.findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> myCars.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_verify_car_info_add).getVisibility());
-        assertEquals(View.VISIBLE, Moods.row(myCars, 1).findViewById(R.id.iv_car_info_delete).getVisibility());
+        assertEquals(View.VISIBLE, TestEnv.row(myCars, 1).findViewById(R.id.iv_car_info_delete).getVisibility());
         mine.findViewById(R.id.tv_verify_car_info_add).performClick();
         Moods.started(mine, VerifyCarActivity.class);
-        Moods.row(myCars, 0).findViewById(R.id.iv_car_info_delete).performClick();
+        TestEnv.row(myCars, 0).findViewById(R.id.iv_car_info_delete).performClick();
         TestEnv.waitUntil(() -> myCars.getAdapter().getItemCount() == 1);
-        Moods.row(myCars, 0).findViewById(R.id.iv_car_info_delete).performClick();
+        TestEnv.row(myCars, 0).findViewById(R.id.iv_car_info_delete).performClick();
         TestEnv.waitUntil(() -> myCars.getAdapter().getItemCount() == 0);
         // Read back: the list loads empty
         VerifyActivity again = open(VerifyActivity.class, new Intent().putExtra("type", "查看车辆信息"));
@@ -185,13 +185,13 @@ public class VerifyTest extends JobTestCase {
         assertEquals("选择品牌", title(wizard, R.id.toolbar_verify_car));
         RecyclerView brands = page(wizard).getView().findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 8);
-        Moods.row(brands, 1).performClick();
+        TestEnv.row(brands, 1).performClick();
         View models = page(wizard).getView();
         assertEquals("选择车型", title(wizard, R.id.toolbar_verify_car));
         assertEquals("丰田", text(models, R.id.tv_car_model_brand));
         RecyclerView list = models.findViewById(R.id.rv_car_model);
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("卡罗拉", text(Moods.row(list, 1), R.id.tv_car_model_item_name));
+        assertEquals("卡罗拉", text(TestEnv.row(list, 1), R.id.tv_car_model_item_name));
 
         models.findViewById(R.id.tv_car_model_hide).performClick();
         View hidden = page(wizard).getView();
@@ -201,7 +201,7 @@ public class VerifyTest extends JobTestCase {
         wizard.onBackPressed();
         TestEnv.settle();
         assertEquals("选择车型", title(wizard, R.id.toolbar_verify_car));
-        Moods.row(list, 1).performClick();
+        TestEnv.row(list, 1).performClick();
         assertEquals("卡罗拉", text(page(wizard).getView(), R.id.tv_paperwork_name));
     }
 
@@ -230,8 +230,8 @@ public class VerifyTest extends JobTestCase {
         RecyclerView cars = open(VerifyActivity.class, new Intent().putExtra("type", "查看车辆信息"))
                 .findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> cars.getAdapter().getItemCount() == 1);
-        assertEquals("待审核", text(Moods.row(cars, 0), R.id.tv_car_info_status));
-        assertEquals(View.VISIBLE, Moods.row(cars, 0).findViewById(R.id.iv_car_info_in).getVisibility());
+        assertEquals("待审核", text(TestEnv.row(cars, 0), R.id.tv_car_info_status));
+        assertEquals(View.VISIBLE, TestEnv.row(cars, 0).findViewById(R.id.iv_car_info_in).getVisibility());
     }
 
     /** J5 rule: a balance short of the price offers 充值, which opens the wallet. */
