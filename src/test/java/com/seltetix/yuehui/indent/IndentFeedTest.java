@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
 import com.seltetix.yuehui.app.App;
+import com.seltetix.yuehui.model.preferences.SystemPreferences;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.request.RequestParams;
 import com.seltetix.yuehui.request.SessionSigner;
@@ -29,6 +31,7 @@ import com.seltetix.yuehui.ui.publish.common.PublishIndentActivity;
 import com.seltetix.yuehui.ui.publish.film.activity.SelectFilmActivity;
 import com.seltetix.yuehui.ui.publish.travel.activity.TravelDestinationActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.UserDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,6 +92,8 @@ public class IndentFeedTest extends JobTestCase {
         publish("6", "man " + man.mobile, "");
         Activity[] main = new Activity[1];
         IndentFragment feed = feed(main);
+        // the 一起 page shown: its filter bar and default-filter listener start then
+        ((ViewPager) feed.getView().getParent()).setCurrentItem(1);
         selectTab(feed, 0);
         row(feed, "woman " + woman.mobile, true);
 
@@ -123,6 +128,26 @@ public class IndentFeedTest extends JobTestCase {
         assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.close).getVisibility());
         row(feed, "woman " + woman.mobile, true);
         row(feed, "man " + man.mobile, false);
+
+        // 全部 after 女 lists both again
+        feed.getView().findViewById(R.id.tv_together_filter).performClick();
+        Intent again = next(main[0]);
+        IndentFilterActivity all = Robolectric.buildActivity(IndentFilterActivity.class, again).setup().get();
+        all.findViewById(R.id.rb_indent_filter_all).performClick();
+        shadowOf(all).clickMenuItem(R.id.action_vicinity_save);
+        shadowOf(main[0]).receiveResult(again, Activity.RESULT_OK, shadowOf(all).getResultIntent());
+        row(feed, "man " + man.mobile, true);
+
+        // a default invitation filter, saved as the system data saves it, is taken up
+        SystemPreferences.saveIndentFilter(2, SystemPreferences.getIndentCityFilter());
+        assertTrue(condition.getText().toString().endsWith(" · 女"));
+        refresh(feed);
+        row(feed, "man " + man.mobile, false);
+    }
+
+    /** A pull on the feed: it reloads with its current filters. */
+    private static void refresh(IndentFragment feed) {
+        ((SmartRefreshLayout) feed.getView().findViewById(R.id.refreshLayout)).autoRefresh();
     }
 
     private static void collect(View v, List<NumberPicker> out) {
@@ -145,6 +170,10 @@ public class IndentFeedTest extends JobTestCase {
 
     @Test
     public void publishButtonOpensTheScreenOfEachCategory() {
+        Accounts.Account singer = Accounts.login(Accounts.create(server, "2", "北京-北京"));
+        publish("4", "sing " + singer.mobile, "");
+        Accounts.Account traveller = Accounts.login(Accounts.create(server, "2", "北京-北京"));
+        publish("1", "trip " + traveller.mobile, "");
         Accounts.login(Accounts.create(server, "1", "北京-北京"));
         Activity[] main = new Activity[1];
         IndentFragment feed = feed(main);
@@ -157,6 +186,10 @@ public class IndentFeedTest extends JobTestCase {
         Intent sing = next(main[0]);
         assertEquals(PublishIndentActivity.class.getName(), sing.getComponent().getClassName());
         assertEquals("4", sing.getStringExtra("type"));
+        // the feed keeps listing its tab's category (旅行)
+        refresh(feed);
+        row(feed, "trip " + traveller.mobile, true);
+        row(feed, "sing " + singer.mobile, false);
     }
 
     /** Over the quota the server answers 510 (user) or 520 (VIP): a dialog offers VIP or my invitations. */

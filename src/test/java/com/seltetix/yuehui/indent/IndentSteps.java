@@ -64,7 +64,7 @@ final class IndentSteps {
 
     /**
      * Publishes through the publish form a meal invitation ("2") open to partnerSex ("1" men,
-     * "2" women, "0" anyone), any time; returns its id from the success page it opens.
+     * "2" women, "0" anyone), any time, with 接送; returns its id from the success page it opens.
      */
     static String publish(String partnerSex) {
         return publishForm(partnerSex).getStringExtra("indentId");
@@ -79,6 +79,7 @@ final class IndentSteps {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_casual).performClick();
         form.findViewById("1".equals(partnerSex) ? R.id.rb_indent_male
                 : "2".equals(partnerSex) ? R.id.rb_indent_female : R.id.rb_indent_both).performClick();
+        form.findViewById(R.id.cb_indent_way).performClick();
         form.findViewById(R.id.tv_indent_publish).performClick();
         TestEnv.waitUntil(form::isFinishing);
         Intent next = shadowOf(form).getNextStartedActivity();

@@ -74,6 +74,7 @@ public class InvitationDetailTest extends JobTestCase {
         TextView top = detail.findViewById(R.id.tv_indent_detail_top);
         assertEquals("置顶", top.getText().toString());
         assertEquals(View.VISIBLE, top.getVisibility());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_indent_detail_distance_time)).getText().toString().endsWith("需要接送"));
         assertEquals(View.GONE, shown(detail, R.id.tv_indent_detail_like));
         assertFalse(menu(detail).findItem(R.id.action_indent_detail_report).isVisible());
         top.performClick();

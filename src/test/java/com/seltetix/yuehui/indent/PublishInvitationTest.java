@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
@@ -15,6 +16,7 @@ import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.location.LocationPrefs;
 import com.seltetix.yuehui.ui.main.fragment.IndentFragment;
 import com.seltetix.yuehui.ui.publish.common.ProbablyPlaceActivity;
 import com.seltetix.yuehui.ui.publish.common.PublishIndentActivity;
@@ -90,6 +92,8 @@ public class PublishInvitationTest extends JobTestCase {
         TravelDestinationActivity.start(app);
         TravelDestinationActivity pick = open(shadowOf(app).getNextStartedActivity());
         RecyclerView list = list(pick, R.id.rv_travel_destination);
+        // the screen's own fix is saved
+        assertTrue(LocationPrefs.hasLocation());
         assertTrue(item(list, "热门") != null && item(list, "三亚") != null);
         tap(pick, "国际/港澳台");
         TestEnv.waitUntil(() -> item(list, "欧洲") != null && item(list, "巴黎") != null);
@@ -146,6 +150,17 @@ public class PublishInvitationTest extends JobTestCase {
             a.findViewById(R.id.tv_fee_done).performClick();
         });
         assertEquals("2", shadowOf(fee).getResultIntent().getStringExtra("payType"));
+        assertEquals("AA", info(form, R.id.ptl_travel_mode));
+        assertEquals("1000-2000", info(form, R.id.ptl_travel_fee));
+
+        // reopened, the screen shows the choice and 完成 returns it
+        form.findViewById(R.id.ptl_travel_mode).findViewById(R.id.together_info).performClick();
+        ModeAndFeeActivity again = answer(form, next(form), (ModeAndFeeActivity a) -> {
+            assertTrue(((RadioButton) a.findViewById(R.id.rb_mode_2)).isChecked());
+            assertTrue(((RadioButton) a.findViewById(R.id.rb_fee_3)).isChecked());
+            a.findViewById(R.id.tv_fee_done).performClick();
+        });
+        assertEquals("2", shadowOf(again).getResultIntent().getStringExtra("payType"));
         assertEquals("AA", info(form, R.id.ptl_travel_mode));
         assertEquals("1000-2000", info(form, R.id.ptl_travel_fee));
     }

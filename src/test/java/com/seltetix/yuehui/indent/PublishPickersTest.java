@@ -140,12 +140,14 @@ public class PublishPickersTest extends JobTestCase {
         cinemas.findViewById(R.id.tv_user_detail_more).performClick();
         assertTrue(folded != more.getVisibility());
         String cinema = ((TextView) nearby.getChildAt(0).findViewById(R.id.tv_cinema_item_name)).getText().toString();
+        String distance = ((TextView) nearby.getChildAt(0).findViewById(R.id.tv_cinema_item_distance)).getText().toString();
         nearby.getChildAt(0).performClick();
         returnResult(films, open, cinemas);
 
         Intent publish = started(films, PublishIndentActivity.class);
         assertEquals("星际远航", ((MovieBean) publish.getParcelableExtra("film")).getNm());
         assertEquals(cinema, ((PoiItem) publish.getParcelableExtra("place")).getTitle());
+        assertEquals(String.format("%.2f km", ((PoiItem) publish.getParcelableExtra("place")).getDistance() / 1000.0), distance);
         PublishIndentActivity form = Robolectric.buildActivity(PublishIndentActivity.class, publish).setup().get();
         assertEquals("星际远航", info(form, R.id.ptl_indent_theme));
         assertEquals(cinema, info(form, R.id.ptl_indent_place));

@@ -275,14 +275,14 @@ public class IndentBean implements Parcelable {
     }
 
     /**
-     * Only "男" and "女" get a label; any other sex value returns empty even when pick-up is set.
+     * Only "1" and "2" get a label; any other sex value returns empty even when pick-up is set.
      * need is parsed again on each needPickUp call.
      */
     public String pickUp() {
-        if (needPickUp() && "男".equals(getSex())) {
+        if (needPickUp() && "1".equals(getSex())) {
             return "我接送";
         }
-        if (needPickUp() && "女".equals(getSex())) {
+        if (needPickUp() && "2".equals(getSex())) {
             return "需要接送";
         }
         return "";

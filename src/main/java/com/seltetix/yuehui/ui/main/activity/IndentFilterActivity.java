@@ -202,7 +202,7 @@ public class IndentFilterActivity extends BaseSimpleActivity {
     }
 
     /**
-     * Female writes "2" and male writes "1". The all button writes no sex extra.
+     * Female writes "2", male writes "1" and the all button "0".
      */
     private void onSexChecked(Integer id) {
         switch (id) {
@@ -213,6 +213,7 @@ public class IndentFilterActivity extends BaseSimpleActivity {
                 resultIntent.putExtra("sex", "1");
                 break;
             default:
+                resultIntent.putExtra("sex", "0");
                 break;
         }
     }

@@ -64,10 +64,11 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
     FloatingActionButton mFab;
 
     /**
-     * Category code. The tab position sets it from "0" (全部) to "6" (其他), and the publish dialog
-     * also writes "1" to "6" here.
+     * Category code. The tab position sets it from "0" (全部) to "6" (其他); the publish dialog
+     * writes its "1" to "6" to publishType.
      */
     private String tabType;
+    private String publishType;
     private String sexType;
     private String orderType;
     private String locality;
@@ -92,7 +93,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
         }
         // "1" opens the travel destination screen, "3" the film picker, and "2" and "4" to "6" the
         // common publish form. "0" and any other value open nothing.
-        switch (tabType) {
+        switch (publishType) {
             case "1":
                 TravelDestinationActivity.start(mContext);
                 break;
@@ -155,11 +156,11 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
         if (TextUtils.equals(key, "location")) {
             mRefreshLayout.autoRefresh();
         }
-        if (TextUtils.equals(key, "filter_user_city")) {
+        if (TextUtils.equals(key, "filter_indent_city")) {
             filterCondition.setText(CityNames.getIndentCityFilterName());
-            locality = CityNames.getUserCityFilterName();
+            locality = CityNames.getIndentCityFilterName();
         }
-        if (TextUtils.equals(key, "filter_user_sex")) {
+        if (TextUtils.equals(key, "filter_indent_sex")) {
             if (SystemPreferences.getIndentSexFilter() == 1) {
                 filterCondition.append(" · 男");
                 sexType = "1";
@@ -289,7 +290,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
     private void onCategorySelected(int position) {
         // Dialog positions start at 0 and category codes at 1, so position 2 gives "3", the film
         // category.
-        tabType = String.valueOf(position + 1);
+        publishType = String.valueOf(position + 1);
         mPresenter.checkAddIndent();
     }
 

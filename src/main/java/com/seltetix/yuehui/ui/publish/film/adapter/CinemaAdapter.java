@@ -61,7 +61,7 @@ public class CinemaAdapter extends RecyclerView.Adapter<CinemaAdapter.ViewHolder
                 .subscribe((Consumer<PoiItem>) cinema -> {
                     holder.name.setText(cinema.getTitle());
                     holder.location.setText(cinema.getSnippet());
-                    holder.distance.setText(String.format("%s km", cinema.getDistance()));
+                    holder.distance.setText(String.format("%.2f km", cinema.getDistance() / 1000.0));
                     // -1 marks a missing distance and is passed on as false; any other value, e.g.
                     // 3, passes true.
                     com.jakewharton.rxbinding2.view.RxView.visibility(holder.distance).accept(cinema.getDistance() != -1);

@@ -2,6 +2,7 @@ package com.seltetix.yuehui.ui.publish.travel.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -79,22 +80,24 @@ public class ModeAndFeeActivity extends BaseSimpleActivity {
         final ArrayList<View> mModes = new ArrayList<>();
         final ArrayList<View> mFees = new ArrayList<>();
         RxView.clicks(mBack).subscribe(this::onBackClick);
-        mMode = getIntent().getStringExtra("mode");
-        mFee = getIntent().getStringExtra("fee");
+        String mode = getIntent().getStringExtra("mode");
+        String fee = getIntent().getStringExtra("fee");
         // Subscribed before the restore below so the restored check runs the handlers.
         // checkedChanges also emits the current id at once; with no button checked that is -1,
         // which takes the default branch and sets the first mode and pay type "3".
         RxRadioGroup.checkedChanges(mRgTravelMode).subscribe(this::onModeChecked);
         RxRadioGroup.checkedChanges(mRgTravelFee).subscribe(this::onFeeChecked);
-        // findViewsWithText matches views whose text contains mMode, ignoring case; only the first
-        // match is checked.
-        mRgTravelMode.findViewsWithText(mModes, mMode, View.FIND_VIEWS_WITH_TEXT);
+        // The passed mode and fee, or with none those defaults, are checked. findViewsWithText
+        // matches views whose text contains it, ignoring case; only the first match is checked.
+        mRgTravelMode.findViewsWithText(mModes, TextUtils.isEmpty(mode) ? mMode : mode, View.FIND_VIEWS_WITH_TEXT);
         if (!mModes.isEmpty()) {
             // If the first match is not a RadioButton the cast throws; it is logged and nothing is
             // checked.
             try {
                 RadioButton radioButton = (RadioButton) mModes.get(0);
                 radioButton.setChecked(true);
+                // the group reports only touches of its nested buttons
+                onModeChecked(radioButton.getId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -103,7 +106,7 @@ public class ModeAndFeeActivity extends BaseSimpleActivity {
             // emission remain.
             mRgTravelMode.clearCheck();
         }
-        mRgTravelFee.findViewsWithText(mFees, mFee, View.FIND_VIEWS_WITH_TEXT);
+        mRgTravelFee.findViewsWithText(mFees, TextUtils.isEmpty(fee) ? mFee : fee, View.FIND_VIEWS_WITH_TEXT);
         if (!mFees.isEmpty()) {
             try {
                 RadioButton radioButton = (RadioButton) mFees.get(0);

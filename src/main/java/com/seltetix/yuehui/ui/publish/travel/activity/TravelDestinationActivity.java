@@ -125,6 +125,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
                 .setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         locationClient.setLocationOption(locationOption);
         locationClient.setLocationListener(this);
+        locationClient.startLocation();
 
         poiSearch = new com.amap.api.services.poisearch.PoiSearch(mContext, null);
         poiSearch.setOnPoiSearchListener(this);
@@ -242,7 +243,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
         // After a fix, later changes in the search view also run searchNearby, centred on this
         // fix.
         com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChanges(mSearchView)
-                .subscribe(destination -> {
+                .skipInitialValue().subscribe(destination -> {
                     searchNearby(aMapLocation, destination);
                 });
     }
