@@ -506,7 +506,8 @@ public final class ImCloud {
         }
         if (activeCall(callee) != null) {
             if (caller.equals(deviceAccount)) {
-                Observers.fire(calleeAcks, new AVChatCalleeAckEvent(chatId, callee, AVChatEventType.CALLEE_ACK_BUSY));
+                // The busy answer comes back after the call request, as the callee's answers do.
+                post(() -> Observers.fire(calleeAcks, new AVChatCalleeAckEvent(chatId, callee, AVChatEventType.CALLEE_ACK_BUSY)));
             }
             return callback == null ? 0 : chatId;
         }

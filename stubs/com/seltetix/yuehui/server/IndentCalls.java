@@ -333,6 +333,7 @@ final class IndentCalls {
         j.indentId = i.id;
         j.joiner = me.id;
         st.joins.put(j.id, j);
+        st.systemMessage(owner, me, 200, me.f("nickname") + "报名了你的邀约", "inviteIndentId", String.valueOf(i.id));
         return "报名成功";
     }
 

@@ -154,7 +154,19 @@ final class MoodCalls {
             return "已取消点赞";
         }
         d.likers.add(me.id);
+        notifyOwner(d, me, "赞了你的动态");
         return "点赞成功";
+    }
+
+    /** System message 111 to the mood's owner (not for their own acts): liveWallInfo is the mood as MoodBean reads it. */
+    private void notifyOwner(Mood d, User by, String what) {
+        if (d.owner != by.id) {
+            JsonObject mood = new JsonObject();
+            mood.addProperty("id", String.valueOf(d.id));
+            mood.addProperty("user_id", String.valueOf(d.owner));
+            mood.addProperty("type", d.type);
+            st.systemMessage(st.users.get(d.owner), by, 111, by.f("nickname") + what, "liveWallInfo", mood.toString());
+        }
     }
 
     /** Oldest first; private comments only for the mood's owner and their author. */
@@ -207,6 +219,7 @@ final class MoodCalls {
         k.parentId = parent;
         k.privacy = "1".equals(c.s("privacy")) ? "1" : "0";
         st.comments.put(k.id, k);
+        notifyOwner(d, me, "评论了你的动态：" + k.content);
         return "评论成功";
     }
 

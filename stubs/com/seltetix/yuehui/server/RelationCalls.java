@@ -80,7 +80,9 @@ final class RelationCalls {
         if (st.blocked(me, u)) {
             throw new ApiError(400, "对方在黑名单中，无法关注");
         }
-        me.follows.add(u.id);
+        if (me.follows.add(u.id)) {
+            st.systemMessage(u, me, 110, me.f("nickname") + "关注了你", null, null);
+        }
     }
 
     private List<User> newestFirst(Iterable<Long> ids) {

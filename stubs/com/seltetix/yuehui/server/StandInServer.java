@@ -133,8 +133,6 @@ public class StandInServer {
     private static final class Route {
         final Mode mode;
         final Handler handler;
-        /** Data sent with an error that carries none (billing/sendMsg: the client always reads data). */
-        Object fallback;
 
         Route(Mode mode, Handler handler) {
             this.mode = mode;
@@ -162,10 +160,6 @@ public class StandInServer {
 
     void on(String path, Mode mode, Handler handler) {
         routes.put(path, new Route(mode, handler));
-    }
-
-    void fallback(String path, Object data) {
-        routes.get(path).fallback = data;
     }
 
     public static void main(String[] args) throws IOException {
@@ -422,7 +416,7 @@ public class StandInServer {
                 } catch (ApiError e) {
                     envelope.put("code", e.code);
                     envelope.put("msg", e.getMessage());
-                    envelope.put("data", e.data != null ? e.data : route.fallback);
+                    envelope.put("data", e.data);
                 }
             }
         }

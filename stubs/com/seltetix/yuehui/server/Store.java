@@ -5,6 +5,9 @@
 package com.seltetix.yuehui.server;
 
 import com.netease.nimlib.cloud.ImCloud;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -332,6 +335,26 @@ final class Store {
     String vipName(String vipType) {
         JsonObject v = find("vipList", "id", vipType);
         return v == null ? "" : v.get("name").getAsString();
+    }
+
+    /**
+     * A system message to a user (IM text from sys_101, which the app lists under 系统消息): msgType,
+     * the user who caused it (userId, userHead) if any, and one more field the app reads for that
+     * type, in its remote extension.
+     */
+    void systemMessage(User to, User by, int msgType, String text, String key, Object value) {
+        Map<String, Object> extension = new HashMap<>();
+        extension.put("msgType", msgType);
+        if (by != null) {
+            extension.put("userId", String.valueOf(by.id));
+            extension.put("userHead", url(by.f("head_img")));
+        }
+        if (key != null) {
+            extension.put(key, value);
+        }
+        IMMessage message = MessageBuilder.createTextMessage(to.imId(), SessionTypeEnum.P2P, text);
+        message.setRemoteExtension(extension);
+        ImCloud.sendMessage("sys_101", message);
     }
 
     /** Absolute URL for a stored or catalogue path; absolute URLs and "" pass through. */

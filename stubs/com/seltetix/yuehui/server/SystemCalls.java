@@ -60,7 +60,6 @@ final class SystemCalls {
         });
         server.on("movie/getDetail", Mode.AUTH, this::movie);
         server.on("billing/sendMsg", Mode.AUTH, this::sendMessage);
-        server.fallback("billing/sendMsg", reduce(0));
         server.on("billing/faceTimeEnd", Mode.AUTH, this::callEnd);
         server.on("billing/faceTimeIs", Mode.AUTH, this::callCheck);
     }
@@ -93,6 +92,7 @@ final class SystemCalls {
             me.defaultHead = 0;
             // The app learns that its avatar is in place from custom notification 310 (MainActivity)
             ImCloud.sendCustomNotification(me.imId(), "{\"type\":310,\"isDefaultHead\":0}");
+            st.systemMessage(me, null, 310, "你的头像已审核通过", null, null);
         } else if ("3".equals(type) || "8".equals(type)) {
             String key = "3".equals(type) ? "photo_open" : "photo_secret";
             me.p.put(key, me.f(key).isEmpty() ? urls.toString() : me.f(key) + "|" + urls);
@@ -249,6 +249,9 @@ final class SystemCalls {
             n.put("indentId", indentId);
             n.put("time", String.valueOf(Store.now()));
             st.notices.add(n);
+            if ("200".equals(type)) {
+                st.systemMessage(t, me, 200, me.f("nickname") + "邀请你参加邀约", "inviteIndentId", indentId);
+            }
         }
         return "邀请已发送";
     }

@@ -141,6 +141,8 @@ public class SdkOptionsFactory {
 			options.statusBarNotificationConfig = config;
 			NimPreferences.setStatusConfig(config);
 		}
+		// 保存到全局变量
+		AppState.setStatusConfig(options.statusBarNotificationConfig);
 	}
 
 	private static StatusBarNotificationConfig buildStatusConfig() {
@@ -157,8 +159,6 @@ public class SdkOptionsFactory {
 		// LED cycles 1000 ms on, 1500 ms off.
 		config.ledOnMs = 1000;
 		config.ledOffMs = 1500;
-		// 保存到全局变量
-		AppState.setStatusConfig(config);
 		config.showBadge = true;
 		return config;
 	}

@@ -68,6 +68,8 @@ public class JoinAndInviteTest extends JobTestCase {
         String id = IndentSteps.publish("0");
         Accounts.Account visitor = IndentSteps.account(server, "1");
         IndentSteps.signUp(id);
+        // the owner is told (system message 200)
+        assertEquals(id, ImCloud.messages(im(owner), "sys_101").get(0).getRemoteExtension().get("inviteIndentId"));
         Accounts.login(owner);
         ChatActivity chat = chat(visitor, id);
         assertEquals(visitor.nickname + "想参与您的活动", info(chat));
@@ -131,6 +133,9 @@ public class JoinAndInviteTest extends JobTestCase {
         assertEquals("200", notices.get(0).get("type"));
         assertEquals(me.userId, notices.get(0).get("from"));
         assertEquals(id, notices.get(0).get("indentId"));
+        Map<String, Object> told = ImCloud.messages(im(her), "sys_101").get(0).getRemoteExtension();
+        assertEquals(200, told.get("msgType"));
+        assertEquals(id, told.get("inviteIndentId"));
         dialog.findViewById(R.id.tv_dialog_user_detail_gift).performClick();
         Intent gift = started(profile, AddGiftActivity.class);
         assertEquals(0, gift.getIntExtra("type", -1));

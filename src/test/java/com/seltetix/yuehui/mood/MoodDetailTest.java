@@ -7,10 +7,14 @@ import android.view.Menu;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.netease.nimlib.cloud.ImCloud;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.model.bean.mood.MoodBean;
 import com.seltetix.yuehui.ui.mood.activity.MoodDetailActivity;
 import com.seltetix.yuehui.ui.userinfo.activity.UserMoodActivity;
 import com.seltetix.yuehui.widget.CenterTitleToolbar;
@@ -18,6 +22,8 @@ import com.seltetix.yuehui.widget.CenterTitleToolbar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,6 +86,14 @@ public class MoodDetailTest extends JobTestCase {
         assertEquals("回复" + me.nickname + ":", ((TextView) mine.findViewById(R.id.et_mood_detail_comment)).getHint().toString());
         comment(mine, "谢谢", false);
         assertEquals("回复" + me.nickname + ":谢谢", Moods.text(list, 2, R.id.tv_commentary_content));
+
+        // She was told of the like and the comments (system messages 111), not of her own reply
+        List<IMMessage> told = ImCloud.messages("u" + her.userId, "sys_101");
+        assertEquals(3, told.size());
+        assertEquals(me.nickname + "赞了你的动态", told.get(0).getContent());
+        assertEquals(111, told.get(0).getRemoteExtension().get("msgType"));
+        MoodBean mood = new Gson().fromJson((String) told.get(2).getRemoteExtension().get("liveWallInfo"), MoodBean.class);
+        assertEquals(mine.getIntent().getStringExtra("moodId"), mood.getId());
     }
 
     /** E5 rules: empty text is not sent; my own comment can be deleted, another's only answered. */

@@ -138,6 +138,8 @@ public class MessagesTest extends JobTestCase {
         assertFalse(hub.findViewById(R.id.search_friend).isShown());
         assertTrue(hub.findViewById(R.id.vp_friends_main).isShown());
         assertFalse(hub.isFinishing());
+        assertEquals("好友", toolbar.getTitle().toString());
+        assertTrue(menu.findItem(R.id.action_session_add).isVisible());
     }
 
     @Test
@@ -161,6 +163,15 @@ public class MessagesTest extends JobTestCase {
         TestEnv.settle();
         assertEquals(Users.im(her), Users.started(hub, ChatActivity.class).getStringExtra("account"));
         assertEquals(0, ImCloud.totalUnreadOfDevice());
+
+        // A live message: each contact once, newest first
+        Accounts.Account third = Users.create(server, "2");
+        sendFrom(Users.im(third), Users.im(me), "在吗？", null);
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        TestEnv.settle();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(third.nickname, Users.text(Users.row(list, 2), R.id.tv_message_nickname));
+        assertEquals(her.nickname, Users.text(Users.row(list, 3), R.id.tv_message_nickname));
     }
 
     @Test
@@ -228,6 +239,7 @@ public class MessagesTest extends JobTestCase {
         sendFrom(Users.im(her), Users.im(me), "七点见", "71");
         sendFrom(Users.im(her), Users.im(me), "周末呢", "72");
         sendFrom(Users.im(her), Users.im(me), "在吗", null);
+        sendFrom(Users.im(Users.create(server, "2")), Users.im(me), "我也去", "71");
         TestEnv.settle();
         assertEquals(2, rows(chat));
         assertEquals("七点见", shown(chat, 1));
@@ -239,20 +251,16 @@ public class MessagesTest extends JobTestCase {
     @Test
     public void systemMessagesOpenWhatTheirTypeNames() {
         Accounts.Account me = Users.create(server, "1");
+        Accounts.Account fan = Users.create(server, "2");
+        // The server tells of a new follower (110)
+        Users.follow(fan, me);
         MainActivity main = Users.signIn(me);
-        Map<String, Object> followed = new HashMap<>();
-        followed.put("msgType", 110);
-        followed.put("userId", "20001");
-        followed.put("userHead", "head/20001.jpg");
         Map<String, Object> invited = new HashMap<>();
         invited.put("msgType", 200);
         invited.put("inviteIndentId", 88);
-        for (Map<String, Object> extension : new Map[]{followed, invited}) {
-            IMMessage notice = MessageBuilder.createTextMessage(Users.im(me), SessionTypeEnum.P2P,
-                    extension == followed ? "有人关注了你" : "有人邀请你参加邀约");
-            notice.setRemoteExtension(extension);
-            deliver("sys_101", notice);
-        }
+        IMMessage notice = MessageBuilder.createTextMessage(Users.im(me), SessionTypeEnum.P2P, "有人邀请你参加邀约");
+        notice.setRemoteExtension(invited);
+        deliver("sys_101", notice);
         SessionActivity hub = openHub(main);
         RecyclerView list = hub.findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> "有人邀请你参加邀约".equals(Users.text(Users.row(list, 1), R.id.tv_message_content)));
@@ -263,8 +271,9 @@ public class MessagesTest extends JobTestCase {
         RecyclerView rows = notices.findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> rows.getAdapter().getItemCount() == 2);
 
+        assertEquals(fan.nickname + "关注了你", Users.text(Users.row(rows, 0), R.id.content));
         Users.row(rows, 0).findViewById(R.id.content).performClick();
-        assertEquals("20001", Users.started(notices, UserDetailActivity.class).getStringExtra("id"));
+        assertEquals(fan.userId, Users.started(notices, UserDetailActivity.class).getStringExtra("id"));
         Users.row(rows, 1).findViewById(R.id.content).performClick();
         assertEquals("88", Users.started(notices, IndentDetailActivity.class).getStringExtra("id"));
     }
@@ -357,6 +366,15 @@ public class MessagesTest extends JobTestCase {
         assertEquals("送出一个咖啡", shown(chat, 1));
         assertEquals("2", ((GiftMsgAttachment) lastOf(ImCloud.messages(Users.im(her), Users.im(me)))
                 .getAttachment()).getNormalGiftId());
+
+        // Live: her gift, tagged as sendGiftSuccess tags it, shows; another account's message doesn't
+        IMMessage live = MessageBuilder.createCustomMessage(Users.im(me), SessionTypeEnum.P2P, gift("3"));
+        live.setRemoteExtension(new HashMap<>(Collections.singletonMap("normalGiftId", "3")));
+        deliver(Users.im(her), live);
+        sendFrom(Users.im(Users.create(server, "2")), Users.im(me), "在吗？", null);
+        TestEnv.settle();
+        assertEquals(3, rows(chat));
+        assertEquals("送给你一个蛋糕", shown(chat, 2));
     }
 
     /** A plain chat's gift (type 2) as ChatActivity.sendGiftSuccess builds it. */

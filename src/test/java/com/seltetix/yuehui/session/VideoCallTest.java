@@ -3,8 +3,10 @@ package com.seltetix.yuehui.session;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,13 +25,17 @@ import com.seltetix.yuehui.ui.session.activity.ChatActivity;
 import com.seltetix.yuehui.ui.session.avchat.AVChatKit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +56,22 @@ public class VideoCallTest extends JobTestCase {
     /** The call screen's per-second billing countdown runs on RxJava's computation scheduler. */
     private final TestScheduler billingClock = new TestScheduler();
     private ActivityController<AVChatActivity> call;
+    /** The platform players the app has created (its call tones), last one last. */
+    private final List<MediaPlayer> tones = new ArrayList<>();
+
+    @Before
+    public void hearTones() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> tones.add(player));
+    }
+
+    /** Whether the last tone played is that raw sound, still playing and looping as asked. */
+    private boolean playing(int sound, boolean looping) {
+        MediaPlayer last = tones.isEmpty() ? null : tones.get(tones.size() - 1);
+        return last != null && ((ShadowMediaPlayer) Shadow.extract(last)).getSourceResId() == sound
+                && ((ShadowMediaPlayer) Shadow.extract(last)).getState() == ShadowMediaPlayer.State.STARTED
+                && last.isLooping() == looping;
+    }
 
     @After
     public void endCall() {
@@ -80,6 +102,14 @@ public class VideoCallTest extends JobTestCase {
         call = Robolectric.buildActivity(AVChatActivity.class, Users.started(main, AVChatActivity.class)).setup();
         TestEnv.settle();
         return call.get();
+    }
+
+    /** Dials her as dial does, and she answers. */
+    private AVChatActivity connect(Accounts.Account me, Accounts.Account her) {
+        AVChatActivity screen = dial(callerWithDiamonds(me), her);
+        ImCloud.answerCall(Users.im(her), true);
+        TestEnv.settle();
+        return screen;
     }
 
     /** Lets the billing countdown run for that many seconds. */
@@ -154,9 +184,11 @@ public class VideoCallTest extends JobTestCase {
         assertTrue(shown(screen, R.id.view_avchat_out_top));
         assertEquals(her.nickname, text(screen, R.id.tv_avchat_out_nickname));
         assertFalse(shown(screen, R.id.view_avchat_out_success_top));
+        assertTrue(playing(R.raw.avchat_connecting, true));
 
         ImCloud.answerCall(Users.im(her), true);
         TestEnv.settle();
+        assertFalse(playing(R.raw.avchat_connecting, true));
         assertTrue(shown(screen, R.id.view_avchat_out_success_top));
         assertTrue(shown(screen, R.id.view_avchat_operation));
         // 60 diamonds, the first minute (20) paid when the call connected
@@ -183,9 +215,7 @@ public class VideoCallTest extends JobTestCase {
     public void callHangsUpWhenTheBalanceRunsOut() {
         Accounts.Account me = Users.create(server, "1");
         Accounts.Account her = Users.create(server, "2");
-        AVChatActivity screen = dial(callerWithDiamonds(me), her);
-        ImCloud.answerCall(Users.im(her), true);
-        TestEnv.settle();
+        AVChatActivity screen = connect(me, her);
         bill(61);
         assertEquals("20", text(screen, R.id.tv_avchat_out_overage));
         assertFalse(screen.isFinishing());
@@ -209,6 +239,33 @@ public class VideoCallTest extends JobTestCase {
         assertEquals(1, ImCloud.messages(Users.im(her), Users.im(me)).size());
     }
 
+    /** F8: a callee already in a call answers busy: the busy tone plays out and the call ends. */
+    @Test
+    public void busyCalleeGivesTheBusyTone() {
+        Accounts.Account me = Users.create(server, "1");
+        Accounts.Account her = Users.create(server, "2");
+        ImCloud.call(Users.im(Users.create(server, "1")), Users.im(her));
+        AVChatActivity screen = dial(callerWithDiamonds(me), her);
+        assertTrue(screen.isFinishing());
+        assertEquals("线路忙，通话结束", Users.toast());
+        assertTrue(playing(R.raw.avchat_peer_busy, false));
+    }
+
+    /** F8: a phone call taken during a video call ends it on both sides. */
+    @Test
+    public void phoneCallEndsTheVideoCallForBothSides() {
+        Accounts.Account me = Users.create(server, "1");
+        Accounts.Account her = Users.create(server, "2");
+        AVChatActivity screen = connect(me, her);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
+        TestEnv.settle();
+        assertTrue(screen.isFinishing());
+        assertEquals("线路忙，通话结束", Users.toast());
+        // her side is hung up too: the call's record is in her history
+        assertEquals(1, ImCloud.messages(Users.im(her), Users.im(me)).size());
+    }
+
     @Test
     public void incomingCallOpensTheCallScreenWhichShowsGiftsReceived() {
         Accounts.Account me = Users.create(server, "2");
@@ -223,9 +280,11 @@ public class VideoCallTest extends JobTestCase {
         AVChatActivity screen = call.get();
         TestEnv.waitUntil(() -> him.nickname.equals(text(screen, R.id.tv_avchat_income_nickname)));
         assertTrue(shown(screen, R.id.iv_avchat_income_accept));
+        assertTrue(playing(R.raw.avchat_ring, true));
 
         screen.findViewById(R.id.iv_avchat_income_accept).performClick();
         TestEnv.settle();
+        assertFalse(playing(R.raw.avchat_ring, true));
         assertTrue(shown(screen, R.id.view_incoming_success));
 
         // His gift is paid: the server tells this side (custom notification 200)
@@ -248,9 +307,7 @@ public class VideoCallTest extends JobTestCase {
     public void giftDuringACallIsPaidAndExtendsTheCall() {
         Accounts.Account me = Users.create(server, "1");
         Accounts.Account her = Users.create(server, "2");
-        AVChatActivity screen = dial(callerWithDiamonds(me), her);
-        ImCloud.answerCall(Users.im(her), true);
-        TestEnv.settle();
+        AVChatActivity screen = connect(me, her);
         bill(1);
 
         screen.findViewById(R.id.iv_outgoing_gift).performClick();

@@ -160,7 +160,7 @@ public class SettingsTest extends JobTestCase {
                 .blockingFirst().getData();
     }
 
-    /** K8: the message switch sets vibration in the live IM notification config. */
+    /** K8: the message switch sets vibration in the live IM notification config, kept over a restart. */
     @Test
     public void notificationSwitchSetsVibrationOfTheImConfig() {
         assertTrue(AppState.getStatusConfig().vibrate);
@@ -169,7 +169,11 @@ public class SettingsTest extends JobTestCase {
         assertTrue(message.isChecked());
         tap(notification, R.id.switch_notification_message);
         assertFalse(AppState.getStatusConfig().vibrate);
-        tap(notification, R.id.switch_notification_message);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertFalse(AppState.getStatusConfig().vibrate);
+        SettingContentActivity again = page("新消息通知");
+        assertFalse(((SwitchCompat) again.findViewById(R.id.switch_notification_message)).isChecked());
+        tap(again, R.id.switch_notification_message);
         assertTrue(AppState.getStatusConfig().vibrate);
     }
 

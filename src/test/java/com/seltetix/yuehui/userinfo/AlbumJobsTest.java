@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
+import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.JobTestCase;
 import com.seltetix.yuehui.R;
@@ -42,6 +43,8 @@ public class AlbumJobsTest extends JobTestCase {
         profile.findViewById(R.id.iv_detail_avatar).performClick();
         Screens.pick(profile, Screens.jpeg("me.jpg", 640, 640));
         TestEnv.waitUntil(() -> !UserPreferences.needAvatar());
+        // the avatar's review, told as system message 310
+        assertEquals(310, ImCloud.messages("u" + me.userId, "sys_101").get(0).getRemoteExtension().get("msgType"));
 
         RecyclerView open = profile.findViewById(R.id.rv_detail_album);
         Screens.tapRow(open, 0);

@@ -936,17 +936,18 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(mMessageStatusObserver, register);
     }
 
-    // only show incoming messages that belong to this chat's invitation, or plain messages otherwise
+    // only show incoming messages of this session: of this chat's invitation, or without one otherwise
     private Observer<List<IMMessage>> incomingMessageObserver = list -> {
         if (withTogether) {
             Flowable.fromIterable(list)
-                    .filter((Predicate<IMMessage>) message -> message.getRemoteExtension() != null
+                    .filter((Predicate<IMMessage>) message -> sessionId.equals(message.getSessionId()) && message.getRemoteExtension() != null
                             && TextUtils.equals(indentId, (String) message.getRemoteExtension().get("indentId")))
                     .toList()
                     .subscribe(messages -> mAdapter.appendData(messages));
         } else {
             Flowable.fromIterable(list)
-                    .filter((Predicate<IMMessage>) message -> message.getRemoteExtension() == null)
+                    .filter((Predicate<IMMessage>) message -> sessionId.equals(message.getSessionId())
+                            && (message.getRemoteExtension() == null || !message.getRemoteExtension().containsKey("indentId")))
                     .toList()
                     .subscribe(messages -> mAdapter.appendData(messages));
         }

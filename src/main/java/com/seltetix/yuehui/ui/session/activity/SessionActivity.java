@@ -60,7 +60,9 @@ public class SessionActivity extends BaseSimpleActivity {
         // leaving the activity.
         mToolbar.setNavigationOnClickListener((v) -> {
             if (mFragments[2].isSupportVisible()) {
+                mToolbar.setTitle("好友");
                 showHideFragment(mFragments[1]);
+                supportInvalidateOptionsMenu();
             } else {
                 onBackPressedSupport();
             }

@@ -53,6 +53,8 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
     RecentContactAdapter mAdapter;
 
     List<RecentContact> mData;
+    /** Counts the reloads (showList); history answers of an earlier reload are dropped. */
+    private int reloads;
 
     /**
      * Each observer is held in a field so that registerObservers(false) hands the SDK the same
@@ -114,7 +116,8 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
     @Override
     public void showList(List<RecentContact> data) {
         // Rebuilds the list from scratch. The headers go in first, and each contact row is added
-        // only once its history query succeeds, so contact order follows callback completion.
+        // once its history query succeeds, keeping the rows newest first.
+        int reload = ++reloads;
         mData.clear();
         mData.add(new RecentContact("", "邀约消息"));
         mData.add(new RecentContact("", "系统消息"));
@@ -134,6 +137,7 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
                                     .filter((Predicate<IMMessage>) imMessage -> !imMessage.getFromAccount().contains("sys_"))
                                     .filter((Predicate<IMMessage>) imMessage -> imMessage.getRemoteExtension() == null || !imMessage.getRemoteExtension().containsKey("indentId"))
                                     .firstElement()
+                                    .filter((Predicate<IMMessage>) imMessage -> reload == reloads)
                                     .subscribe(imMessage -> {
                                         contact.setLastMessage(imMessage);
 
@@ -152,7 +156,7 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
                                         }
                                         contact.setTime(imMessage.getTime());
                                         mData.add(contact);
-                                        mAdapter.notifyDataSetChanged();
+                                        refreshUI();
                                     });
 
 

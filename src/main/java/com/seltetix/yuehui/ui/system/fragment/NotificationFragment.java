@@ -9,6 +9,7 @@ import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.app.AppState;
 import com.seltetix.yuehui.common.base.BaseSimpleFragment;
+import com.seltetix.yuehui.model.preferences.NimPreferences;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
@@ -54,6 +55,7 @@ public class NotificationFragment extends BaseSimpleFragment {
         StatusBarNotificationConfig config = AppState.getStatusConfig();
         config.vibrate = vibrate;
         AppState.setStatusConfig(config);
+        NimPreferences.setStatusConfig(config);
         NIMClient.updateStatusBarNotificationConfig(config);
     }
 

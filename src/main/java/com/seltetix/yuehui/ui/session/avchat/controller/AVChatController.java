@@ -92,13 +92,15 @@ public class AVChatController {
     }
 
     /**
-     * 通话已由对方或系统结束：只结束本方。
+     * 通话已由对方或系统结束：只结束本方。Line busy (6: the callee is busy, or a phone call here)
+     * is ended by this side, so the other side is told as well.
      */
     public void onHangUp(int exitCode) {
-        if (destroyRtc) {
-            return;
+        if (exitCode == 6) {
+            hangUp(exitCode);
+        } else if (!destroyRtc) {
+            closeSession(exitCode);
         }
-        closeSession(exitCode);
     }
 
     public void switchCamera() {
@@ -174,7 +176,10 @@ public class AVChatController {
     }
 
     private void closeSession(int exitCode) {
-        AVChatSoundPlayer.instance().stop();
+        // On line busy (6) the callers have stopped the tones themselves, and the busy tone plays out.
+        if (exitCode != 6) {
+            AVChatSoundPlayer.instance().stop();
+        }
         closeRtc();
         showQuitToast(exitCode);
         activity.finish();

@@ -1,8 +1,14 @@
 package com.seltetix.yuehui.ui.session.avchat.controller;
 
+import android.media.MediaPlayer;
+
+import com.seltetix.yuehui.R;
+import com.seltetix.yuehui.ui.session.avchat.AVChatKit;
+
 /**
- * 通话提示音：去电等待音、来电铃声、对方忙音。No sound files ship with the app, so it only keeps
- * which tone is on until stop.
+ * 通话提示音：去电等待音、来电铃声、对方忙音，from res/raw through MediaPlayer. The waiting tone
+ * and the ring loop until stop; the busy tone plays once, its player kept until the next play or
+ * stop.
  */
 public class AVChatSoundPlayer {
 
@@ -14,7 +20,7 @@ public class AVChatSoundPlayer {
 
     private static AVChatSoundPlayer instance;
 
-    private RingerTypeEnum ringerType;
+    private MediaPlayer player;
 
     public static synchronized AVChatSoundPlayer instance() {
         if (instance == null) {
@@ -24,13 +30,23 @@ public class AVChatSoundPlayer {
     }
 
     /**
-     * A new tone replaces the one playing.
+     * A new tone replaces the one playing. A tone the platform cannot open stays silent.
      */
     public synchronized void play(RingerTypeEnum type) {
-        ringerType = type;
+        stop();
+        player = MediaPlayer.create(AVChatKit.getContext(), type == RingerTypeEnum.CONNECTING ? R.raw.avchat_connecting
+                : type == RingerTypeEnum.RING ? R.raw.avchat_ring : R.raw.avchat_peer_busy);
+        if (player != null) {
+            player.setLooping(type != RingerTypeEnum.PEER_BUSY);
+            player.start();
+        }
     }
 
     public synchronized void stop() {
-        ringerType = null;
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
     }
 }
