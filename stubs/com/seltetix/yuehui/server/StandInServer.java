@@ -11,6 +11,7 @@ package com.seltetix.yuehui.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
 import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.library.util.EncryptUtils;
 import com.seltetix.library.util.SignUtils;
@@ -18,6 +19,8 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
 
@@ -367,6 +372,10 @@ public class StandInServer {
                 synchronized (store) {
                     bytes = store.files.get(name);
                     type = store.fileTypes.get(name);
+                    if (bytes == null && isCatalogueImage(name)) {
+                        bytes = placeholderPng(name);
+                        type = "image/png";
+                    }
                 }
                 if (bytes == null) {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -391,6 +400,28 @@ public class StandInServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * Pictures the real server keeps for its catalogues and no one uploads here: gift pictures,
+     * profile backgrounds, car brand logos, and the cover of each uploaded video.
+     */
+    private boolean isCatalogueImage(String name) {
+        return name.matches("car/brand/\\d+\\.png") || store.find("gifts", "gift_path", name) != null
+                || store.list("backgrounds").contains(new JsonPrimitive(name))
+                || name.matches("vod/[^/]+\\.jpg") && store.files.containsKey(name.replace(".jpg", ".mp4"));
+    }
+
+    /** A 64x64 square of one colour, its hue taken from the name, so each item looks different. */
+    private static byte[] placeholderPng(String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB(((name.hashCode() * 0x9E3779B9) >>> 24) / 256f, 0.6f, 0.85f);
+        for (int i = 0; i < 64 * 64; i++) {
+            image.setRGB(i % 64, i / 64, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private void api(HttpExchange ex, String path) throws IOException {

@@ -107,6 +107,19 @@ public class CarBrandFragment extends BaseSimpleFragment implements OnItemClickL
         adapter = new CarBrandAdapter(mContext);
         adapter.setItemClickListener(this);
         GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, 4);
+        // The last brand of a type fills its row, so each type starts a row under its own title.
+        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                List<CarBrandBean> brands = adapter.getBrands();
+                int first = position;
+                while (first > 0 && brands.get(first - 1).getType() == brands.get(position).getType()) {
+                    first--;
+                }
+                boolean last = position + 1 == brands.size() || brands.get(position + 1).getType() != brands.get(position).getType();
+                return last ? 4 - (position - first) % 4 : 1;
+            }
+        });
         mRecyclerView.setLayoutManager(mLayoutManager);
         // Brands must be added before the decoration is built, because SectionDecoration receives
         // the item count at that moment and does not see later additions.
