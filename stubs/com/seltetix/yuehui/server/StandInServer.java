@@ -231,6 +231,9 @@ public class StandInServer {
             store.credit(u, o.diamonds);
             if (o.vip != null) {
                 store.extendVip(u, o.vip.get("id").getAsString(), o.vip.get("days").getAsInt());
+                // The app learns of its VIP from custom notification 320 (MainActivity)
+                ImCloud.sendCustomNotification(u.imId(), "{\"type\":320,\"vipType\":\"" + u.vipType
+                        + "\",\"VipValidDate\":\"" + u.vipUntil + "\"}");
             }
             return true;
         }

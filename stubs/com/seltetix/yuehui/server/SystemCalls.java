@@ -7,12 +7,16 @@ package com.seltetix.yuehui.server;
 import com.netease.nimlib.cloud.ImCloud;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.seltetix.yuehui.server.StandInServer.ApiError;
 import com.seltetix.yuehui.server.StandInServer.Call;
 import com.seltetix.yuehui.server.StandInServer.Mode;
 import com.seltetix.yuehui.server.Store.User;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -179,14 +183,19 @@ final class SystemCalls {
         if (!carImg.isEmpty() && (carImg.split("\\|").length != 2 || carImg.startsWith("|"))) {
             throw new ApiError(400, "请上传车内和车外照片");
         }
+        if (!c.req("brandId").matches("\\d{1,9}")) {
+            throw new ApiError(400, "请选择车辆品牌");
+        }
+        // The model, or the brand for a hidden model (no carId), as the app's car files list it:
+        // its price is charged and its name stored.
+        JsonObject model = c.s("carId") == null ? carEntry("brands.json", c.s("brandId"))
+                : carEntry(c.s("brandId") + ".json", c.s("carId"));
+        st.debit(me, model.get(model.has("priceAvg") ? "priceAvg" : "defaultPrice").getAsLong());
         Map<String, String> car = new LinkedHashMap<>();
         long id = st.newId();
         car.put("id", String.valueOf(id));
         car.put("user_id", String.valueOf(me.id));
-        car.put("name", c.s("carId", ""));
-        if (!c.req("brandId").matches("\\d{1,9}")) {
-            throw new ApiError(400, "请选择车辆品牌");
-        }
+        car.put("name", model.get("name").getAsString());
         car.put("icon", c.s("brandId"));
         car.put("status", "0");
         car.put("car_img", carImg);
@@ -194,6 +203,21 @@ final class SystemCalls {
         car.put("is_privacy", "1".equals(c.s("isPrivacy")) ? "1" : "0");
         st.cars.put(id, car);
         return "提交成功，请等待审核";
+    }
+
+    /** An entry of one of the app's car files (src/main/assets: brands.json, one file a brand). */
+    private static JsonObject carEntry(String file, String id) throws ApiError {
+        try {
+            String json = new String(Files.readAllBytes(Paths.get("src/main/assets", file)), StandardCharsets.UTF_8);
+            for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        } catch (IOException e) {
+            // an unknown brand has no file
+        }
+        throw new ApiError(400, "车型不存在");
     }
 
     private Object carCheckDelete(Call c) throws ApiError {

@@ -164,6 +164,13 @@ public final class TestEnv {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
+    /** A finger's tap on a view (for views that act on touches, not clicks). */
+    public static void touch(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     /** The row at that position once the list has it, laid out. */
     public static View row(RecyclerView list, int position) {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);

@@ -269,9 +269,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
 		activityStack.push(a);
 	}
 
-	public void popActivity() {
-		if (activityStack != null && !activityStack.empty()) {
-			activityStack.pop();
+	public void popActivity(Activity a) {
+		if (activityStack != null) {
+			activityStack.remove(a);
 		}
 	}
 

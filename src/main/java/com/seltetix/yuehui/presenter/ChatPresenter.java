@@ -148,7 +148,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.View> implements C
    * cancel it.
    */
   private void updateUserMoney(String userId, String money) {
-    localSource.getUser(userId)
+    localSource.getUser(userId).take(1)
 						  .compose(RxTransformers.ioToIoTransformer())
 						  .subscribe(userBean -> setUserMoney(money, userBean));
   }

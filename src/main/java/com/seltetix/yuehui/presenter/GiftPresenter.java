@@ -154,7 +154,7 @@ public class GiftPresenter extends BasePresenter<GiftView>
      * the whole chain on io threads per ioToIoTransformer.
      */
     private void fetchAndUpdateMoney(String money) {
-        addDisposable(localSource.getUser(UserPreferences.getUserId())
+        addDisposable(localSource.getUser(UserPreferences.getUserId()).take(1)
                 .compose(RxTransformers.ioToIoTransformer())
                 .subscribe(bean -> applyMoney(money, bean)));
     }

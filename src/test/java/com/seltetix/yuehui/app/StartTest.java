@@ -79,8 +79,11 @@ public class StartTest extends JobTestCase {
     @Test
     public void deniedPermissionsStillGoOnWithAWarning() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.tv_launcher_done).performClick();
+        TestEnv.touch(welcome.findViewById(R.id.tv_launcher_done));
         TestEnv.settle();
+        TestEnv.advance(Duration.ofSeconds(3));
+        TestEnv.settle();
+        assertFalse("the countdown stopped at the tap and asks no more", welcome.isFinishing());
         int[] denied = new int[PERMISSIONS.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         welcome.onRequestPermissionsResult(shadowOf(welcome).getLastRequestedPermission().requestCode, PERMISSIONS, denied);

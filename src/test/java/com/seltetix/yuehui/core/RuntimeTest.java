@@ -146,7 +146,10 @@ public class RuntimeTest extends JobTestCase {
         assertSame(main.get(), App.getInstance().getTopActivity());
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         assertSame(settings.get(), App.getInstance().getTopActivity());
-        settings.pause().stop().destroy();
+        ActivityController<SettingActivity> second = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings.pause().stop().destroy(); // below the top: the top stays
+        assertSame(second.get(), App.getInstance().getTopActivity());
+        second.pause().stop().destroy();
         assertSame(main.get(), App.getInstance().getTopActivity());
         assertFalse("the default screen is not long", App.isLongScreen());
     }

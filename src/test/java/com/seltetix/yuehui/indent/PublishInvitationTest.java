@@ -141,7 +141,7 @@ public class PublishInvitationTest extends JobTestCase {
         form.findViewById(R.id.ptl_travel_fee).findViewById(R.id.together_info).performClick();
         ModeAndFeeActivity fee = answer(form, next(form), (ModeAndFeeActivity a) -> {
             // the mode buttons act on touch
-            Screens.touch(a.findViewById(R.id.rb_mode_2));
+            TestEnv.touch(a.findViewById(R.id.rb_mode_2));
             a.findViewById(R.id.rb_fee_3).performClick();
             a.findViewById(R.id.tv_fee_done).performClick();
         });

@@ -109,13 +109,6 @@ final class Screens {
         TestEnv.settle();
     }
 
-    /** A finger's tap on a view (for views that act on touches, not clicks). */
-    static void touch(View v) {
-        long now = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     /** The text of the latest toast (the app's toasts show their own view). */
     static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();

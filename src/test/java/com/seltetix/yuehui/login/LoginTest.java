@@ -2,7 +2,9 @@ package com.seltetix.yuehui.login;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -136,6 +138,7 @@ public class LoginTest extends JobTestCase {
     @Test
     public void registrationLeadsToTheProfileFormWhichRegistersTheUser() throws Exception {
         String mobile = Accounts.newMobile();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity login = openLogin();
         enterMobile(login, mobile);
         tap(login, R.id.tv_login_register);
@@ -173,7 +176,11 @@ public class LoginTest extends JobTestCase {
         assertTrue(reward.isShowing());
         assertEquals("领30钻石+白银VIP年卡", ((TextView) reward.findViewById(R.id.tv_reward_title)).getText().toString());
         reward.findViewById(R.id.iv_reward_close).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        ComponentName next = shadowOf(form).getNextStartedActivity().getComponent();
+        assertEquals(MainActivity.class.getName(), next.getClassName());
+        // the main screen already open is the one brought back, and it shows the new user
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, form.getPackageManager().getActivityInfo(next, 0).launchMode);
+        TestEnv.waitUntil(() -> ("新人" + mobile.substring(7)).contentEquals(((TextView) main.findViewById(R.id.tv_drawer_nickname)).getText()));
 
         // The account now logs in straight to the main screen.
         UserPreferences.clearUserInfo();

@@ -142,6 +142,14 @@ public class NearbyTest extends JobTestCase {
         });
         assertFalse(nicknames(list).contains(him.nickname));
         assertEquals(View.VISIBLE, main.findViewById(R.id.close).getVisibility());
+
+        // reopened and saved without touching 地区: the city stays
+        main.findViewById(R.id.tv_vicinity_filter).performClick();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        ShadowActivity reopened = shadowOf(Robolectric.buildActivity(VicinityFilterActivity.class, again).setup().get());
+        assertTrue(reopened.clickMenuItem(R.id.action_vicinity_save));
+        shadowOf(main).receiveResult(again, reopened.getResultCode(), reopened.getResultIntent());
+        assertEquals("上海 · 女", MainTest.text(main, R.id.tv_vicinity_condition));
     }
 
     private static List<NumberPicker> wheels(View view) {

@@ -137,8 +137,10 @@ public class GiftJobsTest extends JobTestCase {
         Wallet.buyDiamonds(server, me, 0);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("account", Screens.im(her))).setup().get();
+        TestEnv.settle(); // the balance is answered before the panel is opened
         chat.findViewById(R.id.iv_chat_gift).performClick();
-        TestEnv.waitUntil(() -> chat.findViewById(R.id.rv_chat_gifts) != null);
+        TestEnv.waitUntil(() -> chat.findViewById(R.id.rv_chat_gifts) != null
+                && "钻石剩余:60个".contentEquals(((TextView) chat.findViewById(R.id.tv_chat_gift_overage)).getText()));
         Screens.tapRow(chat.findViewById(R.id.rv_chat_gifts), 1);
 
         AlertDialog confirm = Screens.dialog();

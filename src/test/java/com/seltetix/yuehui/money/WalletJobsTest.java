@@ -12,10 +12,12 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
 import com.seltetix.yuehui.common.rx.RxBus;
 import com.seltetix.yuehui.model.event.RechargeEvent;
+import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.ui.account.activity.AccountActivity;
 import com.seltetix.yuehui.ui.account.activity.VipActivity;
 import com.seltetix.yuehui.ui.account.activity.WithDrawActivity;
 import com.seltetix.yuehui.ui.gift.activity.AddGiftActivity;
+import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.system.activity.RecommendActivity;
 import com.seltetix.yuehui.ui.system.activity.WebViewActivity;
 
@@ -101,6 +103,14 @@ public class WalletJobsTest extends JobTestCase {
         TextView status = again.findViewById(R.id.tv_vip_nickname);
         TestEnv.waitUntil(() -> status.length() > 0);
         assertEquals("您当前还不是VIP", status.getText().toString());
+
+        // paid (the provider's report): the open main screen learns of it from notification 320
+        TextView drawer = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.tv_drawer_nickname);
+        TestEnv.waitUntil(() -> me.nickname.contentEquals(drawer.getText()));
+        assertTrue(server.markOrderPaid(server.orderIds(me.userId).get(0)));
+        TestEnv.waitUntil(UserPreferences::isVip);
+        TextView paid = Robolectric.buildActivity(VipActivity.class).setup().get().findViewById(R.id.tv_vip_status);
+        assertTrue(paid.getText().toString().startsWith("有效期至:"));
     }
 
     /**

@@ -280,6 +280,8 @@ public class SettingsTest extends JobTestCase {
         assertNull(UserPreferences.getIMId());
         assertNull(ImCloud.account());
         assertEquals("未登录", ((TextView) main.findViewById(R.id.tv_drawer_nickname)).getText().toString());
+        TestEnv.settle();
+        assertNull("no login screen opens by itself", shadowOf(main).getNextStartedActivity());
         // the server ended the session: the old token is refused
         UserPreferences.saveUserId(userId);
         UserPreferences.saveUserToken(token);

@@ -70,10 +70,11 @@ public class VerifyTest extends JobTestCase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Brand then model on the car wizard; the paperwork page of that model. */
+    /** Brand then model (-1: 隐藏车型) on the car wizard; the paperwork page of that model. */
     private static UploadPaperworkFragment chooseModel(VerifyCarActivity wizard, int brand, int model) {
         TestEnv.row(page(wizard).getView().findViewById(R.id.recyclerView), brand).performClick();
-        TestEnv.row(page(wizard).getView().findViewById(R.id.rv_car_model), model).performClick();
+        View models = page(wizard).getView();
+        (model < 0 ? models.findViewById(R.id.tv_car_model_hide) : TestEnv.row(models.findViewById(R.id.rv_car_model), model)).performClick();
         return (UploadPaperworkFragment) page(wizard);
     }
 
@@ -133,11 +134,11 @@ public class VerifyTest extends JobTestCase {
     public void myCarsAddAndDeleteOthersAreReadOnly() throws Exception {
         Accounts.Account her = Accounts.register(server);
         Moods.grantMedia();
-        Accounts.buyDiamonds(server, her, "6");
+        Accounts.buyDiamonds(server, her, "30");
         main(her);
-        TestEnv.waitUntil(() -> "60".equals(storedMoney(her)));
+        TestEnv.waitUntil(() -> "300".equals(storedMoney(her)));
         submitCar(0, 0);
-        submitCar(4, 1);
+        submitCar(4, -1);
         server.approveChecks(her.userId);
 
         Accounts.register(server);
@@ -152,6 +153,8 @@ public class VerifyTest extends JobTestCase {
         RecyclerView cars = list.findViewById(R.id.recyclerView);
         TestEnv.waitUntil(() -> cars.getAdapter().getItemCount() == 2);
         assertEquals("此车行驶证已通过官方认证", text(TestEnv.row(cars, 0), R.id.tv_car_info_status));
+        assertEquals("帕萨特", text(TestEnv.row(cars, 0), R.id.tv_car_info_company));
+        assertEquals("宝马", text(TestEnv.row(cars, 1), R.id.tv_car_info_company));
         assertEquals(View.GONE, TestEnv.row(cars, 0).findViewById(R.id.iv_car_info_delete).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.tv_verify_car_info_add).getVisibility());
 
@@ -232,6 +235,7 @@ public class VerifyTest extends JobTestCase {
         TestEnv.waitUntil(() -> cars.getAdapter().getItemCount() == 1);
         assertEquals("待审核", text(TestEnv.row(cars, 0), R.id.tv_car_info_status));
         assertEquals(View.VISIBLE, TestEnv.row(cars, 0).findViewById(R.id.iv_car_info_in).getVisibility());
+        assertEquals("35  个", com.seltetix.yuehui.money.Screens.diamonds()); // 60 less the model's 25
     }
 
     /** J5 rule: a balance short of the price offers 充值, which opens the wallet. */

@@ -137,7 +137,7 @@ public abstract class BaseActivity<P extends Presenter> extends SupportActivity 
         }
         super.onDestroy();
         mUnbinder.unbind();
-        App.getInstance().popActivity();
+        App.getInstance().popActivity(this);
     }
 
     @Override

@@ -79,7 +79,7 @@ public abstract class BaseSimpleActivity extends SupportActivity {
     protected void onDestroy() {
         // popActivity pairs with pushActivity in onCreate.
         super.onDestroy();
-        App.getInstance().popActivity();
+        App.getInstance().popActivity(this);
         mUnBinder.unbind();
     }
 }

@@ -226,6 +226,8 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
         RxView.clicks(mCity).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onCityClicked);
         mCity.setText((locality));
+        // The incoming city goes back as picked ("province-city"); a one-part name is its own pair.
+        resultIntent.putExtra("city", TextUtils.isEmpty(locality) || locality.contains("-") ? locality : locality + "-" + locality);
         // 视频切换
         RxCompoundButton.checkedChanges(mVideo).subscribe(this::onVideoChanged);
         // checkedChanges emits the current state when subscribed, so "isHaveVideo" is written as

@@ -42,12 +42,16 @@ public class ChatGiftFragment extends BaseSimpleFragment {
 
     private List<GiftBean> mList;
     private GiftListener mListener;
+    private String mOverage;
 
     /**
-     * Views are bound only after the layout is created, so calling this earlier hits a null view.
+     * Views are bound only after the layout is created; an earlier balance is kept and shown then.
      */
     public void setOverage(String amount) {
-        overage.setText(String.format("钻石剩余:%s个", amount));
+        mOverage = amount;
+        if (overage != null) {
+            overage.setText(String.format("钻石剩余:%s个", amount));
+        }
     }
 
     public void setListener(GiftListener listener) {
@@ -64,6 +68,9 @@ public class ChatGiftFragment extends BaseSimpleFragment {
 
     @Override
     protected void initEventAndData() {
+        if (mOverage != null) {
+            setOverage(mOverage);
+        }
         mList = new ArrayList<>();
         // This is a copy of the app-wide gift list, taken once. Later changes to that list are not
         // shown.

@@ -12,6 +12,7 @@ import com.seltetix.yuehui.common.config.CachePaths;
 import com.seltetix.yuehui.common.rx.RxBus;
 import com.seltetix.yuehui.common.util.ToastUtils;
 import com.seltetix.yuehui.model.event.LoginEvent;
+import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.widget.CenterTitleToolbar;
 
 import java.io.File;
@@ -96,7 +97,8 @@ public class SettingActivity extends BaseSimpleActivity {
 
     /**
      * MainActivity does the logout on a failed LoginEvent: server logout, local user cleared, IM
-     * logout, drawer reset.
+     * logout, drawer reset. Its server call is signed while the event is posted; the local user is
+     * cleared right after, so the lists that reload on the event load logged out.
      */
     private void confirmLogout() {
         new AlertDialog.Builder(mContext)
@@ -105,6 +107,7 @@ public class SettingActivity extends BaseSimpleActivity {
                 .setPositiveButton("退出", (di, w) -> {
                     di.dismiss();
                     RxBus.getInstance().post(new LoginEvent(false));
+                    UserPreferences.clearUserInfo();
                     finish();
                 })
                 .show();

@@ -68,6 +68,7 @@ public class LauncherFragment extends BaseSimpleFragment {
     }
 
     private void onSkipClick(Object o) {
+        countdownDisposable.dispose();
         ((WelcomeActivity) mActivity).requestPermissions();
     }
 

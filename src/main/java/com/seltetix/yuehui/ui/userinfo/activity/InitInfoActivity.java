@@ -26,10 +26,12 @@ import com.seltetix.library.glide.ImageLoader;
 import com.seltetix.library.util.DateUtils;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseActivity;
+import com.seltetix.yuehui.common.rx.RxBus;
 import com.seltetix.yuehui.common.util.CityNames;
 import com.seltetix.yuehui.common.util.DisplayUtils;
 import com.seltetix.yuehui.location.LocationPrefs;
 import com.seltetix.yuehui.model.bean.user.UserBean;
+import com.seltetix.yuehui.model.event.LoginEvent;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.presenter.ProfilePresenter;
 import com.seltetix.yuehui.contract.UserContract;
@@ -163,7 +165,8 @@ public class InitInfoActivity extends BaseActivity<ProfilePresenter> implements 
     }
 
     private void onQuitClicked(Object event) {
-        // Clears the stored user data and opens MainActivity; this activity is not finished here.
+        // Clears the stored user data and goes back to the one main screen (singleTask), which closes
+        // this one.
         UserPreferences.clearUserInfo();
         startActivity(new Intent(mContext, MainActivity.class));
     }
@@ -236,12 +239,13 @@ public class InitInfoActivity extends BaseActivity<ProfilePresenter> implements 
     @Override
     public void showUser(UserBean userBean) {
         // Session values are stored before the dialog is shown, so either dialog button leaves the
-        // user logged in.
+        // user logged in; the one main screen (singleTask) then loads the user, as after a login.
         UserPreferences.saveSex(userBean.getSex());
         UserPreferences.saveUserId(userBean.getUserId());
         UserPreferences.saveUserToken(userBean.getUserToken());
         UserPreferences.saveIMId(userBean.getImId());
         UserPreferences.saveIMToken(userBean.getImToken());
+        RxBus.getInstance().post(new LoginEvent(true));
         // Male and female users get a different image, title, text size, body text and alignment.
         rewardDialog = new AlertDialog.Builder(mContext).create();
         View content = LayoutInflater.from(mContext).inflate(R.layout.dialog_reward, null);
