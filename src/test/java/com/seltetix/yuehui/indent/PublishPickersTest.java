@@ -79,7 +79,7 @@ public class PublishPickersTest extends JobTestCase {
         assertEquals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)), ((TextView) tomorrow.findViewById(R.id.cb_date_day)).getText().toString());
         assertEquals(day.get(Calendar.DAY_OF_WEEK) - 1,
                 ((StaggeredGridLayoutManager.LayoutParams) tomorrow.getLayoutParams()).getSpanIndex());
-        tomorrow.performClick();
+        Screens.touch(tomorrow);
         assertEquals(expected, shadowOf(dates).getResultIntent().getStringExtra("time"));
         returnResult(form, open, dates);
         assertEquals(expected, info(form, R.id.ptl_indent_time));
@@ -104,7 +104,7 @@ public class PublishPickersTest extends JobTestCase {
         assertEquals(119, open.requestCode);
         SelectThemeActivity themes = Robolectric.buildActivity(SelectThemeActivity.class, open.intent).setup().get();
         RecyclerView grid = themes.findViewById(R.id.rv_select_theme);
-        grid.getChildAt(1).performClick();
+        Screens.touch(grid.getChildAt(1));
         TextView custom = themes.findViewById(R.id.et_theme_custom);
         assertEquals("羽毛球", custom.getText().toString());
         themes.findViewById(R.id.tv_theme_done).performClick();

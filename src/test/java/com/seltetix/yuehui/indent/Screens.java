@@ -109,11 +109,13 @@ final class Screens {
         TestEnv.settle();
     }
 
-    /** A finger's tap on a view (for views that act on touches, not clicks). */
+    /** A finger's tap on the middle of a laid-out view (it reaches whatever child takes the touch there). */
     static void touch(View v) {
         long now = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        TestEnv.settle();
     }
 
     /** The text of the latest toast (the app's toasts show their own view). */
