@@ -279,10 +279,9 @@ public class SettingsTest extends JobTestCase {
         tap(settings, R.id.tv_setting_logout);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestEnv.waitUntil(() -> !UserChecks.isLoggedIn());
+        TestEnv.waitUntil(() -> !UserChecks.isLoggedIn() && ImCloud.account() == null);
         assertTrue(settings.isFinishing());
         assertNull(UserPreferences.getIMId());
-        assertNull(ImCloud.account());
         assertEquals("未登录", ((TextView) main.findViewById(R.id.tv_drawer_nickname)).getText().toString());
         TestEnv.settle();
         assertNull("no login screen opens by itself", shadowOf(main).getNextStartedActivity());
