@@ -55,8 +55,9 @@ public class WalletJobsTest extends JobTestCase {
                 .subscribe(e -> recharged.add(e.isRecharged()));
         AccountActivity page = Robolectric.buildActivity(AccountActivity.class).setup().get();
         RecyclerView packages = page.findViewById(R.id.rv_account_recharge);
-        TestEnv.waitUntil(() -> packages.getAdapter().getItemCount() == 4);
-        assertEquals("0  个", ((TextView) page.findViewById(R.id.tv_account_diamond)).getText().toString());
+        TextView diamonds = page.findViewById(R.id.tv_account_diamond);
+        TestEnv.waitUntil(() -> packages.getAdapter().getItemCount() == 4 && diamonds.getText().toString().endsWith("个"));
+        assertEquals("0  个", diamonds.getText().toString());
         assertEquals("您当前还不是VIP", ((TextView) page.findViewById(R.id.tv_account_status)).getText().toString());
 
         Screens.tapRow(packages, 0);
