@@ -315,7 +315,12 @@ final class Store {
     }
 
     JsonObject find(String key, String field, String value) {
-        for (JsonElement e : list(key)) {
+        return find(list(key), field, value);
+    }
+
+    /** The first object of the list whose field has that value, or null. */
+    static JsonObject find(JsonArray list, String field, String value) {
+        for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && o.get(field).getAsString().equals(value)) {
                 return o;

@@ -209,10 +209,9 @@ final class SystemCalls {
     private static JsonObject carEntry(String file, String id) throws ApiError {
         try {
             String json = new String(Files.readAllBytes(Paths.get("src/main/assets", file)), StandardCharsets.UTF_8);
-            for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                    return e.getAsJsonObject();
-                }
+            JsonObject entry = Store.find(new JsonParser().parse(json).getAsJsonArray(), "id", id);
+            if (entry != null) {
+                return entry;
             }
         } catch (IOException e) {
             // an unknown brand has no file
