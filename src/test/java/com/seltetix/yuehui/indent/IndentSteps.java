@@ -43,7 +43,8 @@ final class IndentSteps {
 
     /**
      * A new account of that sex ("1" man, "2" woman), signed in on the login screen; the main
-     * screen then loads the profile (the sex the sign-up rules read) and logs in to IM.
+     * screen then loads the profile (the sex the sign-up rules read) and the gift catalogue, and
+     * logs in to IM.
      */
     static Accounts.Account signIn(StandInServer server, String sex) {
         return signIn(Accounts.create(server, sex, "北京市"), sex);
@@ -53,7 +54,8 @@ final class IndentSteps {
     static Accounts.Account signIn(Accounts.Account account, String sex) {
         Accounts.login(account);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        TestEnv.waitUntil(() -> sex.equals(UserPreferences.getSex()) && im(account).equals(ImCloud.account()));
+        TestEnv.waitUntil(() -> sex.equals(UserPreferences.getSex()) && im(account).equals(ImCloud.account())
+                && App.getInstance().getGiftList() != null);
         main.pause().stop().destroy();
         return account;
     }

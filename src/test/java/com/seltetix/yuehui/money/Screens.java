@@ -13,6 +13,7 @@ import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
+import com.seltetix.yuehui.app.App;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.server.StandInServer;
 import com.seltetix.yuehui.ui.account.activity.AccountActivity;
@@ -51,7 +52,8 @@ public final class Screens {
         Accounts.Account account = Accounts.login(created);
         grantPictures();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        TestEnv.waitUntil(() -> sex.equals(UserPreferences.getSex()) && im(account).equals(ImCloud.account()));
+        TestEnv.waitUntil(() -> sex.equals(UserPreferences.getSex()) && im(account).equals(ImCloud.account())
+                && App.getInstance().getGiftList() != null);
         main.pause().stop().destroy();
         return account;
     }
