@@ -2,6 +2,7 @@ package com.seltetix.yuehui;
 
 import android.widget.EditText;
 
+import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.library.util.EncryptUtils;
 import com.seltetix.yuehui.app.App;
 import com.seltetix.yuehui.common.util.UserChecks;
@@ -10,6 +11,7 @@ import com.seltetix.yuehui.request.RequestParams;
 import com.seltetix.yuehui.request.SessionSigner;
 import com.seltetix.yuehui.server.StandInServer;
 import com.seltetix.yuehui.ui.login.activity.LoginActivity;
+import com.seltetix.yuehui.ui.main.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -80,6 +82,19 @@ public final class Accounts {
         if (!account.userId.equals(UserPreferences.getUserId())) {
             throw new AssertionError("signed in as " + UserPreferences.getUserId() + ", not " + account.userId);
         }
+        return account;
+    }
+
+    /**
+     * Signs in on the login screen, then keeps the main screen open until it has loaded the profile
+     * (the sex), the gift catalogue and the IM login, and closes it.
+     */
+    public static Account signInOnMain(Account account, String sex) {
+        login(account);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestEnv.waitUntil(() -> sex.equals(UserPreferences.getSex()) && ("u" + account.userId).equals(ImCloud.account())
+                && App.getInstance().getGiftList() != null);
+        main.pause().stop().destroy();
         return account;
     }
 

@@ -3,7 +3,6 @@ package com.seltetix.yuehui.indent;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
@@ -11,17 +10,14 @@ import com.seltetix.yuehui.app.App;
 import com.seltetix.yuehui.model.DataSourceRemote;
 import com.seltetix.yuehui.model.base.HttpResponse;
 import com.seltetix.yuehui.model.bean.indent.IndentJoinInfo;
-import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.request.RequestParams;
 import com.seltetix.yuehui.request.SessionSigner;
 import com.seltetix.yuehui.server.StandInServer;
 import com.seltetix.yuehui.ui.indent.activity.IndentDetailActivity;
-import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.publish.common.PublishIndentActivity;
 import com.seltetix.yuehui.ui.publish.common.PublishSuccessActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Function;
@@ -47,17 +43,7 @@ final class IndentSteps {
      * logs in to IM.
      */
     static Accounts.Account signIn(StandInServer server, String sex) {
-        return signIn(Accounts.create(server, sex, "北京市"), sex);
-    }
-
-    /** Signs an account of that sex in again, as signIn does. */
-    static Accounts.Account signIn(Accounts.Account account, String sex) {
-        Accounts.login(account);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        TestEnv.waitUntil(() -> sex.equals(UserPreferences.getSex()) && im(account).equals(ImCloud.account())
-                && App.getInstance().getGiftList() != null);
-        main.pause().stop().destroy();
-        return account;
+        return Accounts.signInOnMain(Accounts.create(server, sex, "北京市"), sex);
     }
 
     static String im(Accounts.Account account) {

@@ -99,7 +99,7 @@ public class JoinAndInviteTest extends JobTestCase {
         IndentSteps.answer(id, visitor, "2");
         IndentSteps.delete(id);
 
-        IndentSteps.signIn(visitor, "1");
+        Accounts.signInOnMain(visitor, "1");
         ChatActivity chat = chat(owner, id);
         assertEquals(owner.nickname + "拒绝了您的约会请求", info(chat));
         assertEquals("对方已拒绝您，本次约会您不能再联系Ta", ((TextView) chat.findViewById(R.id.tv_chat_tip)).getText().toString());

@@ -9,15 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.nimlib.cloud.ImCloud;
 import com.seltetix.yuehui.Accounts;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.TestEnv;
-import com.seltetix.yuehui.app.App;
-import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.server.StandInServer;
 import com.seltetix.yuehui.ui.account.activity.AccountActivity;
-import com.seltetix.yuehui.ui.main.activity.MainActivity;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -49,13 +45,8 @@ public final class Screens {
 
     /** As signIn, for an account made before. */
     public static Accounts.Account signIn(Accounts.Account created, String sex) {
-        Accounts.Account account = Accounts.login(created);
         grantPictures();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        TestEnv.waitUntil(() -> sex.equals(UserPreferences.getSex()) && im(account).equals(ImCloud.account())
-                && App.getInstance().getGiftList() != null);
-        main.pause().stop().destroy();
-        return account;
+        return Accounts.signInOnMain(created, sex);
     }
 
     /** Lets the app use the camera and storage, as the image picker asks. */
