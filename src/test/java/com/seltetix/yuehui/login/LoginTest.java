@@ -106,6 +106,7 @@ public class LoginTest extends JobTestCase {
         assertNotNull(UserPreferences.getIMId());
         assertNotNull(UserPreferences.getIMToken());
         TestEnv.waitUntil(() -> account.nickname.equals(((TextView) main.findViewById(R.id.tv_drawer_nickname)).getText().toString()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_drawer_age).getVisibility());
         assertEquals("2", UserPreferences.getSex());
     }
 

@@ -222,6 +222,15 @@ public class MessagesTest extends JobTestCase {
         Intent chat = Users.started(invitations, ChatActivity.class);
         assertEquals(Users.im(her), chat.getStringExtra("account"));
         assertEquals("71", chat.getStringExtra("indentId"));
+
+        // Three messages close together: each reload's rows replace the last, no duplicates
+        sendFrom(Users.im(her), Users.im(me), "八点吧", "71");
+        sendFrom(Users.im(her), Users.im(me), "看哪部", "72");
+        sendFrom(Users.im(her), Users.im(me), "好的", "71");
+        TestEnv.waitUntil(() -> "好的".equals(Users.text(Users.row(rows, 1), R.id.tv_message_content)));
+        TestEnv.settle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("看哪部", Users.text(Users.row(rows, 0), R.id.tv_message_content));
     }
 
     @Test

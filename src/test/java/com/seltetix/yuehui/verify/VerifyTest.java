@@ -247,7 +247,7 @@ public class VerifyTest extends JobTestCase {
         View root = chooseModel(wizard, 6, 0).getView();
         TestEnv.waitUntil(() -> "充值".equals(text(root, R.id.tv_paperwork_submit)));
         assertEquals("认证此车需支付80个钻石,您当前账户有0个钻石", text(root, R.id.tv_paperwork_price));
-        root.findViewById(R.id.tv_paperwork_submit).performClick();
+        TestEnv.touch(root.findViewById(R.id.tv_paperwork_submit));
         Moods.started(wizard, AccountActivity.class);
     }
 

@@ -256,6 +256,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
         ImageLoader.with(mContext).load(user.getAvatar()).circleCrop().placeholder(R.mipmap.ic_avatar_none).into(mDrawerAvatar);
         mDrawerNickname.setText(user.getNickname());
         mDrawerAge.setText(String.valueOf(user.getAge()));
+        mDrawerAge.setVisibility(View.VISIBLE);
         mDrawerFollowCount.setText(user.getConcernCount());
         mTvDrawerFansCount.setText(user.getFansCount());
         mDrawerFriendsCount.setText(user.getFriendCount());

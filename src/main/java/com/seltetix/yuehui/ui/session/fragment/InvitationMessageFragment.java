@@ -50,6 +50,8 @@ public class InvitationMessageFragment extends BaseFragment<RecentContactPresent
 
     private List<RecentContact> mData;
     private RecentContactAdapter mAdapter;
+    /** Counts the reloads (showList); history answers of an earlier reload are dropped. */
+    private int reloads;
 
     public static InvitationMessageFragment newInstance() {
         Bundle args = new Bundle();
@@ -68,6 +70,7 @@ public class InvitationMessageFragment extends BaseFragment<RecentContactPresent
     public void showList(List<RecentContact> list) {
         // Cleared once here. Each contact's query then appends its rows when it completes, so rows
         // arrive contact by contact.
+        int reload = ++reloads;
         mData.clear();
         for (RecentContact recentContact : list) {
             // Offset 0 with limit Integer.MAX_VALUE reads the whole P2P history with this account.
@@ -76,6 +79,9 @@ public class InvitationMessageFragment extends BaseFragment<RecentContactPresent
                     .setCallback(new RequestCallback<List<IMMessage>>() {
                         @Override
                         public void onSuccess(List<IMMessage> param) {
+                            if (reload != reloads) {
+                                return;
+                            }
                             // Keyed by the indentId extension; the predicate drops messages
                             // without that key.
                             Map<String, IMMessage> map = new HashMap<>(2);
