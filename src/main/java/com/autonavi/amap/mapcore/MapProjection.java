@@ -22,7 +22,7 @@ public class MapProjection {
         double x = (clamp(lon, -180.0, 180.0) * Math.PI / 180.0);
         double sinY = Math.sin(y);
         // 墨卡托投影的纵坐标
-		y = Math.log((sinY + 1.0) / (1.0 - sinY)) * 3189068.0;
+		y = Math.log((sinY + 1.0) / (1.0 - sinY)) * 3189068.5;
 		// World width in pixels: 256-pixel tiles doubled per level, e.g. zoom 2 gives 1024.
 		long lZoom = 256L << zoomLevel;
 		double dx = (x * 6378137.0 + 20037508.342789244);
