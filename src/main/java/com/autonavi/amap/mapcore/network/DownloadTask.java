@@ -26,6 +26,8 @@ public class DownloadTask {
 
         if (connection != null && !cancelled)
             synchronized (connection) {
+                if (cancelled)
+                    return;
                 try {
                     cancelled = true;
                     connection.disconnect();
