@@ -99,6 +99,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
 	 * two null ids as equal.
 	 */
 	public GiftBean findGiftById(String giftId) {
+		if (giftList == null) {
+			return null;
+		}
 		for (GiftBean gift : giftList) {
 			if (TextUtils.equals(gift.getGiftId(), giftId)) {
 				return gift;
@@ -276,6 +279,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
 	}
 
 	public Activity getTopActivity() {
+		if (activityStack == null || activityStack.empty()) {
+			return null;
+		}
 		return activityStack.peek();
 	}
 
