@@ -167,7 +167,7 @@ public abstract class BaseActivity<P extends Presenter> extends SupportActivity 
         // mBuilder is shared by every dialog here, so a title, cancelable flag or button set by an
         // earlier call carries over unless overwritten. This dialog cannot be cancelled and offers
         // only an exit button.
-        mBuilder.setTitle("服务器升级中").setMessage(msg).setCancelable(false).setNegativeButton("确认", (di, w) -> {
+        mBuilder.setTitle("服务器升级中").setMessage(msg).setCancelable(false).setPositiveButton(null, null).setNegativeButton("确认", (di, w) -> {
             di.dismiss();
             App.getInstance().exitApp();
         }).show();
