@@ -14,13 +14,17 @@ public class VideoThumbs {
     public static Bitmap extractThumbnail(@NonNull String videoPath, int width, int height) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            if (!new File(videoPath).exists()) {
-                return null;
+            Bitmap bitmap;
+            try {
+                if (!new File(videoPath).exists()) {
+                    return null;
+                }
+                retriever.setDataSource(videoPath);
+                // A negative time lets the retriever return any frame it considers representative.
+                bitmap = retriever.getFrameAtTime(-1);
+            } finally {
+                retriever.release();
             }
-            retriever.setDataSource(videoPath);
-            // A negative time lets the retriever return any frame it considers representative.
-            Bitmap bitmap = retriever.getFrameAtTime(-1);
-            retriever.release();
             if (bitmap == null) {
                 return null;
             }
