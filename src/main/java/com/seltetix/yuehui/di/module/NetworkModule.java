@@ -161,21 +161,33 @@ public class NetworkModule {
 
     private Response storeCookies(Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
-        // OkHttp's header() returns one value, the last, so at most one Set-Cookie per response is
-        // recorded.
-        if(!TextUtils.isEmpty(response.header("Set-Cookie"))){
-            cookies.add(response.header("Set-Cookie"));
+        // Every Set-Cookie header of the response is recorded.
+        for (String setCookie : response.headers("Set-Cookie")) {
+            if(!TextUtils.isEmpty(setCookie)){
+                synchronized (cookies) {
+                    cookies.add(setCookie);
+                }
+            }
         }
         return response;
     }
 
     private Response attachCookies(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        for (String cookie:cookies){
-            // Cuts at the last ';'. For example, "sid=abc; Path=/" becomes "sid=abc", but "a=1;
-            // Path=/; HttpOnly" becomes "a=1; Path=/". A value with no ';' is sent whole.
-            int end = cookie.lastIndexOf(";");
-            builder.header("Cookie", end >= 0 ? cookie.substring(0, end) : cookie);
+        StringBuilder cookieHeader = new StringBuilder();
+        synchronized (cookies) {
+            for (String cookie:cookies){
+                // Cuts at the first ';'. For example, "sid=abc; Path=/" becomes "sid=abc", and "a=1;
+                // Path=/; HttpOnly" becomes "a=1". A value with no ';' is sent whole.
+                int end = cookie.indexOf(";");
+                if (cookieHeader.length() > 0) {
+                    cookieHeader.append("; ");
+                }
+                cookieHeader.append(end >= 0 ? cookie.substring(0, end) : cookie);
+            }
+        }
+        if (cookieHeader.length() > 0) {
+            builder.header("Cookie", cookieHeader.toString());
         }
         return chain.proceed(builder.build());
     }
