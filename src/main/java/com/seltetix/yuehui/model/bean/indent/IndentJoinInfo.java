@@ -95,9 +95,8 @@ public class IndentJoinInfo {
     }
 
     public boolean isShowAllButtons() {
-        // A status of "0" shows the buttons, and "1" to "4" hide them. contains throws on a null
-        // status.
-        return isSelf() && !"1234".contains(status);
+        // A status of "0" shows the buttons, and "1" to "4" hide them. A null status shows them.
+        return isSelf() && (status == null || !"1234".contains(status));
     }
 
     public boolean isSelfAgreed() {
