@@ -639,6 +639,9 @@ public class UserDetailBean implements Parcelable {
 
     public List<String> getSatisfaction() {
         List<String> result = new ArrayList<>();
+        if (satisfactions == null) {
+            return result;
+        }
         for (Label satisfaction : satisfactions) {
             result.add(satisfaction.getName());
         }
