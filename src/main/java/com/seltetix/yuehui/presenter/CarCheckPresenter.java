@@ -53,7 +53,8 @@ public class CarCheckPresenter extends BasePresenter<CarListView>
     public void deleteCarCheck(int position) {
         // position must index the last loaded list. Before any load the list is empty, and get
         // throws IndexOutOfBoundsException.
-        RequestParams params = new RequestParams().put("carCheckId", carList.get(position).getId());
+        final CarListBean car = carList.get(position);
+        RequestParams params = new RequestParams().put("carCheckId", car.getId());
         addDisposable(remoteSource.deleteCarCheck(SessionSigner.sign(params.getTimestamp()),
                 params.toSignedMap())
                 .compose(RxTransformers.ioToMainTransformer())
@@ -69,8 +70,11 @@ public class CarCheckPresenter extends BasePresenter<CarListView>
                     public void onComplete() {
                         super.onComplete();
                         // The view drops the row too, so the positions stay aligned
-                        carList.remove(position);
-                        view.showCarCount(position);
+                        int index = carList.indexOf(car);
+                        if (index >= 0) {
+                            carList.remove(index);
+                            view.showCarCount(index);
+                        }
                     }
                 }));
     }

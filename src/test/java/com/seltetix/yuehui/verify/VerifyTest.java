@@ -169,9 +169,12 @@ public class VerifyTest extends JobTestCase {
         assertEquals(View.VISIBLE, TestEnv.row(myCars, 1).findViewById(R.id.iv_car_info_delete).getVisibility());
         mine.findViewById(R.id.tv_verify_car_info_add).performClick();
         Moods.started(mine, VerifyCarActivity.class);
-        TestEnv.row(myCars, 0).findViewById(R.id.iv_car_info_delete).performClick();
-        TestEnv.waitUntil(() -> myCars.getAdapter().getItemCount() == 1);
-        TestEnv.row(myCars, 0).findViewById(R.id.iv_car_info_delete).performClick();
+        // Both rows are deleted before either answer is handled; the first answer comes first
+        View first = TestEnv.row(myCars, 0).findViewById(R.id.iv_car_info_delete);
+        View second = TestEnv.row(myCars, 1).findViewById(R.id.iv_car_info_delete);
+        first.performClick();
+        Thread.sleep(500);
+        second.performClick();
         TestEnv.waitUntil(() -> myCars.getAdapter().getItemCount() == 0);
         // Read back: the list loads empty
         VerifyActivity again = open(VerifyActivity.class, new Intent().putExtra("type", "查看车辆信息"));
