@@ -1,6 +1,7 @@
 package com.seltetix.yuehui.presenter;
 
 import com.seltetix.yuehui.common.base.BasePresenter;
+import com.seltetix.yuehui.common.rx.ApiSubscriber;
 import com.seltetix.yuehui.common.rx.RxTransformers;
 import com.seltetix.yuehui.request.RequestParams;
 import com.seltetix.yuehui.request.SessionSigner;
@@ -19,13 +20,16 @@ public class MoviePresenter extends BasePresenter<MovieContract.View> implements
     public void loadMovieDetail(int id) {
         RequestParams params = new RequestParams();
         params.put("id", String.valueOf(id));
-        // Only a success lambda is given, not an ApiSubscriber, so server error codes and network
-        // failures are never turned into view messages. The id is sent as decimal text.
+        // Server error codes and network failures become view messages. The id is sent as decimal
+        // text.
         addDisposable(dataSource.getMovieDetail(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
                 .compose(RxTransformers.ioToMainTransformer())
                 .compose(RxTransformers.responseTransformer())
-                .subscribe(bean -> {
-                    showMovie(bean);
+                .subscribeWith(new ApiSubscriber<MovieBean>(view) {
+                    @Override
+                    public void onNext(MovieBean bean) {
+                        showMovie(bean);
+                    }
                 }));
     }
 
