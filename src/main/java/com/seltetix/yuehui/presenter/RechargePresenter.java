@@ -59,7 +59,7 @@ public class RechargePresenter extends BasePresenter<RechargeOrderContract.View2
      */
     public void loadRechargeAndPayWays() {
         // zips both requests and delivers them to the view together
-        Flowable.zip(fetchRechargeList(), fetchPayWays(), RechargePresenter::combineRechargeData)
+        addDisposable(Flowable.zip(fetchRechargeList(), fetchPayWays(), RechargePresenter::combineRechargeData)
                 .subscribeWith(new ApiSubscriber<Map>(view) {
 
                     @Override
@@ -73,7 +73,7 @@ public class RechargePresenter extends BasePresenter<RechargeOrderContract.View2
                     }
 
                 })
-        ;
+        );
     }
 
     /**
