@@ -162,11 +162,12 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
         RequestParams params = new RequestParams();
         // Logged-out users trigger no request; an empty list is returned instead, so the profile
         // still shows. Login is checked again on the response through isLoggedIn, so a logout
-        // while the request is in flight is also caught there.
+        // while the request is in flight is also caught there and yields an empty list.
         return UserChecks.isLoggedIn() ? remoteSource.getMyInvitation(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
                 .filter(UserDetailPresenter::isLoggedIn)
                 .compose(RxTransformers.ioToMainTransformer())
-                .compose(RxTransformers.responseTransformer()) : Flowable.just(new java.util.ArrayList<MyIndentBean>());
+                .compose(RxTransformers.responseTransformer())
+                .defaultIfEmpty(new java.util.ArrayList<MyIndentBean>()) : Flowable.just(new java.util.ArrayList<MyIndentBean>());
     }
 
     /**
