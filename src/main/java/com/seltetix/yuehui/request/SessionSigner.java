@@ -26,11 +26,13 @@ public class SessionSigner implements SharedPreferences.OnSharedPreferenceChange
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (key.equals("userId")) {
-            params.put("userId", UserPreferences.getUserId());
-        }
-        if (key.equals("userToken")) {
-            params.put("userToken", UserPreferences.getUserToken());
+        synchronized (SessionSigner.class) {
+            if (key.equals("userId")) {
+                params.put("userId", UserPreferences.getUserId());
+            }
+            if (key.equals("userToken")) {
+                params.put("userToken", UserPreferences.getUserToken());
+            }
         }
     }
 
@@ -51,12 +53,14 @@ public class SessionSigner implements SharedPreferences.OnSharedPreferenceChange
     }
 
     private String buildSign(String timestamp) {
-        // Overwrites the previous call's timestamp; the signature covers userId, userToken and
-        // timestamp.
-        params.put("timestamp", timestamp);
-        // The stored user id is appended after a dash, e.g. signature "abc" for user "42" gives
-        // "abc-42".
-        return SignUtils.sign(params) + "-" + UserPreferences.getUserId();
+        synchronized (SessionSigner.class) {
+            // Overwrites the previous call's timestamp; the signature covers userId, userToken and
+            // timestamp.
+            params.put("timestamp", timestamp);
+            // The stored user id is appended after a dash, e.g. signature "abc" for user "42" gives
+            // "abc-42".
+            return SignUtils.sign(params) + "-" + UserPreferences.getUserId();
+        }
     }
 
     /**
