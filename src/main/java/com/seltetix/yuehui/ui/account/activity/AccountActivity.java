@@ -308,6 +308,7 @@ public class AccountActivity extends BaseActivity<RechargePresenter> implements 
             vipIcon.setVisibility(View.GONE);
         } else {
             vipIcon.setImageResource(ImageUrls.getVipIconRes(UserPreferences.getString("vipType")));
+            vipIcon.setVisibility(View.VISIBLE);
         }
         if (UserPreferences.isVip()) {
             mTvAccountStatus.setText(UserPreferences.getString("vipName"));
