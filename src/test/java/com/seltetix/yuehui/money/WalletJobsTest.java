@@ -138,6 +138,9 @@ public class WalletJobsTest extends JobTestCase {
         assertFalse(form.findViewById(R.id.tv_withdraw_get_code).isEnabled());
         money.setText("100");
         assertEquals("额外扣除￥20.00手续费(费率20.0%)", overage.getText().toString());
+        money.setText("12.5");
+        assertFalse(form.findViewById(R.id.tv_withdraw_get_code).isEnabled());
+        money.setText("100");
         form.findViewById(R.id.tv_withdraw_get_code).performClick();
         TestEnv.waitUntil(() -> "验证码已发送".equals(TestEnv.latestToast()));
         ((EditText) form.findViewById(R.id.et_withdraw_name)).setText("王芳");

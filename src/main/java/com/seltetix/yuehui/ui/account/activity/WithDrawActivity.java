@@ -94,9 +94,9 @@ public class WithDrawActivity extends BaseActivity<WithdrawPresenter> implements
 
 
     private void onAllClick(Object aVoid) {
-        // The comparison is strict, so a balance equal to the minimum is rejected. The amount is
+        // A balance equal to the minimum is accepted. The amount is
         // filled in whole yuan: balance 123.75 fills "123".
-        if(balance>minWithdraw){
+        if(balance>=minWithdraw){
             etMoney.setText(String.valueOf((int)Math.floor(balance)));
         }else{
             showError("最低提现金额为：" + minWithdraw + "元");
@@ -104,7 +104,7 @@ public class WithDrawActivity extends BaseActivity<WithdrawPresenter> implements
     }
 
     private void onGetCodeClick(Object aVoid) {
-        if(balance>minWithdraw){
+        if(balance>=minWithdraw){
             countDownTimer.start();
             mPresenter.requestSmsCode();
         }else{
@@ -132,9 +132,14 @@ public class WithDrawActivity extends BaseActivity<WithdrawPresenter> implements
         if(TextUtils.isEmpty(money)){
             tvOverage.setText(String.format("可用余额：%s元",balance));
         }else{
-            // Integer.valueOf throws NumberFormatException on input such as "12.5" or a value
-            // beyond int range.
-            int money1 = Integer.valueOf(etMoney.getText().toString().trim());
+            // Input such as "12.5" or a value beyond int range disables the code button.
+            int money1;
+            try {
+                money1 = Integer.valueOf(etMoney.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                getCode.setEnabled(false);
+                return;
+            }
             // With feeRate 0.01 and amount 500, this shows a fee of "￥5.00" and a rate of "1.0%".
             tvOverage.setText(String.format("额外扣除￥%.2f手续费(费率%s%%)",feeRate*money1,feeRate*100));
             // Only the code button is disabled here; the submit button still follows isFormValid
