@@ -106,8 +106,10 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<ImageSelectorAdap
      * cell until addPhotos or removePhoto puts it back.
      */
     public ArrayList<String> getSelectedPhotos(){
-        if (photos.contains("add")) {
-            photos.remove("add");
+        int addIndex = photos.indexOf("add");
+        if (addIndex >= 0) {
+            photos.remove(addIndex);
+            notifyItemRemoved(addIndex);
         }
         return photos;
     }
@@ -150,7 +152,11 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<ImageSelectorAdap
     }
 
     private void onDeleteClick(@NonNull ViewHolder holder,Object o){
-        removePhoto(holder.getAdapterPosition());
+        int pos = holder.getAdapterPosition();
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
+        removePhoto(pos);
     }
 
     private void loadImage(@NonNull ViewHolder holder,String path){
