@@ -48,15 +48,16 @@ public class ImagePreviewFragment extends BaseSimpleFragment {
         // Adds zoom and pan gestures to the image view.
         PhotoViewAttacher attacher = new PhotoViewAttacher(mImageView);
         attacher.setOnPhotoTapListener(this::onPhotoTap);
-        // The progress bar is hidden only in onResourceReady.
+        // The progress bar is hidden in onResourceReady and onLoadFailed.
         mProgressBar.setVisibility(View.VISIBLE);
         ImageLoader.with(this).load(ImageUrls.resolveUrl(url))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mProgressBar.setVisibility(View.GONE);
                         mImageView.setImageResource(R.mipmap.ic_mood_image_error);
-                        // Returning false lets the target receive the result as usual.
-                        return false;
+                        // Returning true keeps the target from replacing the image set here.
+                        return true;
                     }
 
                     @Override
