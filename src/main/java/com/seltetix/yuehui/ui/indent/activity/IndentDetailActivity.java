@@ -384,6 +384,9 @@ public class IndentDetailActivity extends BaseActivity<IndentDetailPresenter> im
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (indent == null) {
+            return false;
+        }
         switch (item.getItemId()) {
             case R.id.action_indent_detail_delete:
                 mPresenter.deleteInvitation(indent.getId());
