@@ -61,12 +61,14 @@ public class MyIndentFragment extends BaseFragment<MyIndentPresenter> implements
      */
     private int position;
     private BottomSheetDialog dialog;
+    private boolean refreshing;
 
     @Override
     public void showMyIndents(List<MyIndentBean> indents) {
         // Only a full page of 20 items passes true; 19 or fewer passes false.
         mRefreshLayout.setEnableLoadMore(indents.size() == 20);
-        if (mRefreshLayout.isRefreshing()) {
+        if (refreshing || mRefreshLayout.isRefreshing()) {
+            refreshing = false;
             // In this branch the old items are dropped before the new page is appended. In the
             // other branch the page is added after them.
             this.indents.clear();
@@ -159,6 +161,7 @@ public class MyIndentFragment extends BaseFragment<MyIndentPresenter> implements
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                refreshing = true;
                 mRefreshLayout.finishRefresh(1000);
                 mPresenter.loadIndents(success);
             }
