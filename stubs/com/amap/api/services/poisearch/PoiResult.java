@@ -8,14 +8,20 @@ import java.util.List;
 
 public class PoiResult {
 
+    private final PoiSearch.Query query;
     private final ArrayList<PoiItem> pois;
     private final int pageCount;
     private final List<String> suggestionKeywords;
 
-    PoiResult(ArrayList<PoiItem> pois, int pageCount, List<String> suggestionKeywords) {
+    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois, int pageCount, List<String> suggestionKeywords) {
+        this.query = query;
         this.pois = pois;
         this.pageCount = pageCount;
         this.suggestionKeywords = suggestionKeywords;
+    }
+
+    public PoiSearch.Query getQuery() {
+        return query;
     }
 
     public ArrayList<PoiItem> getPois() {

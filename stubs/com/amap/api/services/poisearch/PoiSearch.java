@@ -113,7 +113,7 @@ public class PoiSearch {
         }
         int pageCount = (found.size() + size - 1) / size;
         List<String> keywords = found.isEmpty() ? new ArrayList<>(suggestions) : new ArrayList<>();
-        return new PoiResult(page, pageCount, keywords);
+        return new PoiResult(query, page, pageCount, keywords);
     }
 
     /** True when the pattern is empty or one of its "|"-separated parts occurs in the text. */

@@ -37,6 +37,7 @@ public class LocationActivity extends BaseSimpleActivity implements PoiSearch.On
     private static final String HIDE_LOCATION = "隐藏位置";
 
     private PoiSearch poiSearch;
+    private PoiSearch.Query currentQuery;
     private List<PoiItem> poiItems = new ArrayList<>();
     private PoiResultAdapter adapter;
 
@@ -92,6 +93,7 @@ public class LocationActivity extends BaseSimpleActivity implements PoiSearch.On
         PoiSearch.Query query = new PoiSearch.Query(keyword, "", LocationPrefs.getCity());
         query.setLocation(new LatLonPoint(LocationPrefs.getLatitude(), LocationPrefs.getLongitude()));
         query.setPageSize(30);
+        currentQuery = query;
         poiSearch.setQuery(query);
         poiSearch.searchPOIAsyn();
     }
@@ -107,6 +109,9 @@ public class LocationActivity extends BaseSimpleActivity implements PoiSearch.On
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
+        if (result != null && currentQuery != null && !currentQuery.equals(result.getQuery())) {
+            return;
+        }
         if (rCode == 1000) {
             poiItems.clear();
             poiItems.addAll(result.getPois());
