@@ -272,9 +272,9 @@ public class IndentFilterActivity extends BaseSimpleActivity {
         mAreaView.setClickable(false);
 
         io.reactivex.Flowable.just("area.json")
-                .compose(RxTransformers.ioToMainTransformer())
                 .map(this::readAreaJson)
                 .map(IndentFilterActivity::prependAllOption)
+                .compose(RxTransformers.ioToMainTransformer())
                 .subscribe((Consumer<List>) this::onAreaLoaded,
                         (Consumer<Throwable>) IndentFilterActivity::onAreaLoadError,
                         this::enableAreaView);
@@ -290,9 +290,13 @@ public class IndentFilterActivity extends BaseSimpleActivity {
         StringBuilder stringBuilder = new StringBuilder();
         BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(filename)));
         String line;
-        // Lines are joined without separators, which is enough for Gson to parse the JSON.
-        while ((line = bf.readLine()) != null) {
-            stringBuilder.append(line);
+        try {
+            // Lines are joined without separators, which is enough for Gson to parse the JSON.
+            while ((line = bf.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+        } finally {
+            bf.close();
         }
 
         // 把JSON数据转换成指定的实体类数据
