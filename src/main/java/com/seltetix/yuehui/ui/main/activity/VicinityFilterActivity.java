@@ -454,9 +454,9 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
 
     private void loadAreaData() {
         io.reactivex.Flowable.just("area.json")
-                .compose(RxTransformers.ioToMainTransformer())
                 .map(this::readAreaJson)
                 .map(VicinityFilterActivity::addAllAreaOption)
+                .compose(RxTransformers.ioToMainTransformer())
                 .subscribe(this::showAreaPicker,
                         VicinityFilterActivity::showAreaLoadError,
                         this::enableCityClick);
@@ -471,8 +471,12 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
         BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(path)));
         StringBuilder builder = new StringBuilder();
         String line;
-        while ((line = reader.readLine()) != null) {
-            builder.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+            }
+        } finally {
+            reader.close();
         }
         Type type = new TypeToken<List<AreaBean>>() {
         }.getType();
@@ -510,6 +514,7 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
         areaList.addAll(list);
 
         int defaultOpIndex = 0;
+        int defaultProvinceIndex = 0;
         for (int i = 0; i < list.size(); i++) {
             if (areaList.get(i).getCities().size() != 1) {
                 if (!"全部".equals(areaList.get(i).getCities().get(0))) {
@@ -520,10 +525,11 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
             for (int j = 0; j < areaList.get(i).getCities().size(); j++) {
                 subOptions.add(areaList.get(i).getCities().get(j));
                 // When getUserCityFilter() is 2, the last city whose name appears in
-                // LocationPrefs.getCity() sets the preselected second-column index. The first
-                // column always starts at 0.
+                // LocationPrefs.getCity() sets the preselected province and second-column index.
+                // Otherwise both columns start at 0.
                 if (LocationPrefs.getCity().contains(areaList.get(i).getCities().get(j))) {
                     if (SystemPreferences.getUserCityFilter() == 2) {
+                        defaultProvinceIndex = i;
                         defaultOpIndex = j;
                     }
                 }
@@ -535,7 +541,7 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
 
         pickerView = new OptionsPickerView.Builder(mContext, this::onAreaSelected).build();
         pickerView.setPicker(areaList, cityOptions);
-        pickerView.setSelectOptions(0, defaultOpIndex);
+        pickerView.setSelectOptions(defaultProvinceIndex, defaultOpIndex);
         pickerView.show();
     }
 
@@ -586,6 +592,8 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
             // anywhere in userLabel.
             if (!TextUtils.isEmpty(userLabel) && userLabel.contains(list.get(i).getLabelCode())) {
                 list.get(i).setChecked(true);
+                selectedLabel = i;
+                ((LabelItem) mLayout.getChildAt(i)).setChecked(true);
             }
             LabelItem labelItem = (LabelItem) mLayout.getChildAt(i);
             labelItem.setLabelBean(list.get(i));
