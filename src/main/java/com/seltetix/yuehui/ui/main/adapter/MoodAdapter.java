@@ -106,10 +106,10 @@ public class MoodAdapter extends RecyclerView.Adapter<MoodAdapter.ViewHolder> {
     }
 
     /**
-     * The item is read by the holder's adapter position, not the position argument.
+     * The item is read by the position argument, not the holder's adapter position.
      */
     public void bindItem(ViewHolder holder, int position) {
-        Flowable.just(moods.get(holder.getAdapterPosition()))
+        Flowable.just(moods.get(position))
                 .subscribe(mood -> populateHolder(holder, mood));
     }
 
