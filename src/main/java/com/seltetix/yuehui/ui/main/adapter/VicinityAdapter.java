@@ -78,9 +78,7 @@ public class VicinityAdapter extends RecyclerView.Adapter<VicinityAdapter.ViewHo
         if (getItemCount() != 0) {
             // Hides the divider under the last row. The getItemCount check stops size() - 1 being
             // used when the list is empty.
-            if (holder.getAdapterPosition() == users.size() - 1) {
-                holder.line.setVisibility(View.INVISIBLE);
-            }
+            holder.line.setVisibility(holder.getAdapterPosition() == users.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         }
         // The cast fixes the lambda's type. Errors from populating the row are printed rather than
         // thrown.
