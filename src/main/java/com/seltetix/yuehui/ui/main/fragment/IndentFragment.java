@@ -161,6 +161,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
             locality = CityNames.getIndentCityFilterName();
         }
         if (TextUtils.equals(key, "filter_indent_sex")) {
+            filterCondition.setText(CityNames.getIndentCityFilterName());
             if (SystemPreferences.getIndentSexFilter() == 1) {
                 filterCondition.append(" · 男");
                 sexType = "1";
@@ -170,6 +171,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
             } else {
                 sexType = "0";
             }
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -329,6 +331,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
                 filterCondition.setText("附近");
             } else {
                 if (TextUtils.isEmpty(locality)) {
+                    filterActive = false;
                     filterCondition.setText(CityNames.getIndentCityFilterName());
                     locality = CityNames.getIndentCityFilterName();
                 } else {
