@@ -118,6 +118,7 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
             locality = CityNames.getUserCityFilterName();
         }
         if (TextUtils.equals(key, "filter_user_sex")) {
+            filterCondition.setText(CityNames.getUserCityFilterName());
             if (SystemPreferences.getUserSexFilter() == 1) {
                 filterCondition.append(" · 男");
                 sex = "1";
@@ -265,7 +266,7 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
 
     /**
      * Resets all criteria to null, except that locality and sex revert to the defaults derived
-     * from preferences. This is the only place filterActive becomes false.
+     * from preferences. filterActive becomes false here.
      */
     private void onClearClick(Object o) {
         orderType = null;
@@ -331,6 +332,7 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
             heightEnd = data.getStringExtra("heightEnd");
             userLabel = data.getStringExtra("label");
             filterCondition.setText("");
+            filterActive = false;
             // For orderType "2" the text is fixed and locality is kept exactly as returned.
             if ("2".equals(orderType)) {
                 filterCondition.setText("附近");
@@ -382,8 +384,8 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
                 }
             }
 
-            // Each set criterion adds a suffix and marks filterActive. Nothing in this method
-            // resets it to false.
+            // Each set criterion adds a suffix and marks filterActive. It was reset to false at
+            // the start of this method.
             if ("1".equals(isHaveVideo)) {
                 filterActive = true;
                 filterCondition.append(" · 视频认证");
