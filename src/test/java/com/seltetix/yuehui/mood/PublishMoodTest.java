@@ -1,5 +1,6 @@
 package com.seltetix.yuehui.mood;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -17,6 +18,7 @@ import com.seltetix.yuehui.model.bean.indent.IndentJoinInfo;
 import com.seltetix.yuehui.request.RequestParams;
 import com.seltetix.yuehui.request.SessionSigner;
 import com.seltetix.yuehui.ui.account.activity.VipActivity;
+import com.seltetix.yuehui.ui.image.ImageSelectorAdapter;
 import com.seltetix.yuehui.ui.indent.activity.MyIndentActivity;
 import com.seltetix.yuehui.ui.location.LocationActivity;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
@@ -111,6 +113,35 @@ public class PublishMoodTest extends JobTestCase {
         assertEquals("周末爬山", Moods.text(list, 0, R.id.content));
         assertEquals(place, Moods.text(list, 0, R.id.location));
         assertEquals(2, ((ViewGroup) TestEnv.row(list, 0).findViewById(R.id.pictures)).getChildCount());
+    }
+
+    /** E3: in a full grid a tapped photo is replaced by one new pick; 隐藏位置 after a place shows on the label. */
+    @Test
+    public void fullGridPhotoIsReplacedAndThePlaceHidden() throws Exception {
+        Accounts.register(server);
+        Moods.grantMedia();
+        PublishMoodActivity form = Robolectric.buildActivity(PublishMoodActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView grid = form.findViewById(R.id.rv_select_images);
+        String[] nine = new String[9];
+        for (int i = 0; i < nine.length; i++) {
+            nine[i] = Moods.jpeg("p" + i + ".jpg");
+        }
+        Moods.pick(form, TestEnv.row(grid, 0).findViewById(R.id.iv_select_photo_item), nine);
+        assertEquals(9, grid.getAdapter().getItemCount());
+        String fresh = Moods.jpeg("fresh.jpg");
+        Moods.pick(form, TestEnv.row(grid, 4).findViewById(R.id.iv_select_photo_item), fresh);
+        assertEquals(fresh, ((ImageSelectorAdapter) grid.getAdapter()).getPhotos().get(4));
+
+        TextView label = form.findViewById(R.id.tv_publish_mood_location);
+        form.findViewById(R.id.tv_publish_mood_location).performClick();
+        ShadowActivity.IntentForResult where = Moods.startedForResult(form, LocationActivity.class);
+        shadowOf(form).receiveResult(where.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("location", "北京站").putExtra("lat", 39.9).putExtra("lon", 116.4));
+        form.findViewById(R.id.tv_publish_mood_location).performClick();
+        where = Moods.startedForResult(form, LocationActivity.class);
+        shadowOf(form).receiveResult(where.intent, Activity.RESULT_OK, new Intent().putExtra("location", "隐藏位置"));
+        assertEquals("隐藏位置", label.getText().toString());
     }
 
     /** E3 rules: no text and no photo is refused by the server and the form stays; cancel asks first. */

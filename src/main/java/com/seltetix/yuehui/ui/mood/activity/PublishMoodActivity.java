@@ -150,6 +150,11 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
       // empty until the recorder result under 1000 arrives.
       if (getIntent().hasExtra("videoPath")) {
         videoPath = getIntent().getStringExtra("videoPath");
+        com.alibaba.sdk.android.vod.upload.model.VodInfo extraConfig =
+                new com.alibaba.sdk.android.vod.upload.model.VodInfo();
+        extraConfig.setTitle("");
+        extraConfig.setDesc("");
+        videoUploader.addFile(videoPath, extraConfig);
         video.setImageBitmap(VideoThumbs.extractThumbnail(videoPath,
                 DisplayUtils.dpToPx(90.0F), DisplayUtils.dpToPx(90.0F)));
       }
@@ -287,7 +292,7 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
       ImagePicker.pickFromActivity(mContext, imageAdapter.getRemainingCount(), 1002);
     } else {
       selectedImageIndex = position;
-      ImagePicker.pickFromActivity(mContext, imageAdapter.getRemainingCount(), 1001);
+      ImagePicker.pickFromActivity(mContext, 1, 1001);
     }
   }
 
@@ -314,10 +319,13 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
           break;
         case 121:
           locationName = data.getStringExtra("location");
-          // Choosing "隐藏位置" clears locationName and leaves the label and any earlier coordinates
-          // unchanged.
+          // Choosing "隐藏位置" clears locationName and any earlier coordinates, and shows that
+          // choice on the label.
           if (TextUtils.equals("隐藏位置", locationName)) {
+            mTvPublishMoodLocation.setText(locationName);
             locationName = null;
+            latitude = null;
+            longitude = null;
           } else {
             mTvPublishMoodLocation.setText(locationName);
             // A missing coordinate defaults to 0 and is stored as text, e.g. "0.0".
