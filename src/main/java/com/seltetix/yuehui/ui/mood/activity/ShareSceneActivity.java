@@ -84,7 +84,7 @@ public class ShareSceneActivity extends BaseActivity<PublishMoodPresenter> imple
         return false;
       }
     });
-    mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtils.dpToPx(2.0F), false));
+    mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(5, DisplayUtils.dpToPx(2.0F), false));
     mRecyclerView.setAdapter(imageAdapter);
     RxView.clicks(cancel).subscribe(this::onCancelClicked);
     RxView.clicks(location)
@@ -112,7 +112,7 @@ public class ShareSceneActivity extends BaseActivity<PublishMoodPresenter> imple
       ImagePicker.pickFromActivity(mContext, imageAdapter.getRemainingCount(), 1002);
     } else {
       selectedImageIndex = position;
-      ImagePicker.pickFromActivity(mContext, imageAdapter.getRemainingCount(), 1001);
+      ImagePicker.pickFromActivity(mContext, 1, 1001);
     }
   }
 
