@@ -30,6 +30,7 @@ public class VideoPreviewActivity extends BaseSimpleActivity {
   @BindView(R.id.toolbar) Toolbar mToolbar;
 
   private AliyunVodPlayer player;
+  private Surface mSurface;
 
   /**
    * Signed-out users are sent to LoginActivity instead. The extras are read later by
@@ -59,9 +60,9 @@ public class VideoPreviewActivity extends BaseSimpleActivity {
   @Override protected void initEventAndData() {
     mToolbar.setNavigationOnClickListener(this::onNavigationClicked);
     if (mPlayerView.isAvailable()) {
-      AliyunLocalSource.AliyunLocalSourceBuilder asb = new AliyunLocalSource.AliyunLocalSourceBuilder();
-      asb.setSource(getIntent().getStringExtra("videoUrl"));
-      player.prepareAsync(asb.build());
+      mPlayerView.setSurfaceTextureListener(surfaceListener);
+      surfaceListener.onSurfaceTextureAvailable(mPlayerView.getSurfaceTexture(),
+              mPlayerView.getWidth(), mPlayerView.getHeight());
     } else {
       // The player is only created inside onSurfaceTextureAvailable, once the texture has a
       // surface.
@@ -102,7 +103,8 @@ public class VideoPreviewActivity extends BaseSimpleActivity {
               // onSurfaceTextureDestroyed.
               player = new AliyunVodPlayer(mContext);
 
-              player.setSurface(new Surface(surface));
+              mSurface = new Surface(surface);
+              player.setSurface(mSurface);
               player.setAutoPlay(true);
 
               player.setOnPreparedListener(this::onPrepared);
@@ -128,6 +130,10 @@ public class VideoPreviewActivity extends BaseSimpleActivity {
               if (player != null) {
                 player.release();
                 player = null;
+              }
+              if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
               }
               // Returning true makes the TextureView release the SurfaceTexture itself.
               return true;
