@@ -253,6 +253,10 @@ public class DateAdapter extends RecyclerView.Adapter {
     }
 
     private void selectItem(DateItem item) {
+        if(selectedPosition!=-1){
+            items.get(selectedPosition).setSelected(false);
+            notifyItemChanged(selectedPosition);
+        }
         item.setSelected(true);
         selectedPosition = items.indexOf(item);
 
