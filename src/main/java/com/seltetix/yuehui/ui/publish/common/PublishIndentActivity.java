@@ -356,7 +356,7 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
                 case 118:
                     // A missing or non-PoiItem extra is filtered out, so the fields stay as they
                     // were.
-                    io.reactivex.Flowable.just(data.getParcelableExtra("place"))
+                    io.reactivex.Maybe.fromCallable(() -> data.getParcelableExtra("place"))
                             .filter((Predicate<Object>) o -> o instanceof PoiItem)
                             .map(o -> (PoiItem) o)
                             .subscribe(place -> {
@@ -394,7 +394,7 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
             ImagePicker.pickFromActivity(mContext, adapter.getRemainingCount(), 1002);
         } else {
             this.position = position;
-            ImagePicker.pickFromActivity(mContext, adapter.getRemainingCount(), 1001);
+            ImagePicker.pickFromActivity(mContext, 1, 1001);
         }
     }
 
