@@ -170,10 +170,14 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mRefreshLayout.finishRefresh(1000);
+                if (poiSearch == null) {
+                    return;
+                }
                 // The page goes back to 1 and the list is emptied before the next request, so
                 // refreshed results replace the old ones instead of being appended.
                 currentPage = 1;
                 poiItems.clear();
+                adapter.notifyDataSetChanged();
                 poiQuery.setPageNum(currentPage);
                 poiSearch.searchPOIAsyn();
             }
@@ -202,8 +206,12 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
     private void searchPlaces(CharSequence charSequence) {
         // The city comes from the title's city text, which onLocationChanged sets after a
         // successful fix. A new keyword starts again at page 1 with an empty list, as a refresh does.
+        if (poiSearch == null) {
+            return;
+        }
         currentPage = 1;
         poiItems.clear();
+        adapter.notifyDataSetChanged();
         poiQuery = new PoiSearch.Query(charSequence.toString(), category, mTitleView.getCityView().getText().toString());
         poiSearch.setQuery(poiQuery);
         poiSearch.searchPOIAsyn();
@@ -239,6 +247,9 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Only error code 0 counts as a fix. Anything else, including null, takes the fallback
         // branch.
+        currentPage = 1;
+        poiItems.clear();
+        adapter.notifyDataSetChanged();
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             mTitleView.setCity(CityNames.formatCityName(aMapLocation.getCity()));
             // The query uses the raw city name, while the title shows the formatted one.
@@ -269,6 +280,9 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
      * 开始定位
      */
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(mContext);
         AMapLocationClientOption option = new AMapLocationClientOption();
         // Cached, high-accuracy location, delivered once per startLocation call.
