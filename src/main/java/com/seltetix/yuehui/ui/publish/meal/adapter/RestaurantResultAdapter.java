@@ -87,6 +87,8 @@ public class RestaurantResultAdapter extends RecyclerView.Adapter<RestaurantResu
                     .into(holder.mIvRestaurantPhoto);
         } else {
             // With no photos, the placeholder is set as the view's background, not as its image.
+            ImageLoader.with(context).clear(holder.mIvRestaurantPhoto);
+            holder.mIvRestaurantPhoto.setImageDrawable(null);
             holder.mIvRestaurantPhoto.setBackground(placeholderDrawable);
         }
 
