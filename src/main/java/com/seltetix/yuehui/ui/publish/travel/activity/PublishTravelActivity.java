@@ -226,6 +226,9 @@ public class PublishTravelActivity extends BaseActivity<PublishInvitationPresent
             showError("内容不能为空");
         } else {
             // 出发时间和出发日期二者只要一个有值，另一个置为空字符串
+            if (!TextUtils.equals(selectedDate, mDepartureTime.getInfoString())) {
+                selectedDate = null;
+            }
             departureTime = TextUtils.isEmpty(selectedDate) ? mDepartureTime.getInfoString() : "";
             // Publishing continues from the presenter after the upload, not here.
             mPresenter.uploadPhotos(mContext, imageAdapter.getSelectedPhotos());
