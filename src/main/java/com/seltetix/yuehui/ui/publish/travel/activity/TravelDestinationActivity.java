@@ -66,6 +66,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     private com.amap.api.services.poisearch.PoiSearch poiSearch;
     private PoiResultAdapter poiAdapter;
     private List<PoiItem> poiItems;
+    private AMapLocationClient locationClient;
 
     /**
      * Static, so start and startForResult can set it before the activity exists. It is read when a
@@ -88,6 +89,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
      */
     public static void startForResult(Activity context, int requestCode) {
         Intent intent =new Intent(context,TravelDestinationActivity.class);
+        intent.putExtra("select_for_result", true);
         selectForResult = true;
         context.startActivityForResult(intent, requestCode);
     }
@@ -99,6 +101,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
 
     @Override
     protected void initEventAndData() {
+        selectForResult = getIntent().getBooleanExtra("select_for_result", selectForResult);
         setStatusBar(R.color.colorPageBg, true);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
@@ -119,7 +122,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
                 .setOnItemClickListener(position -> selectPoi(position));
 
         // Asks for a single high-accuracy fix. The result arrives in onLocationChanged.
-        AMapLocationClient locationClient = new AMapLocationClient(mContext);
+        locationClient = new AMapLocationClient(mContext);
         AMapLocationClientOption locationOption = new AMapLocationClientOption()
                 .setOnceLocation(true)
                 .setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -149,11 +152,12 @@ public class TravelDestinationActivity extends BaseSimpleActivity
             public void onTabSelect(int position) {
                 // Position 0, and any position not listed, loads the China list. Position 1 loads
                 // the international file, and position 2 builds one group from R.array.nearby.
+                mRecyclerView.setAdapter(destinationAdapter);
                 switch (position) {
                     default: // 国内
                         io.reactivex.Flowable.just("china.json")
-                                .compose(RxTransformers.ioToMainTransformer())
                                 .map(TravelDestinationActivity.this::loadChinaFromAsset)
+                                .compose(RxTransformers.ioToMainTransformer())
                                 .subscribe(TravelDestinationActivity.this::showChinaDestinations
                                         , e -> {
                                             showChinaLoadError(e);
@@ -161,8 +165,8 @@ public class TravelDestinationActivity extends BaseSimpleActivity
                         break;
                     case 1:  // 国际
                         io.reactivex.Flowable.just("international.json")
-                                .compose(RxTransformers.ioToMainTransformer())
                                 .map(TravelDestinationActivity.this::loadInternationalFromAsset)
+                                .compose(RxTransformers.ioToMainTransformer())
                                 .subscribe(TravelDestinationActivity.this::showInternationalDestinations
                                         , e -> {
                                             showInternationalLoadError(e);
@@ -237,20 +241,23 @@ public class TravelDestinationActivity extends BaseSimpleActivity
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         // AMapLocation 转 LocationBean
         LocationPrefs.saveLocation(new Gson().
                 fromJson(aMapLocation.toJson(1).toString(),LocationBean.class));
-        // After a fix, later changes in the search view also run searchNearby, centred on this
-        // fix.
+        // After a fix, later non-empty changes in the search view also run searchNearby, centred
+        // on this fix.
         com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChanges(mSearchView)
-                .skipInitialValue().subscribe(destination -> {
+                .skipInitialValue().filter(destination -> !TextUtils.isEmpty(destination))
+                .subscribe(destination -> {
                     searchNearby(aMapLocation, destination);
                 });
     }
 
     /**
-     * An empty query falls back to the saved city name, so a cleared field still returns results
-     * around the fix.
+     * An empty query falls back to the saved city name.
      */
     private void searchNearby(AMapLocation aMapLocation, CharSequence destination) {
         poiQuery = new com.amap.api.services.poisearch.PoiSearch.Query(
@@ -289,8 +296,8 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     private void loadChinaDestinations() {
         mRecyclerView.setAdapter(destinationAdapter);
         io.reactivex.Flowable.just("china.json")
-                .compose(RxTransformers.ioToMainTransformer())
                 .map(this::loadDestinationsFromAsset)
+                .compose(RxTransformers.ioToMainTransformer())
                 .subscribe(this::showDestinations
                         , e -> {
                             showLoadError(e);
@@ -308,8 +315,12 @@ public class TravelDestinationActivity extends BaseSimpleActivity
                 assetManager.open(fileName)));
         String line;
         StringBuilder builder = new StringBuilder();
-        while ((line = bf.readLine()) != null) {
-            builder.append(line);
+        try {
+            while ((line = bf.readLine()) != null) {
+                builder.append(line);
+            }
+        } finally {
+            bf.close();
         }
         Type type = new com.google.gson.reflect.TypeToken<List<DestinationBean>>(){}.getType();
         return new Gson().fromJson(builder.toString(), type);
@@ -329,8 +340,12 @@ public class TravelDestinationActivity extends BaseSimpleActivity
                 assetManager.open(fileName)));
         String line;
         StringBuilder builder = new StringBuilder();
-        while ((line = bf.readLine()) != null) {
-            builder.append(line);
+        try {
+            while ((line = bf.readLine()) != null) {
+                builder.append(line);
+            }
+        } finally {
+            bf.close();
         }
         Type type = new com.google.gson.reflect.TypeToken<List<DestinationBean>>(){}.getType();
         return new Gson().fromJson(builder.toString(), type);
@@ -368,8 +383,12 @@ public class TravelDestinationActivity extends BaseSimpleActivity
                 assetManager.open(fileName)));
         String line;
         StringBuilder builder = new StringBuilder();
-        while ((line = bf.readLine()) != null) {
-            builder.append(line);
+        try {
+            while ((line = bf.readLine()) != null) {
+                builder.append(line);
+            }
+        } finally {
+            bf.close();
         }
         Type type = new com.google.gson.reflect.TypeToken<List<DestinationBean>>(){}.getType();
         return new Gson().fromJson(builder.toString(), type);
@@ -416,6 +435,14 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     @Override
     protected int initLayoutId() {
         return R.layout.activity_travel_destination;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 }
