@@ -40,7 +40,7 @@ public class TravelLabelAdapter extends RecyclerView.Adapter {
         // Counts the comma-separated entries, e.g. "a,b" gives 2. The three-label cap starts from
         // this count, not from how many labels matched.
         selectedCount = TextUtils.isEmpty(travelLabels) ? 0 : travelLabels.split(",").length;
-        initLabels(travelLabels.split(","));
+        initLabels(TextUtils.isEmpty(travelLabels) ? new String[0] : travelLabels.split(","));
     }
 
     private void initLabels(String[] preselected) {
