@@ -90,9 +90,9 @@ public class TravelPartnerAdapter extends RecyclerView.Adapter {
             ((TitleViewHolder)holder).title.setText(items.get(holder.getAdapterPosition()).getName());
         } else if (holder instanceof ItemViewHolder) {
 
-            // When the row whose name equals defaultType is bound, that entry is marked and
-            // becomes selectedPosition.
-            if (defaultType.equals(items.get(holder.getAdapterPosition()).getName())) {
+            // When the row whose name equals defaultType is bound while the initial mark is still
+            // in place, that entry is marked and becomes selectedPosition.
+            if (selectedPosition == 0 && defaultType.equals(items.get(holder.getAdapterPosition()).getName())) {
                 items.get(holder.getAdapterPosition()).setSelected(true);
                 selectedPosition = holder.getAdapterPosition();
             }
