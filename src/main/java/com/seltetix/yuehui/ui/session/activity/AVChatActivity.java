@@ -682,7 +682,7 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
     private int mDropFramesWhenConfigChanged = 0;
 
     @Override
-    public boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
+    public synchronized boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
         // A null frame is passed through untouched.
         if (frame == null) {
             return true;
@@ -697,6 +697,9 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
             mVideoEffect.setBeautyLevel(5);
             mVideoEffect.setFilterLevel(0.5f);
             mVideoEffect.setFilterType(VideoEffect.FilterType.nature);
+        }
+        if (mVideoEffect == null) {
+            return true;
         }
 
         // A new frame size sets up frame dropping. The filtered output is only written back once
@@ -810,19 +813,19 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
      * 通话过程中，收到对方挂断电话
      */
     Observer<AVChatCommonEvent> callHangupObserver = (AVChatCommonEvent avChatHangUpInfo) -> {
-        // This assigns the field, not a local. endAvChat is only reported for the matching chat,
-        // but the activity hangs up and closes on every hang-up event.
+        // This assigns the field, not a local. Only a hang-up event for the matching chat reports
+        // endAvChat and hangs up and closes the activity.
         avChatData = avChatController.getAvChatData();
         if (avChatData != null && avChatData.getChatId() == avChatHangUpInfo.getChatId()) {
             mPresenter.endAvChat(chatId);
+            avChatController.onHangUp(0);
+            cancelCallingNotifier();
+            // A missed-call notice is only shown to a callee who never connected.
+            if (mIsInComingCall && !isCallEstablished) {
+                activeMissCallNotifier();
+            }
+            finish();
         }
-        avChatController.onHangUp(0);
-        cancelCallingNotifier();
-        // A missed-call notice is only shown to a callee who never connected.
-        if (mIsInComingCall && !isCallEstablished) {
-            activeMissCallNotifier();
-        }
-        finish();
     };
     Observer<CustomNotification> customNotificationObserver = notification -> {
         CustomNotifyBean payload = new Gson().fromJson(notification.getContent(), CustomNotifyBean.class);
@@ -913,6 +916,12 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
 
     @Override
     protected void onDestroy() {
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        if (incomeGiftWindow != null && incomeGiftWindow.isShowing()) {
+            incomeGiftWindow.dismiss();
+        }
         super.onDestroy();
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
@@ -920,8 +929,9 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
         if (mAvChatUI != null) {
             mAvChatUI.onDestroy();
         }
-        // Every observer registered in initEventAndData is removed here with the same method.
+        // Every observer registered in initEventAndData is removed here.
         registerNetCallObserver(false);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, false);
         AVChatProfile.getInstance().setAVChatting(false);
         cancelCallingNotifier();
         // Any later launch of this screen has to come through incomeCall or outCall again.
