@@ -70,6 +70,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
                         ImageLoader.with(holder.avatar)
                                 .load(R.mipmap.ic_system_notifation)
                                 .into(holder.avatar);
+                        holder.avatar.setOnClickListener(null);
                     }
 
                     //按消息类型设置内容的点击跳转
@@ -110,6 +111,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
                         }
                         // Other message types leave the content without a tap action.
                         default:
+                            holder.content.setOnClickListener(null);
                             break;
                     }
                 });
