@@ -68,7 +68,7 @@ public class ChatVoiceFragment extends BaseSimpleFragment {
                     // is held. Each tick value counts seconds and is scaled to milliseconds for
                     // mm:ss, so 75 shows 01:15.
                     if (mDisposable == null)
-                        mDisposable = Flowable.interval(1L, 1L, TimeUnit.SECONDS)
+                        mDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
                                 .compose(RxTransformers.ioToMainTransformer())
                                 .subscribe(value -> time.setText(DateUtils.format(value * 1000L, "mm:ss")));
                     tip.setText("松开发送");
@@ -82,6 +82,7 @@ public class ChatVoiceFragment extends BaseSimpleFragment {
                         tip.setText("松开发送");
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Clearing the field lets the next press start a fresh counter.
                     if (mDisposable != null && !mDisposable.isDisposed()) {
@@ -91,7 +92,7 @@ public class ChatVoiceFragment extends BaseSimpleFragment {
                     button.setImageResource(R.mipmap.ic_chat_voice_normal);
                     tip.setText("按住说话");
                     time.setVisibility(View.INVISIBLE);
-                    if (event.getY() < 0) {
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getY() < 0) {
                         mListener.onRecordCancel();
                     } else {
                         mListener.onRecordEnd();
