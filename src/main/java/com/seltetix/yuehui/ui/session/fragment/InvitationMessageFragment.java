@@ -88,7 +88,7 @@ public class InvitationMessageFragment extends BaseFragment<RecentContactPresent
                             io.reactivex.Flowable.fromIterable(param)
                                     .filter((Predicate<IMMessage>) value -> value.getRemoteExtension() != null &&
                                             value.getRemoteExtension().containsKey("indentId"))
-                                    .sorted((o, o2) -> (int) (o.getTime() - o2.getTime()))
+                                    .sorted((o, o2) -> Long.compare(o.getTime(), o2.getTime()))
                                     .subscribe((Consumer<IMMessage>) value -> {
                                         // The comparator puts older messages first, so a repeated
                                         // indentId ends up holding its newest message. Times 100
@@ -116,7 +116,7 @@ public class InvitationMessageFragment extends BaseFragment<RecentContactPresent
     final void show(List<RecentContact> list, Map<String, IMMessage> map) {
         // Entries are compared by their message time, older first.
         io.reactivex.Flowable.fromIterable(map.entrySet())
-                .sorted((f, e) -> (int) (f.getValue().getTime() - e.getValue().getTime()))
+                .sorted((f, e) -> Long.compare(f.getValue().getTime(), e.getValue().getTime()))
                 .subscribe((Consumer<Map.Entry<String, IMMessage>>) entry -> {
                     RecentContact recentContact = new RecentContact();
                     recentContact.setAccount(entry.getValue().getSessionId());
