@@ -165,7 +165,7 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
                             Flowable.fromIterable(param).compose(RxTransformers.ioToMainTransformer())
                                     .filter((Predicate<IMMessage>) imMessage -> imMessage.getFromAccount().contains("sys_"))
                                     .filter((Predicate<IMMessage>) imMessage -> mData.get(1).getTime() < imMessage.getTime())
-                                    .sorted((o, o2) -> (int) (o.getTime() - o2.getTime()))
+                                    .sorted((o, o2) -> Long.compare(o.getTime(), o2.getTime()))
                                     .lastElement()
                                     .subscribe(imMessage -> {
                                         // Row 1 takes the system message's session id as its
