@@ -37,6 +37,8 @@ public class FriendsContentFragment extends BaseFragment<FriendPresenter2>
 
     private FriendsAdapter mAdapter;
     private List<FriendBean> mData;
+    private RecyclerView.ItemDecoration mTitleDecoration;
+    private RecyclerView.ItemDecoration mLetterDecoration;
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -104,15 +106,22 @@ public class FriendsContentFragment extends BaseFragment<FriendPresenter2>
         // Tags are taken after sorting so they line up with adapter positions.
         List<String> items = sorter.getTags(mData);
 
-        mRecyclerView.addItemDecoration(new DecorationBuilder()
+        if (mTitleDecoration != null) {
+            mRecyclerView.removeItemDecoration(mTitleDecoration);
+        }
+        if (mLetterDecoration != null) {
+            mRecyclerView.removeItemDecoration(mLetterDecoration);
+        }
+        mTitleDecoration = new DecorationBuilder()
                 .setTags(items)
                 .setTitleHeight(20)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.text333))
                 .setTextSize(12)
-                .setTextPadding(16)
-        );
+                .setTextPadding(16);
+        mRecyclerView.addItemDecoration(mTitleDecoration);
 
-        mRecyclerView.addItemDecoration(new LetterDecoration().setTags(items));
+        mLetterDecoration = new LetterDecoration().setTags(items);
+        mRecyclerView.addItemDecoration(mLetterDecoration);
 
         mAdapter.notifyDataSetChanged();
 
