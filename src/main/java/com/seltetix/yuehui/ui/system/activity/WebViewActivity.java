@@ -1,5 +1,6 @@
 package com.seltetix.yuehui.ui.system.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -94,8 +95,13 @@ public class WebViewActivity extends BaseActivity<WebUrlPresenter> implements Te
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("weixin://"))
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                if (url.startsWith("weixin://")) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app handles this scheme
+                    }
+                }
                 // The "http" prefix already matches https. Every other scheme is swallowed here.
                 if (!url.startsWith("http") && !url.startsWith("https"))
                     return true;
@@ -147,6 +153,12 @@ public class WebViewActivity extends BaseActivity<WebUrlPresenter> implements Te
             webView.goBack();
         else
             super.onBackPressedSupport();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 
     @Override
