@@ -145,7 +145,7 @@ public class AccountSafeFragment extends BaseFragment<AccountBindPresenter> impl
     }
 
     private static void logEntry(Map.Entry entry) {
-        Log.d("mapEntry", entry.getKey() + "\t" + entry.getValue());
+        Log.d("mapEntry", String.valueOf(entry.getKey()));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class AccountSafeFragment extends BaseFragment<AccountBindPresenter> impl
 
     @Override
     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-        // Logs every returned key and value.
+        // Logs every returned key.
         Flowable.fromIterable(map.entrySet()).subscribe(AccountSafeFragment::logEntry);
         // QQ sends type "2" and everything else sends "1". A missing "openid" or "access_token"
         // key passes null to the presenter.
