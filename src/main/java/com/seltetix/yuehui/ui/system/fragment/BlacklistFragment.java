@@ -34,6 +34,10 @@ public class BlacklistFragment extends BaseFragment<BlacklistPresenter> implemen
      * Shared with the adapter, so every change here needs a matching notify call.
      */
     private List<FriendBean> friends;
+    /**
+     * Set when a refresh is requested, so its reply replaces the rows even after the refresh animation has ended.
+     */
+    private boolean mRefreshPending;
 
     public static BlacklistFragment newInstance() {
         BlacklistFragment fragment = new BlacklistFragment();
@@ -45,7 +49,8 @@ public class BlacklistFragment extends BaseFragment<BlacklistPresenter> implemen
     public void showFriendList(List<FriendBean> users) {
         // True only for a full page of 20; for example, 13 users gives false.
         mRefreshLayout.setEnableLoadMore(users.size() == 20);
-        if (mRefreshLayout.isRefreshing()) {
+        if (mRefreshPending || mRefreshLayout.isRefreshing()) {
+            mRefreshPending = false;
             mRefreshLayout.finishRefresh();
             // The list is cleared only on this branch, so the new page replaces the old rows
             // instead of being appended.
@@ -86,12 +91,14 @@ public class BlacklistFragment extends BaseFragment<BlacklistPresenter> implemen
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                mRefreshPending = false;
                 mRefreshLayout.finishLoadMore(1000);
                 mPresenter.loadBlackList();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mRefreshPending = true;
                 mRefreshLayout.finishRefresh(1000);
                 mPresenter.refreshBlackList();
             }
