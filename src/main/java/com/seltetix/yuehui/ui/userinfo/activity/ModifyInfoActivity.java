@@ -200,10 +200,10 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
     }
 
     private void updateToolbarColor(AppBarLayout appBarLayout, int verticalOffset) {
-        // Both operands are ints, so the ratio is 0 until the bar is fully collapsed and becomes 1
-        // only at the end; with a scroll range of 300, an offset of -299 still gives 0, so the
-        // colour stays white.
-        int ratio = Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
+        // The ratio grows from 0 to 1 as the bar collapses, so the colour fades from white. A zero
+        // scroll range keeps it at 0.
+        int range = appBarLayout.getTotalScrollRange();
+        float ratio = range == 0 ? 0f : (float) Math.abs(verticalOffset) / range;
         int color = ColorUtils.evaluate(ratio, Color.WHITE, ContextCompat.getColor(mContext, R.color.text333));
         titleView.setTextColor(color);
         saveView.setTextColor(color);
@@ -213,19 +213,20 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
     }
 
     private void loadAreas() {
-        io.reactivex.Flowable.just("area.json").compose(RxTransformers.ioToMainTransformer()).map(this::readAreaJson)
+        io.reactivex.Flowable.just("area.json").map(this::readAreaJson).compose(RxTransformers.ioToMainTransformer())
                 .subscribe((Consumer<List>) this::showAreaPicker, ModifyInfoActivity::onAreaLoadError);
     }
 
     private List readAreaJson(String json) throws IOException {
         AssetManager assetManager = getAssets();
-        BufferedReader bf = new BufferedReader(new InputStreamReader(
-                assetManager.open(json)));
         String line;
         StringBuilder builder = new StringBuilder();
-        // Lines are joined without separators. JSON does not need the line breaks between tokens.
-        while ((line = bf.readLine()) != null) {
-            builder.append(line);
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(json)))) {
+            // Lines are joined without separators. JSON does not need the line breaks between tokens.
+            while ((line = bf.readLine()) != null) {
+                builder.append(line);
+            }
         }
         Type type = new TypeToken<List<AreaBean>>() {
         }.getType();
@@ -438,8 +439,8 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 height.setContent(options.get(options1));
             }).setOutSideCancelable(true).build();
             pickerView.setPicker(options);
-            // This preselects the current value. An empty item starts at the first option.
-            pickerView.setSelectOptions(TextUtils.isEmpty(height.getContent()) ? 0 : options.indexOf(height.getContent()));
+            // This preselects the current value. An empty or unlisted item starts at the first option.
+            pickerView.setSelectOptions(Math.max(options.indexOf(height.getContent()), 0));
             pickerView.show();
         });
         weight.observeClicks().subscribe(o -> {
