@@ -93,6 +93,7 @@ public class SelectInfoActivity extends BaseActivity<OrganPresenter> implements 
             case 1:
                 mToolbar.setTitle("职业");
                 mTag.setText(Html.fromHtml("<span></span>"));
+                layoutManager = new LinearLayoutManager(mContext, OrientationHelper.VERTICAL, false);
                 adapter = new CommonOpinionAdapter(mContext, this::setProfessionText, R.array.professions);
                 break;
             case 2:
@@ -168,7 +169,7 @@ public class SelectInfoActivity extends BaseActivity<OrganPresenter> implements 
 
     private void setProfessionText(String profession) {
         mEditText.setText(profession);
-        mEditText.getText().length();
+        mEditText.setSelection(mEditText.getText().length());
     }
 
     /**
