@@ -1,5 +1,6 @@
 package com.seltetix.yuehui.userinfo;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -64,6 +65,13 @@ public class AlbumJobsTest extends JobTestCase {
         UserDetailBean saved = Profiles.detail(me.userId);
         assertEquals(1, saved.getPhotoPrivate().size());
         assertFalse(saved.getAvatar().isEmpty());
+
+        // Back from editing the profile, which reloads it: the albums are not appended again
+        shadowOf(profile).clickMenuItem(R.id.action_user_detail_modify);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        TestEnv.settle();
+        assertEquals(2, open.getAdapter().getItemCount());
+        assertEquals(2, secret.getAdapter().getItemCount());
     }
 
     /**

@@ -575,7 +575,9 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
             });
             // A five-column grid with 4 dp spacing.
             moodImages.setLayoutManager(new GridLayoutManager(mContext, 5, GridLayoutManager.VERTICAL, false));
-            moodImages.addItemDecoration(new GridSpacingItemDecoration(5, DisplayUtils.dpToPx(4.0F), true));
+            if (moodImages.getItemDecorationCount() == 0) {
+                moodImages.addItemDecoration(new GridSpacingItemDecoration(5, DisplayUtils.dpToPx(4.0F), true));
+            }
             moodImages.setAdapter(adapter);
         } else {
             moodNone.setVisibility(View.VISIBLE);
@@ -721,6 +723,10 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
 
     private void showAlbum(UserDetailBean userBean) {
         if (isSelf) {
+            publicAlbumAdapter = new UserAlbumAdapter(true);
+            albumImages.setAdapter(publicAlbumAdapter);
+            privateAlbumAdapter = new UserAlbumAdapter(true);
+            albumImagesPrivacy.setAdapter(privateAlbumAdapter);
             publicAlbumAdapter.addUrls(userBean.getPhotoPublic(), false);
             privateAlbumAdapter.addUrls(userBean.getPhotoPrivate(), false);
 
@@ -754,7 +760,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                     mPresenter.inviteFriend("212", userBean.getUserId(), null);
                 } else {
                     if (((UserAlbumBean) publicAlbumAdapter.getAlbums().get(position)).isPrivacy()) {
-                        ImagePreviewActivity.launchChecked(mContext, position, userBean.getPhotoPrivate(), false, false, true);
+                        ImagePreviewActivity.launchChecked(mContext, position - userBean.getPhotoPublic().size(), userBean.getPhotoPrivate(), false, false, true);
 
                     } else {
                         ImagePreviewActivity.launchChecked(mContext, position, userBean.getPhotoPublic(), false, false, false);
@@ -773,7 +779,9 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
             indents.setVisibility(View.VISIBLE);
             indentAdapter = new DetailIndentAdapter(userBean.getIndent());
             // A 0.5 dp divider in light grey between indent rows.
-            indents.addItemDecoration(new ListDividerDecoration(mContext, LinearLayout.VERTICAL).setHeight(0.5f).setDrawable(new ColorDrawable(Color.parseColor("#e5e5e5"))));
+            if (indents.getLayoutManager() == null) {
+                indents.addItemDecoration(new ListDividerDecoration(mContext, LinearLayout.VERTICAL).setHeight(0.5f).setDrawable(new ColorDrawable(Color.parseColor("#e5e5e5"))));
+            }
             indents.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             indents.setAdapter(indentAdapter);
         } else {
@@ -1052,8 +1060,8 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
         // the next click tries again.
         Flowable
                 .just("area.json")
-                .compose(RxTransformers.ioToMainTransformer())
                 .map(this::readAreaJson)
+                .compose(RxTransformers.ioToMainTransformer())
                 .subscribe(this::onAreasLoaded, error -> ToastUtils.show2("加载地区数据出错！"));
     }
 
@@ -1063,8 +1071,12 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
         StringBuilder json = new StringBuilder();
         String line;
         // Lines are joined without separators, which does not change the JSON that Gson parses.
-        while ((line = br.readLine()) != null) {
-            json.append(line);
+        try {
+            while ((line = br.readLine()) != null) {
+                json.append(line);
+            }
+        } finally {
+            br.close();
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<AreaBean>>() {
@@ -1137,7 +1149,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
             mTitle.setAlpha((float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange());
 
             // 导航栏图标
-            iconColor = ColorUtils.evaluate(Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange(), Color.WHITE, ContextCompat.getColor(mContext, R.color.text333));
+            iconColor = ColorUtils.evaluate((float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange(), Color.WHITE, ContextCompat.getColor(mContext, R.color.text333));
             if (mToolbar.getNavigationIcon() != null) {
                 mToolbar.getNavigationIcon().setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
             }
