@@ -177,7 +177,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.Albu
 
     private void removeLastItem(Subscription subscription) {
         // Only the add tile goes: on another user's profile the private photos follow the public ones.
-        if (albums.get(albums.size() - 1).isAdd()) {
+        if (!albums.isEmpty() && albums.get(albums.size() - 1).isAdd()) {
             albums.remove(albums.size() - 1);
             // After removal, size() equals the index the removed item had.
             notifyItemRemoved(albums.size());
@@ -186,7 +186,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.Albu
 
     private void appendAlbum(UserAlbumBean bean) {
         albums.add(bean);
-        notifyItemChanged(albums.indexOf(bean));
+        notifyItemInserted(albums.size() - 1);
     }
 
     private void ensureAddPlaceholder() {
@@ -223,7 +223,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.Albu
     }
 
     private void removeAddPlaceholderIfLast(Subscription subscription) {
-        if (albums.get(albums.size() - 1).isAdd()) {
+        if (!albums.isEmpty() && albums.get(albums.size() - 1).isAdd()) {
             albums.remove(albums.size() - 1);
             notifyItemRemoved(albums.size());
         }
@@ -231,7 +231,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.Albu
 
     private void addAlbum(UserAlbumBean bean) {
         albums.add(bean);
-        notifyItemChanged(albums.indexOf(bean));
+        notifyItemInserted(albums.size() - 1);
     }
 
     private static void ignoreError(Throwable e) {
