@@ -76,10 +76,10 @@ public class CarBrandFragment extends BaseSimpleFragment implements OnItemClickL
         mRefreshLayout.setEnableRefresh(false);
         // The Disposable is kept so onDestroy can cancel an asset read that is still in flight.
         brandsDisposable = Flowable.just("brands.json")
-                .compose(RxTransformers.<String>ioToMainTransformer())
                 .map(s -> {
                     return loadBrands(s);
                 })
+                .compose(RxTransformers.<List>ioToMainTransformer())
                 .subscribe(brands -> {
                     showBrands(brands);
                 }, throwable -> showLoadError(throwable));
@@ -94,8 +94,12 @@ public class CarBrandFragment extends BaseSimpleFragment implements OnItemClickL
         BufferedReader br = new BufferedReader(new InputStreamReader(manager.open(path)));
         String line;
         StringBuilder builder = new StringBuilder();
-        while ((line=br.readLine()) != null) {
-            builder.append(line);
+        try {
+            while ((line=br.readLine()) != null) {
+                builder.append(line);
+            }
+        } finally {
+            br.close();
         }
         // The anonymous TypeToken subclass keeps the generic List<CarBrandBean> type, which a
         // plain class literal would erase.
