@@ -120,10 +120,10 @@ public class CarModelFragment extends BaseSimpleFragment implements OnItemClickL
                     });
             // 读取品牌下的车型
             Flowable.just(selectedBrand.getBrandId() + ".json")
-                    .compose(RxTransformers.<String>ioToMainTransformer())
                     .map(s -> {
                         return loadModels(s);
                     })
+                    .compose(RxTransformers.<List>ioToMainTransformer())
                     .subscribe(carInfoBeans -> {
                         showModels(carInfoBeans);
                     }, throwable -> showLoadError(throwable));
@@ -159,8 +159,12 @@ public class CarModelFragment extends BaseSimpleFragment implements OnItemClickL
         BufferedReader br = new BufferedReader(new InputStreamReader(manager.open(path)));
         String line;
         StringBuilder builder = new StringBuilder();
-        while ((line=br.readLine()) != null) {
-            builder.append(line);
+        try {
+            while ((line=br.readLine()) != null) {
+                builder.append(line);
+            }
+        } finally {
+            br.close();
         }
         // The TypeToken subclass keeps the generic List<CarInfoBean> type for Gson.
         Type type = new TypeToken<List<CarInfoBean>>(){}.getType();
