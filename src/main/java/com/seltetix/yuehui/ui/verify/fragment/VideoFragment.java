@@ -27,6 +27,8 @@ import com.seltetix.yuehui.model.bean.system.VoucherBean;
 import com.seltetix.yuehui.ui.mood.activity.VideoPreviewActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -46,6 +48,7 @@ public class VideoFragment extends BaseMvpFragment<VerifyVideoPresenter> impleme
     private String uploadAddress;
     String             videoPath;
     com.alibaba.sdk.android.b.a.b_2 uploader;
+    private Disposable mediaSelectDisposable;
 
     public VideoFragment() {
     }
@@ -76,7 +79,10 @@ public class VideoFragment extends BaseMvpFragment<VerifyVideoPresenter> impleme
     protected void initListeners() {
         // The subscriber reads uploader when an event arrives, so it relies on the assignment
         // below having run by then.
-        cn.finalteam.rxgalleryfinal.e.a_2.a().a(MediaSelectEvent.class)
+        if (mediaSelectDisposable != null) {
+            mediaSelectDisposable.dispose();
+        }
+        mediaSelectDisposable = cn.finalteam.rxgalleryfinal.e.a_2.a().a(MediaSelectEvent.class)
                 .subscribe(mediaSelectEvent -> {
                     videoPath = mediaSelectEvent.getPath();
                     com.alibaba.sdk.android.b.a.d.c info = new com.alibaba.sdk.android.b.a.d.c();
@@ -103,6 +109,7 @@ public class VideoFragment extends BaseMvpFragment<VerifyVideoPresenter> impleme
 
             @Override
             public void a(com.alibaba.sdk.android.b.a.d.b_2 uploadFileInfo, String s, String s1) {
+                mBar.hide();
                 ToastUtils.show("\u4e0a\u4f20\u89c6\u9891\u5931\u8d25:"+s);
             }
 
@@ -194,6 +201,15 @@ public class VideoFragment extends BaseMvpFragment<VerifyVideoPresenter> impleme
                     mBar.show();
                     presenter.requestVoucher(null);
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mediaSelectDisposable != null) {
+            mediaSelectDisposable.dispose();
+            mediaSelectDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
