@@ -40,7 +40,7 @@ public class CenterTitleToolbar extends Toolbar {
             // Styleable indices are 0 navigation icon, 1 title and 2 title color. Without attrs,
             // no navigation icon is set here.
             setNavigationIcon(array.getResourceId(0,R.mipmap.ic_back_black));
-            titleView.setTextColor(array.getColor(2,0xffffff));
+            titleView.setTextColor(array.getColor(2,titleView.getCurrentTextColor()));
             String title = array.getString(1);
             // An empty or missing title keeps the layout's text.
             if (!TextUtils.isEmpty(title)) {
