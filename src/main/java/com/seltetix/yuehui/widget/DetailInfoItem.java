@@ -67,13 +67,14 @@ public class DetailInfoItem extends ConstraintLayout {
     public void setValue(String value, boolean editable) {
         // Stored as given, so getValue returns the raw value, never the "请选择" or "查看" placeholder.
         this.value = value;
+        setVisibility(VISIBLE);
         if (TextUtils.isEmpty(value)) {
             if (editable) { //编辑模式
                 valueView.setText("请选择");
                 valueView.setTextColor(hintColor); //蓝色
                 valueView.setClickable(clickable);
             } else { //非编辑模式内容不显示
-                // Nothing in this class sets the row visible again.
+                // The next setValue call sets the row visible again.
                 setVisibility(GONE);
             }
         } else {
@@ -87,8 +88,10 @@ public class DetailInfoItem extends ConstraintLayout {
                     valueView.setTextColor(hintColor); //蓝色
                     valueView.setClickable(clickable);
                 } else {
-                    // Text color and clickability stay as earlier calls left them.
+                    // Text color and clickability are reset to the value style.
                     valueView.setText(value);
+                    valueView.setTextColor(valueColor);
+                    valueView.setClickable(clickable);
                 }
             }
         }
