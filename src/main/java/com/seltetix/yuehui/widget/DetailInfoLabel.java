@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -57,7 +58,7 @@ public class DetailInfoLabel extends ConstraintLayout {
             tagBackground = array.getResourceId(1, R.drawable.bg_detail_label_default);
 
             tagTextColor = array.getColor(8, ContextCompat.getColor(context, R.color.text333));
-            tagTextSize = array.getDimension(9, 12);
+            tagTextSize = array.getDimension(9, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
             tagPaddingLeft = array.getDimensionPixelSize(5, DisplayUtils.dpToPx(12));
             tagSpacing =  array.getDimensionPixelSize(6, DisplayUtils.dpToPx(4));
             tagPaddingRight  = array.getDimensionPixelSize(4, DisplayUtils.dpToPx(12));
@@ -72,15 +73,18 @@ public class DetailInfoLabel extends ConstraintLayout {
         tagLayout.removeAllViews();
 
         if (tags == null || tags.isEmpty()) {
-            // Only the edit button's text changes here, not its visibility.
+            // The block and the edit button are shown again here, in case an earlier call hid them.
             if (editable) {
+                setVisibility(VISIBLE);
                 noneView.setVisibility(VISIBLE);
+                editButton.setVisibility(VISIBLE);
                 editButton.setText("填写");
             } else {
-                // Nothing in this class makes the block visible again.
+                // The block is shown again when a later call passes tags or is editable.
                 setVisibility(GONE);
             }
         } else {
+            setVisibility(VISIBLE);
             noneView.setVisibility(GONE);
             if (editable) {
                 editButton.setVisibility(VISIBLE);
@@ -103,7 +107,7 @@ public class DetailInfoLabel extends ConstraintLayout {
         tagView.setTextColor(tagTextColor);
         tagView.setGravity(Gravity.CENTER);
         tagView.setBackgroundResource(tagBackground);
-        tagView.setTextSize(tagTextSize);
+        tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagTextSize);
         tagView.setPadding(tagPaddingLeft, 0, tagPaddingRight, 0);
         tagView.setText(tag);
 
