@@ -59,12 +59,10 @@ public class FlowLayout extends ViewGroup {
                 lineWidth += width;
                 lineHeight = Math.max(lineHeight, height);
             }
-            // The last row is only added to the totals here, when the final child is reached.
-            if (i == count - 1) {
-                totalWidth = Math.max(totalWidth, lineWidth);
-                totalHeight += lineHeight;
-            }
         }
+        // The last row is only added to the totals here, after the final visible child.
+        totalWidth = Math.max(totalWidth, lineWidth);
+        totalHeight += lineHeight;
 
         // EXACTLY takes the parent's size; AT_MOST and UNSPECIFIED take the widest row or summed
         // rows plus padding.
@@ -145,7 +143,7 @@ public class FlowLayout extends ViewGroup {
                 child.layout(left, childTop, right, bottom);
 
                 left = nextLeft;
-                lineHeight = realHeight;
+                lineHeight = Math.max(lineHeight, realHeight);
             }
         }
     }
