@@ -131,7 +131,7 @@ public class MoodDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            manager.beginTransaction().remove(this).commit();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
