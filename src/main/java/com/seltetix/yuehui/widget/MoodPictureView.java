@@ -223,7 +223,7 @@ public class MoodPictureView extends ViewGroup {
         if (video) {
             ImageLoader.with(context)
                     .load(url)
-                    .transforms(new RoundedCornersTransformation(DisplayUtils.dpToPx(4), 0), new CenterCrop())
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(DisplayUtils.dpToPx(4), 0))
                     .placeholder(placeholder)
                     .into(new ImageViewTarget(view) {
                         @Override
@@ -266,7 +266,7 @@ public class MoodPictureView extends ViewGroup {
             } else {
                 ImageLoader.with(context)
                         .load(ImageUrls.resolveSizedUrl(url, "_300_300."))
-                        .transforms(new RoundedCornersTransformation(DisplayUtils.dpToPx(4), 0), new CenterCrop())
+                        .transforms(new CenterCrop(), new RoundedCornersTransformation(DisplayUtils.dpToPx(4), 0))
                         .placeholder(R.mipmap.ic_mood_image_error)
                         .into(view);
             }
