@@ -47,7 +47,7 @@ public class MoodPicturesView extends ViewGroup {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int validWidth = width - getPaddingStart() - getPaddingEnd() - getPaddingLeft() - getPaddingRight();
+        int validWidth = width - getPaddingLeft() - getPaddingRight();
         int height;
 
         // A single image fills the width as a square.
@@ -57,10 +57,10 @@ public class MoodPicturesView extends ViewGroup {
             height = validWidth + getPaddingTop() + getPaddingBottom();
         } else {
             // Otherwise, with validWidth 300 and spacing 12: item = (300 - 24) / 3 = 92 and height
-            // = 300 + 12 + 92 = 404.
+            // = 300 + 12 + 92 = 404, plus vertical padding.
             itemWidth = (validWidth - 2 * spacing) / 3;
             itemHeight = itemWidth;
-            height = (validWidth + spacing + itemHeight);
+            height = (validWidth + spacing + itemHeight) + getPaddingTop() + getPaddingBottom();
         }
         setMeasuredDimension(width, height);
     }
@@ -78,12 +78,13 @@ public class MoodPicturesView extends ViewGroup {
                 if (i == 0) {
                     left = getPaddingLeft();
                     top = getPaddingTop();
-                    // The first child is a square as wide as the whole view.
-                    childView.layout(left, top, getWidth() + left, getWidth() + top);
+                    // The first child is a square as wide as the view minus its horizontal padding.
+                    childView.layout(left, top, getWidth() - getPaddingRight(),
+                            getWidth() - getPaddingLeft() - getPaddingRight() + top);
                 } else {
                     // Pictures 1 to 3 fill columns 0 to 2 of the second row.
                     left = getPaddingLeft() + (itemWidth + spacing) * ((i - 1) % 3);
-                    top = getPaddingTop() + (getWidth() + spacing);
+                    top = getPaddingTop() + (getWidth() - getPaddingLeft() - getPaddingRight() + spacing);
                     childView.layout(left, top, left + itemWidth, top + itemHeight);
                 }
                 // Images are requested again on every layout pass.
