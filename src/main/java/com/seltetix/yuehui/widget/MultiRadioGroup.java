@@ -21,6 +21,7 @@ public class MultiRadioGroup extends RadioGroup {
 
     @Override
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        super.setOnCheckedChangeListener(listener);
         this.checkedListener = listener;
     }
 
@@ -42,17 +43,21 @@ public class MultiRadioGroup extends RadioGroup {
     }
 
     /**
-     * This runs for every touch event, including down, move and up, so the listener can fire
-     * several times per tap. Returning true consumes the event, so the button's own click handling
-     * never runs.
+     * This runs for every touch event, but only acts on an up event that ends inside the button.
+     * Returning false leaves the event to the button, so its own click handling still runs.
      */
     private boolean onButtonTouched(RadioButton button, View view, MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_UP
+                || event.getX() < 0 || event.getX() >= view.getWidth()
+                || event.getY() < 0 || event.getY() >= view.getHeight()) {
+            return false;
+        }
         button.setChecked(true);
         uncheckOthers(button);
         if (checkedListener != null) {
             checkedListener.onCheckedChanged(this, button.getId());
         }
-        return true;
+        return false;
     }
 
     /**
