@@ -92,7 +92,7 @@ public class NineGridView extends ViewGroup {
         cellSize = (gridWidth - (columnCount - 1) * spacing) / columnCount;
         // rowCount comes from the last computeRows and is 0 before the first load. With width 300,
         // spacing 12 and 7 images: cell 92, rows 3, grid height 3 * 92 + 2 * 12 = 300.
-        int height = cellSize * rowCount + spacing * (rowCount - 1) + getPaddingBottom() + getPaddingBottom();
+        int height = cellSize * rowCount + spacing * (rowCount - 1) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, height);
     }
 
@@ -152,9 +152,9 @@ public class NineGridView extends ViewGroup {
         // Same formula as cellSize in onMeasure.
         int itemSize = (gridWidth - spacing * (columnCount - 1)) / columnCount;
         int[] location = findPosition(position);
-        // Offsets are measured from the view's top-left corner.
-        int left = (itemSize + spacing) * location[1];
-        int top = (spacing + itemSize) * location[0];
+        // Offsets are measured from the top-left corner of the padded content area.
+        int left = getPaddingLeft() + (itemSize + spacing) * location[1];
+        int top = getPaddingTop() + (spacing + itemSize) * location[0];
         int right = left + itemSize;
         int bottom = top + itemSize;
         view.layout(left, top, right, bottom);
@@ -168,7 +168,7 @@ public class NineGridView extends ViewGroup {
         } else {
             ImageLoader.with(context)
                     .load(ImageUrls.resolveSizedUrl(url, "_300_300."))
-                    .transforms(new RoundedCornersTransformation(DisplayUtils.dpToPx(4), 0), new CenterCrop())
+                    .transforms(new CenterCrop(), new RoundedCornersTransformation(DisplayUtils.dpToPx(4), 0))
                     .placeholder(R.mipmap.ic_mood_image_error)
                     .into(view);
         }
