@@ -41,11 +41,12 @@ public class TogetherPicturesView extends ViewGroup {
         // contentWidth leaves two gaps for three columns. Example: width 1080, no padding, 12px
         // spacing gives 1056, so cellSize is 352.
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int contentWidth = width - getPaddingStart() - getPaddingEnd() - getPaddingLeft() - getPaddingRight() - spacing * 2;
+        int contentWidth = width - getPaddingLeft() - getPaddingRight() - spacing * 2;
         cellSize = contentWidth / 3;
         cellHeight = cellSize;
-        // Height is always one cell, whatever the picture count.
-        setMeasuredDimension(width, cellHeight);
+        // Height fits one row of cells for every three pictures.
+        int rows = pictureUrls == null || pictureUrls.isEmpty() ? 1 : (pictureUrls.size() + 2) / 3;
+        setMeasuredDimension(width, rows * cellHeight + (rows - 1) * spacing);
     }
 
     @Override
