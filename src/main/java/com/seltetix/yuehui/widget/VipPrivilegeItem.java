@@ -41,7 +41,10 @@ public class VipPrivilegeItem extends ConstraintLayout {
                         return loadDrawable(context, resId);
                     })
                     .filter((Predicate<Drawable>) VipPrivilegeItem::isNotNull)
-                    .subscribe(VipPrivilegeItem::setDrawableBounds);
+                    .subscribe(drawable -> {
+                        setDrawableBounds(drawable);
+                        tagView.setCompoundDrawables(drawable, null, null, null);
+                    });
             tagView.setText(array.getString(0));
             userView.setText(array.getString(2));
             vipView.setText(array.getString(3));
