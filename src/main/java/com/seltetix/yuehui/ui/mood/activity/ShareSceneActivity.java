@@ -171,10 +171,13 @@ public class ShareSceneActivity extends BaseActivity<PublishMoodPresenter> imple
       switch (requestCode) {
         case 121:
           locationName = data.getStringExtra("location");
-          // Choosing "隐藏位置" clears locationName and leaves the label and earlier coordinates as
-          // they were.
+          // Choosing "隐藏位置" clears locationName and any earlier coordinates, and shows that
+          // choice on the label.
           if (TextUtils.equals("隐藏位置", locationName)) {
+            location.setText(locationName);
             locationName = null;
+            latitude = null;
+            longitude = null;
           } else {
             location.setText(locationName);
             // A missing coordinate defaults to 0 and is stored as text, e.g. "0.0".
