@@ -153,7 +153,7 @@ public class PublishTravelActivity extends BaseActivity<PublishInvitationPresent
         } else {
             // 替换照片
             this.position = position;
-            ImagePicker.pickFromActivity(mContext, imageAdapter.getRemainingCount(), 1001);
+            ImagePicker.pickFromActivity(mContext, 1, 1001);
         }
     }
 
