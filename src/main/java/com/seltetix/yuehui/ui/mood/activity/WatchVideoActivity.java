@@ -56,6 +56,7 @@ public class WatchVideoActivity extends BaseActivity<UserPresenter> implements M
     private MoodBean mood;
     private boolean followed;
     private AliyunVodPlayer player;
+    private Surface mSurface;
     private GiftPopupWindow giftWindow;
 
     public static void start(Context context, String userId) {
@@ -124,7 +125,8 @@ public class WatchVideoActivity extends BaseActivity<UserPresenter> implements M
     private TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-            player.setSurface(new Surface(texture));
+            mSurface = new Surface(texture);
+            player.setSurface(mSurface);
         }
 
         @Override
@@ -135,6 +137,10 @@ public class WatchVideoActivity extends BaseActivity<UserPresenter> implements M
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
             player.setSurface(null);
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
             return true;
         }
 
