@@ -128,6 +128,7 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
             } else {
                 sex = "0";
             }
+            mRefreshLayout.autoRefresh();
         }
     }
 
