@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the rules of the maker's library (signing, dates, password transform) as the app calls them. */
+/** The rules of the maker's library (signing, dates, password transform) as the app calls them. */
 public class LibraryRulesTest extends JobTestCase {
 
     private static Map<String, String> unsigned(Map<String, String> signed) {

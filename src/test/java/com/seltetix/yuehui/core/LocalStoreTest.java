@@ -27,7 +27,7 @@ import io.reactivex.subscribers.TestSubscriber;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 24: the local database (jobs S4-S6) through DataSourceLocal from the built component, with
+ * The local database through DataSourceLocal from the built component, with
  * writes off the main thread as the presenters make them.
  */
 public class LocalStoreTest extends JobTestCase {
@@ -64,7 +64,7 @@ public class LocalStoreTest extends JobTestCase {
         return user;
     }
 
-    /** S4: insert, update and replace each re-emit the user; after delete the user is gone. */
+    /** Insert, update and replace each re-emit the user; after delete the user is gone. */
     @Test
     public void userCacheFollowsWrites() throws Exception {
         TestSubscriber<UserBean> cached = local.getUser("7").test();
@@ -86,7 +86,7 @@ public class LocalStoreTest extends JobTestCase {
         return new Gson().fromJson(json, type.getType());
     }
 
-    /** S5: gifts, labels and backgrounds are replaced by key; labels are read by type or all. */
+    /** Gifts, labels and backgrounds are replaced by key; labels are read by type or all. */
     @Test
     public void resourcesAreKeptByKeyAndReadByType() {
         io(() -> local.insertAllGifts(fromJson("[{gift_id:'1',gift_name:'花',gift_price:'2'},"
@@ -113,7 +113,7 @@ public class LocalStoreTest extends JobTestCase {
         assertEquals(2, local.getAllBg().blockingFirst().size());
     }
 
-    /** S6: verification times per user: a second insert keeps the first row, updates set one time each. */
+    /** Verification times per user: a second insert keeps the first row, updates set one time each. */
     @Test
     public void verificationTimesAreKeptPerUser() throws Exception {
         AuthBean auth = new AuthBean();

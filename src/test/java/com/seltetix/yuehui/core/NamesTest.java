@@ -23,10 +23,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 24: the name, label and URL rules (jobs S12-S15). */
+/** The name, label and URL rules. */
 public class NamesTest extends JobTestCase {
 
-    /** S12: region names are shortened and 省/市 dropped; the filter labels follow the saved filter. */
+    /** Region names are shortened and 省/市 dropped; the filter labels follow the saved filter. */
     @Test
     public void cityNamesAreShortened() {
         assertEquals("广东-广州", CityNames.formatCityPair("广东省", "广州市"));
@@ -47,7 +47,7 @@ public class NamesTest extends JobTestCase {
         assertEquals("广东-深圳", CityNames.getIndentCityFilterName());
     }
 
-    /** S13: codes to labels, with the fallbacks the forms rely on. */
+    /** Codes to labels, with the fallbacks the forms rely on. */
     @Test
     public void dictionaryLabels() {
         assertEquals("男", DictLabels.getGenderLabel("1"));
@@ -65,7 +65,7 @@ public class NamesTest extends JobTestCase {
         assertFalse(DictLabels.isTrustedCode("4"));
     }
 
-    /** S14: stored paths get the static base (and a size), full urls pass through. */
+    /** Stored paths get the static base (and a size), full urls pass through. */
     @Test
     public void imageUrlsResolveAgainstTheStaticBase() {
         String base = ApiConfig.getStaticBaseUrl();
@@ -81,7 +81,7 @@ public class NamesTest extends JobTestCase {
         assertEquals(R.mipmap.ic_vip_gold, ImageUrls.getVipIconRes("3"));
     }
 
-    /** S15: friends are grouped by the initial of their name (pinyin for Chinese), '#' last. */
+    /** Friends are grouped by the initial of their name (pinyin for Chinese), '#' last. */
     @Test
     public void friendsAreGroupedByInitial() {
         List<FriendBean> friends = new Gson().fromJson("[{nickname:'张三'},{nickname:'123'},{nickname:'bob'},"

@@ -19,14 +19,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 24: the app's preference files (jobs S7-S10), read and written through the app context. */
+/** The app's preference files, read and written through the app context. */
 public class PreferencesTest extends JobTestCase {
 
     private static String seconds(long fromNowMillis) {
         return String.valueOf((System.currentTimeMillis() + fromNowMillis) / 1000);
     }
 
-    /** S7: VIP needs a type among 1-4 and an expiry still ahead; an empty type changes nothing. */
+    /** VIP needs a type among 1-4 and an expiry still ahead; an empty type changes nothing. */
     @Test
     public void vipFollowsTypeAndExpiry() {
         String inAWeek = seconds(7 * 86_400_000L);
@@ -45,7 +45,7 @@ public class PreferencesTest extends JobTestCase {
         assertTrue(UserPreferences.isVip());
     }
 
-    /** S7: logout clears identity, tokens and VIP but keeps the device flags; empty values are not saved. */
+    /** Logout clears identity, tokens and VIP but keeps the device flags; empty values are not saved. */
     @Test
     public void clearUserInfoDropsTheSessionOnly() {
         UserPreferences.saveUserId("11");
@@ -71,7 +71,7 @@ public class PreferencesTest extends JobTestCase {
         assertTrue(UserPreferences.getBoolean(UserPreferences.KEY_CHAT_GIFT_DIALOG));
     }
 
-    /** S8: the free-message allowance counts down per user, from 10 when unknown; VIP is never limited. */
+    /** The free-message allowance counts down per user, from 10 when unknown; VIP is never limited. */
     @Test
     public void freeMessagesCountDownPerUser() {
         UserPreferences.saveUserId("21");
@@ -97,7 +97,7 @@ public class PreferencesTest extends JobTestCase {
         assertTrue("the server's count replaces the local one", SystemPreferences.canSendMsg());
     }
 
-    /** S8: the daily visit quota: own profile and VIP always; others up to the limit a day. */
+    /** The daily visit quota: own profile and VIP always; others up to the limit a day. */
     @Test
     public void visitsAreLimitedPerDay() {
         UserPreferences.saveUserId("31");
@@ -124,7 +124,7 @@ public class PreferencesTest extends JobTestCase {
         assertFalse("restarted at 1 and counted to the limit", SystemPreferences.canVisit("99", 2));
     }
 
-    /** S8: default filters, phone rule, profile reward and guide timing. */
+    /** Default filters, phone rule, profile reward and guide timing. */
     @Test
     public void appRulesHaveTheirDefaults() {
         assertEquals(0, SystemPreferences.getUserSexFilter());
@@ -159,7 +159,7 @@ public class PreferencesTest extends JobTestCase {
         return config;
     }
 
-    /** S9: the notification config is stored per IM account and read back whole. */
+    /** The notification config is stored per IM account and read back whole. */
     @Test
     public void imNotificationConfigIsPerAccount() {
         AppState.setAccount("u41");
@@ -179,7 +179,7 @@ public class PreferencesTest extends JobTestCase {
         assertTrue(NimPreferences.getStatusConfig().vibrate);
     }
 
-    /** S10: Beijing until a fix; the IP city until a fix; then the fix. */
+    /** Beijing until a fix; the IP city until a fix; then the fix. */
     @Test
     public void locationFallsBackUntilAFix() {
         assertFalse(LocationPrefs.hasLocation());

@@ -67,10 +67,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 24: event bus, device helpers, runtime state and image picking (jobs S11, S16-S18). */
+/** Event bus, device helpers, runtime state and image picking. */
 public class RuntimeTest extends JobTestCase {
 
-    /** S11: each subscriber gets the events of its type; the app posts true when it comes to the front. */
+    /** Each subscriber gets the events of its type; the app posts true when it comes to the front. */
     @Test
     public void busDeliversEventsByType() {
         TestSubscriber<LoginEvent> logins = RxBus.getInstance().toObservable(LoginEvent.class).test();
@@ -87,7 +87,7 @@ public class RuntimeTest extends JobTestCase {
         fronts.dispose();
     }
 
-    /** S16: dp to px rounds, view rect on screen, network state, clipboard, login checks. */
+    /** Dp to px rounds, view rect on screen, network state, clipboard, login checks. */
     @Test
     @Config(qualifiers = "xhdpi")
     public void deviceHelpers() throws IOException {
@@ -129,7 +129,7 @@ public class RuntimeTest extends JobTestCase {
         assertFalse("no user id", UserChecks.isCurrentUserOrIm(null, null));
     }
 
-    /** S17: gifts from the server's start-up data, the activity stack, the IM account, screen shape. */
+    /** Gifts from the server's start-up data, the activity stack, the IM account, screen shape. */
     @Test
     public void appKeepsRuntimeState() {
         Accounts.register(server);
@@ -154,7 +154,7 @@ public class RuntimeTest extends JobTestCase {
         assertFalse("the default screen is not long", App.isLongScreen());
     }
 
-    /** S17: the screen size is kept with the short side as width; a tall phone is a long screen. */
+    /** The screen size is kept with the short side as width; a tall phone is a long screen. */
     @Test
     @Config(qualifiers = "w891dp-h411dp-land")
     public void longScreenIsMeasuredOnTheShortSide() {
@@ -181,7 +181,7 @@ public class RuntimeTest extends JobTestCase {
     }
 
     /**
-     * S18: with camera and storage allowed the picker opens for the caller's request code
+     * With camera and storage allowed the picker opens for the caller's request code
      * (JPEG/PNG, count, camera through the app's FileProvider); the avatar picker crops one image in
      * a circle and refuses images under 600x600; refused permissions stop with a message.
      */
@@ -226,7 +226,7 @@ public class RuntimeTest extends JobTestCase {
         }
     }
 
-    /** S18: the photo grid keeps an 'add' cell while there is room, and counts what can still be picked. */
+    /** The photo grid keeps an 'add' cell while there is room, and counts what can still be picked. */
     @Test
     public void photoGridKeepsAnAddCellWhileThereIsRoom() {
         ImageSelectorAdapter grid = new ImageSelectorAdapter(RuntimeEnvironment.getApplication()).setMaxCount(3);

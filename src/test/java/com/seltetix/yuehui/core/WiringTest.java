@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the injected presenters, the signed transport and the routing of error codes (jobs A2, S1-S3). */
+/** The injected presenters, the signed transport and the routing of error codes. */
 public class WiringTest extends JobTestCase {
 
     private static void opensLogin(Activity screen) {
@@ -54,7 +54,7 @@ public class WiringTest extends JobTestCase {
     }
 
     /**
-     * A2 + S3: the presenters the activity injector and the fragment component hand the screens
+     * The presenters the activity injector and the fragment component hand the screens
      * call the server through the built component; a session the server no longer knows (311)
      * brings each screen to the login screen.
      */
@@ -72,7 +72,7 @@ public class WiringTest extends JobTestCase {
     }
 
     /**
-     * S1 + S2: one call to each of the eight services through DataSourceRemote is accepted with its
+     * One call to each of the eight services through DataSourceRemote is accepted with its
      * signed body and Subscriber header, which names the signed-in user; a body changed after
      * signing is refused.
      */
@@ -128,7 +128,7 @@ public class WiringTest extends JobTestCase {
     }
 
     /**
-     * S3: each code ends where ApiSubscriber sends it on a screen: 311/320 the login screen, 352
+     * Each code ends where ApiSubscriber sends it on a screen: 311/320 the login screen, 352
      * the profile form (with the ids it carries saved), 330 the recharge offer with the balance,
      * 400 the server's message, 5000 the upgrade notice; 321 hands the reason to userForbidden
      * (which exits the process, so a recording view stands in for the screen there).

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D3: the invitation feed, its filter, and the publish button with the server's quota. */
+/** The invitation feed, its filter, and the publish button with the server's quota. */
 public class IndentFeedTest extends JobTestCase {
 
     private static void selectTab(IndentFragment feed, int position) {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D15-D17: the publish success page, an invitation's detail, signing up for it. */
+/** The publish success page, an invitation's detail, signing up for it. */
 public class InvitationDetailTest extends JobTestCase {
 
     private static Menu menu(IndentDetailActivity detail) {
@@ -47,7 +47,7 @@ public class InvitationDetailTest extends JobTestCase {
         return activity.findViewById(id).getVisibility();
     }
 
-    /** D15: the success page's add-gift button and Done. */
+    /** The success page's add-gift button and Done. */
     @Test
     public void successPageOffersAGiftThenOpensTheDetail() {
         IndentSteps.account(server, "1");
@@ -65,7 +65,7 @@ public class InvitationDetailTest extends JobTestCase {
         assertTrue(page.isFinishing());
     }
 
-    /** D16, owner: pin button and delete in the menu, no sign-up or report. */
+    /** Owner: pin button and delete in the menu, no sign-up or report. */
     @Test
     public void ownerPinsOrDeletesTheInvitation() {
         IndentSteps.account(server, "2");
@@ -88,7 +88,7 @@ public class InvitationDetailTest extends JobTestCase {
     }
 
     /**
-     * D16 visitor and D17 with interest: report in the menu; 有兴趣 registers, sends the IM text
+     * Visitor, with interest: report in the menu; 有兴趣 registers, sends the IM text
      * tied to the invitation and opens the chat; afterwards the detail offers 打开聊天.
      */
     @Test
@@ -125,7 +125,7 @@ public class InvitationDetailTest extends JobTestCase {
         assertEquals(id, started(again, ChatActivity.class).getStringExtra("indentId"));
     }
 
-    /** D17 sex restriction: a woman cannot sign up for an invitation open to men only. */
+    /** Sex restriction: a woman cannot sign up for an invitation open to men only. */
     @Test
     public void signUpIsRefusedToTheOtherSex() {
         Accounts.Account owner = IndentSteps.account(server, "1");
@@ -140,7 +140,7 @@ public class InvitationDetailTest extends JobTestCase {
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 
-    /** D17 with a gift: a man signs up for a woman's invitation by sending a gift from his diamonds. */
+    /** With a gift: a man signs up for a woman's invitation by sending a gift from his diamonds. */
     @Test
     public void manSignsUpWithAGift() {
         Accounts.Account owner = IndentSteps.account(server, "2");

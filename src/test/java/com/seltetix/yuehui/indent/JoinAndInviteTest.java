@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs D20 (answer a sign-up in the chat) and D21 (invite a user to one of my invitations). */
+/** Answering a sign-up in the chat and inviting a user to one of my invitations. */
 public class JoinAndInviteTest extends JobTestCase {
 
     private static ChatActivity chat(Accounts.Account with, String indentId) {
@@ -61,7 +61,7 @@ public class JoinAndInviteTest extends JobTestCase {
         return chat.findViewById(id).getVisibility();
     }
 
-    /** D20: the owner sees who wants to join and agrees on the card; the card opens the invitation. */
+    /** The owner sees who wants to join and agrees on the card; the card opens the invitation. */
     @Test
     public void ownerAgreesOnTheChatCard() {
         Accounts.Account owner = IndentSteps.account(server, "2");
@@ -84,7 +84,7 @@ public class JoinAndInviteTest extends JobTestCase {
     }
 
     /**
-     * D20: a rejected visitor gets the tip and can't write; once the owner has deleted the
+     * A rejected visitor gets the tip and can't write; once the owner has deleted the
      * invitation, the chat asks to clear its history.
      */
     @Test
@@ -111,7 +111,7 @@ public class JoinAndInviteTest extends JobTestCase {
         assertTrue(ImCloud.messages(im(visitor), im(owner)).isEmpty());
     }
 
-    /** D21: on another user's profile, one of my invitations is chosen and the invite is sent. */
+    /** On another user's profile, one of my invitations is chosen and the invite is sent. */
     @Test
     public void inviteAUserToOneOfMyInvitations() {
         Accounts.Account her = Accounts.create(server, "2", "北京市");
@@ -142,7 +142,7 @@ public class JoinAndInviteTest extends JobTestCase {
         assertEquals(her.userId, gift.getStringExtra("id"));
     }
 
-    /** D21 with no invitation of mine: the invite offers to publish one first (D3 flow). */
+    /** With no invitation of mine: the invite offers to publish one first. */
     @Test
     public void withoutInvitationsTheInviteLeadsToPublishing() {
         Accounts.Account her = Accounts.create(server, "2", "北京市");

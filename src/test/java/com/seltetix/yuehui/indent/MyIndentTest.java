@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs D18 (my invitations, both tabs, their actions) and D19 (pin an invitation). */
+/** My invitations (both tabs, their actions) and pinning an invitation. */
 public class MyIndentTest extends JobTestCase {
 
     /** The list of the tab whose fragment has that isSuccess argument. */
@@ -49,7 +49,7 @@ public class MyIndentTest extends JobTestCase {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    /** D18, published tab: a row opens the detail, 置顶 the pin page, … deletes it. */
+    /** Published tab: a row opens the detail, 置顶 the pin page, … deletes it. */
     @Test
     public void publishedTabOpensPinsAndDeletes() {
         IndentSteps.account(server, "2");
@@ -70,7 +70,7 @@ public class MyIndentTest extends JobTestCase {
         assertEquals(0, reopened.getAdapter().getItemCount());
     }
 
-    /** D18, successful tab: an agreed sign-up is listed with the partner and 晒现场. */
+    /** Successful tab: an agreed sign-up is listed with the partner and 晒现场. */
     @Test
     public void successfulTabListsTheAgreedDateToShare() {
         Accounts.Account owner = IndentSteps.account(server, "2");
@@ -92,7 +92,7 @@ public class MyIndentTest extends JobTestCase {
     }
 
     /**
-     * D19: with no free pin and no diamonds the button leads to recharge; the free pin is claimed
+     * With no free pin and no diamonds the button leads to recharge; the free pin is claimed
      * (then a wait of 7 days) and used; after buying diamonds a pin costs 50 of them.
      */
     @Test

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D4-D11: publishing a travel invitation and a meal / film / KTV / sport / other one. */
+/** Publishing a travel invitation and a meal / film / KTV / sport / other one. */
 public class PublishInvitationTest extends JobTestCase {
 
     private static String info(Activity a, int row) {

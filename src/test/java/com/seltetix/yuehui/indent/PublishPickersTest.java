@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D12-D14: the date, theme, and film-and-cinema pickers of the publish form. */
+/** The date, theme, and film-and-cinema pickers of the publish form. */
 public class PublishPickersTest extends JobTestCase {
 
     private static PublishIndentActivity form(String type) {
@@ -51,7 +51,7 @@ public class PublishPickersTest extends JobTestCase {
     }
 
     /**
-     * D12: after a preset time, the custom date opens the grid; tomorrow, under its weekday, is
+     * After a preset time, the custom date opens the grid; tomorrow, under its weekday, is
      * returned to the form, and the grid opened again preselects it.
      */
     @Test
@@ -95,7 +95,7 @@ public class PublishPickersTest extends JobTestCase {
         assertEquals(expected, shadowOf(again).getResultIntent().getStringExtra("time"));
     }
 
-    /** D13: the sport form's theme row opens the sport themes; the tapped one comes back. */
+    /** The sport form's theme row opens the sport themes; the tapped one comes back. */
     @Test
     public void themeGridReturnsThePickedTheme() {
         PublishIndentActivity form = form("5");
@@ -113,7 +113,7 @@ public class PublishPickersTest extends JobTestCase {
     }
 
     /**
-     * D14: the film list comes from the server; a film opens its detail and nearby cinemas, and a
+     * The film list comes from the server; a film opens its detail and nearby cinemas, and a
      * cinema opens the film form with both.
      */
     @Test

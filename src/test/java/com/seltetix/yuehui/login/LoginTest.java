@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: log in / register (A4), QQ/WeChat sign-in (A5), forgotten password (A6), first profile (A7). */
+/** Log in / register, QQ/WeChat sign-in, forgotten password, first profile. */
 public class LoginTest extends JobTestCase {
 
     @After
@@ -89,7 +89,7 @@ public class LoginTest extends JobTestCase {
         assertTrue(shown(login, R.id.ll_login));
     }
 
-    /** A4: an existing account logs in with its password, the screen closes and the main screen shows it. */
+    /** An existing account logs in with its password, the screen closes and the main screen shows it. */
     @Test
     public void passwordLoginSavesTheSessionAndTheMainScreenShowsTheUser() {
         Accounts.Account account = Accounts.create(server, "2", "广东-深圳");
@@ -110,7 +110,7 @@ public class LoginTest extends JobTestCase {
         assertEquals("2", UserPreferences.getSex());
     }
 
-    /** A4 checks: empty and malformed mobile, unchecked protocol stay on the first panel; a wrong password is refused. */
+    /** Checks: empty and malformed mobile, unchecked protocol stay on the first panel; a wrong password is refused. */
     @Test
     public void badMobileUncheckedProtocolAndWrongPasswordAreRefused() {
         Accounts.Account account = Accounts.create(server, "1", "广东-深圳");
@@ -135,7 +135,7 @@ public class LoginTest extends JobTestCase {
         assertFalse(UserChecks.isLoggedIn());
     }
 
-    /** A4 register + A7: SMS code and password make a new account (352), whose profile form ends in the reward dialog. */
+    /** Register: SMS code and password make a new account (352), whose profile form ends in the reward dialog. */
     @Test
     public void registrationLeadsToTheProfileFormWhichRegistersTheUser() throws Exception {
         String mobile = Accounts.newMobile();
@@ -155,7 +155,7 @@ public class LoginTest extends JobTestCase {
         InitInfoActivity form = start(login, InitInfoActivity.class);
         assertTrue(login.isFinishing());
 
-        // A7: avatar from the picker, nickname, birthday (the picker opens on the latest date allowed, 18 years ago), sex
+        // avatar from the picker, nickname, birthday (the picker opens on the latest date allowed, 18 years ago), sex
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(form, R.id.iv_init_avatar);
@@ -194,7 +194,7 @@ public class LoginTest extends JobTestCase {
         assertTrue(UserChecks.isLoggedIn());
     }
 
-    /** A5: WeChat sign-in exchanges the client's openid and token for an account; a new one fills in its profile. */
+    /** WeChat sign-in exchanges the client's openid and token for an account; a new one fills in its profile. */
     @Test
     public void weChatSignInGivesAnAccount() {
         System.setProperty("yuehui.umeng.weixin", "wx" + Accounts.newMobile() + ",token1");
@@ -216,7 +216,7 @@ public class LoginTest extends JobTestCase {
         assertEquals("授权失败", toast());
     }
 
-    /** A6: the forgotten-password link resets the password with an SMS code, signs in, and the new password works. */
+    /** The forgotten-password link resets the password with an SMS code, signs in, and the new password works. */
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() {
         Accounts.Account account = Accounts.create(server, "1", "广东-深圳");

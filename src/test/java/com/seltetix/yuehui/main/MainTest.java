@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, jobs B1-B6: the main screen, its start-up sync, location, online status, drawer and IM observers. */
+/** The main screen, its start-up sync, location, online status, drawer and IM observers. */
 public class MainTest extends JobTestCase {
 
     @After
@@ -88,7 +88,7 @@ public class MainTest extends JobTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** B1 logged out: three tabs; avatar and messages lead to login; Back asks before leaving. */
+    /** Logged out: three tabs; avatar and messages lead to login; Back asks before leaving. */
     @Test
     public void mainScreenHasThreeTabsAndSendsALoggedOutUserToLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -113,7 +113,7 @@ public class MainTest extends JobTestCase {
         assertFalse(main.isFinishing());
     }
 
-    /** B2 + B3: entering loads config, labels and my home page, logs into IM, and saves the location fix. */
+    /** Entering loads config, labels and my home page, logs into IM, and saves the location fix. */
     @Test
     public void entrySyncsConfigLabelsAndMyAccountLogsIntoImAndSavesTheFix() {
         System.setProperty("yuehui.location", "30.5928,114.3055,湖北省,武汉市");
@@ -138,7 +138,7 @@ public class MainTest extends JobTestCase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_drawer_reward).getVisibility());
     }
 
-    /** B3 fallback: no fix and none saved, so the city comes from the server's IP location. */
+    /** Fallback: no fix and none saved, so the city comes from the server's IP location. */
     @Test
     public void failedFixWithNothingSavedTakesTheServersIpCity() {
         System.setProperty("yuehui.location.error", "12");
@@ -148,7 +148,7 @@ public class MainTest extends JobTestCase {
         assertFalse(LocationPrefs.hasLocation());
     }
 
-    /** B4: back in the foreground, the app reports my locality and coordinates (those of the fix saved meanwhile). */
+    /** Back in the foreground, the app reports my locality and coordinates (those of the fix saved meanwhile). */
     @Test
     public void comingBackToTheForegroundReportsOnlineStatus() {
         System.setProperty("yuehui.location", "30.6598,104.0633,四川省,成都市");
@@ -168,7 +168,7 @@ public class MainTest extends JobTestCase {
         return remote.getUserDetail(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst().getData();
     }
 
-    /** B5: the drawer shows my summary and each item opens its screen. */
+    /** The drawer shows my summary and each item opens its screen. */
     @Test
     public void drawerShowsMySummaryAndOpensEachScreen() {
         Accounts.Account me = Accounts.create(server, "1", "广东-深圳");
@@ -203,7 +203,7 @@ public class MainTest extends JobTestCase {
         assertEquals("完善资料领礼包", ((TextView) reward.findViewById(R.id.tv_reward_title)).getText().toString());
     }
 
-    /** B6: custom notifications 310/320 update the preferences, a message lights the dot, a kick-out asks to log in again. */
+    /** Custom notifications 310/320 update the preferences, a message lights the dot, a kick-out asks to log in again. */
     @Test
     public void imObserversUpdatePrefsBadgeAndHandleKickOut() {
         Accounts.Account me = Accounts.create(server, "1", "广东-深圳");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, jobs C1-C2: nearby users and their filter. */
+/** Nearby users and their filter. */
 public class NearbyTest extends JobTestCase {
 
     /** The main screen of a new signed-in user, once its nearby list has loaded after the location fix. */
@@ -73,7 +73,7 @@ public class NearbyTest extends JobTestCase {
                 params.toSignedMap()).blockingFirst().getData().getNickname();
     }
 
-    /** C1: 20 users a page, more on scrolling to the end, city stars; a tap opens that user's profile. */
+    /** 20 users a page, more on scrolling to the end, city stars; a tap opens that user's profile. */
     @Test
     public void nearbyUsersPageFromTheServerAndOpenProfiles() {
         for (int i = 0; i < 21; i++) {
@@ -102,7 +102,7 @@ public class NearbyTest extends JobTestCase {
         assertEquals(MainTest.text(main, R.id.tv_vicinity_nickname_1), nicknameOf(star.getStringExtra("id")));
     }
 
-    /** C2: sex and city chosen on the filter screen come back and reload the list; age needs VIP. */
+    /** Sex and city chosen on the filter screen come back and reload the list; age needs VIP. */
     @Test
     public void filterChoicesReloadTheListAndAdvancedFiltersNeedVip() {
         Accounts.Account her = Accounts.create(server, "2", "上海-上海");

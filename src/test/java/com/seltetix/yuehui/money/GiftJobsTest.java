@@ -33,10 +33,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Gifts (G1-G4, G6): diamonds go down by the gift's price; too few diamonds offers a recharge. */
+/** Gifts: diamonds go down by the gift's price; too few diamonds offers a recharge. */
 public class GiftJobsTest extends JobTestCase {
 
-    /** G2 and G6: a gift from a profile is charged, sent as a gift message, and the chat opens. */
+    /** A gift from a profile is charged, sent as a gift message, and the chat opens. */
     @Test
     public void giftToUserIsChargedAndSentInChat() {
         Accounts.Account her = Accounts.create(server, "2", "北京-北京");
@@ -82,7 +82,7 @@ public class GiftJobsTest extends JobTestCase {
         assertTrue(ImCloud.history(Screens.im(her)).isEmpty());
     }
 
-    /** G1: a gift appended to my new invitation from the publish-success page. */
+    /** A gift appended to my new invitation from the publish-success page. */
     @Test
     public void giftAppendedToMyInvitation() {
         Accounts.Account me = Screens.signIn(server, "1");
@@ -102,7 +102,7 @@ public class GiftJobsTest extends JobTestCase {
         assertEquals("50  个", Screens.diamonds());
     }
 
-    /** G3: a gift to a mood is charged, sent to its author as a gift message, and counted. */
+    /** A gift to a mood is charged, sent to its author as a gift message, and counted. */
     @Test
     public void giftToMoodReachesItsAuthor() throws Exception {
         Accounts.Account her = Accounts.login(Accounts.create(server, "2", "北京-北京"));
@@ -129,7 +129,7 @@ public class GiftJobsTest extends JobTestCase {
         assertEquals("40  个", Screens.diamonds());
     }
 
-    /** G4: the chat's gift panel asks for confirmation with the price, then sends the gift. */
+    /** The chat's gift panel asks for confirmation with the price, then sends the gift. */
     @Test
     public void giftInChatAfterConfirmation() {
         Accounts.Account her = Accounts.create(server, "2", "北京-北京");

@@ -39,11 +39,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Wallet (H1-H4): recharge and VIP answer unpaid, withdrawal and its limits, recommended users. */
+/** Wallet: recharge and VIP answer unpaid, withdrawal and its limits, recommended users. */
 public class WalletJobsTest extends JobTestCase {
 
     /**
-     * H1: balances, VIP status and packages; the pay-way sheet; Alipay and WeChat answer unpaid
+     * Balances, VIP status and packages; the pay-way sheet; Alipay and WeChat answer unpaid
      * and the page says so (the result is posted for the screens waiting on a recharge); the H5
      * pay page of the package tapped shows it unpaid.
      */
@@ -81,7 +81,7 @@ public class WalletJobsTest extends JobTestCase {
         events.dispose();
     }
 
-    /** H2: privileges and packages; buying a package answers unpaid and the user stays a non-VIP. */
+    /** Privileges and packages; buying a package answers unpaid and the user stays a non-VIP. */
     @Test
     public void vipPurchaseAnswersUnpaid() throws Exception {
         Accounts.Account me = Screens.signIn(server, "1");
@@ -115,7 +115,7 @@ public class WalletJobsTest extends JobTestCase {
     }
 
     /**
-     * H3: income from a received gift is withdrawn: fee shown, SMS code, an amount above the
+     * Income from a received gift is withdrawn: fee shown, SMS code, an amount above the
      * balance or below the minimum shows its message; the submitted withdrawal leaves the balance.
      */
     @Test
@@ -160,7 +160,7 @@ public class WalletJobsTest extends JobTestCase {
         assertEquals("王芳", ((EditText) again.findViewById(R.id.et_withdraw_name)).getText().toString());
     }
 
-    /** H3's minimum: with less than the minimum the amount cannot be entered or filled. */
+    /** The withdrawal minimum: with less than the minimum the amount cannot be entered or filled. */
     @Test
     public void withdrawNeedsTheMinimum() {
         Screens.signIn(server, "2");
@@ -171,7 +171,7 @@ public class WalletJobsTest extends JobTestCase {
         assertEquals("最低提现金额为：100.0元", TestEnv.latestToast());
     }
 
-    /** H4: the recommended VIP users are followed all at once. */
+    /** The recommended VIP users are followed all at once. */
     @Test
     public void followAllRecommended() {
         Accounts.Account vip = Accounts.login(Accounts.create(server, "2", "北京-北京"));

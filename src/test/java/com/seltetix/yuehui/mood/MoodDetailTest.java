@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 17, E5: one mood with its likes and comments; deleting comments and the mood. */
+/** One mood with its likes and comments; deleting comments and the mood. */
 public class MoodDetailTest extends JobTestCase {
 
     /** The detail of her first mood, opened from her list (as from any mood list). */
@@ -59,7 +59,7 @@ public class MoodDetailTest extends JobTestCase {
         TestEnv.waitUntil(() -> comments(detail).getAdapter().getItemCount() == before + 1);
     }
 
-    /** E5: a like, a comment and a private one; the author sees both and replies; the reply names whom it answers. */
+    /** A like, a comment and a private one; the author sees both and replies; the reply names whom it answers. */
     @Test
     public void likeCommentsAndReplyAreShownFromTheServer() {
         Accounts.Account her = Accounts.register(server);
@@ -96,7 +96,7 @@ public class MoodDetailTest extends JobTestCase {
         assertEquals(mine.getIntent().getStringExtra("moodId"), mood.getId());
     }
 
-    /** E5 rules: empty text is not sent; my own comment can be deleted, another's only answered. */
+    /** Rules: empty text is not sent; my own comment can be deleted, another's only answered. */
     @Test
     public void emptyCommentIsRefusedAndOnlyOwnCommentsDelete() {
         Accounts.Account her = Accounts.register(server);
@@ -125,7 +125,7 @@ public class MoodDetailTest extends JobTestCase {
         assertEquals("火锅", Moods.text(list, 0, R.id.tv_commentary_content));
     }
 
-    /** E5: the author deletes her mood from the toolbar; it leaves her list. Others get no delete. */
+    /** The author deletes her mood from the toolbar; it leaves her list. Others get no delete. */
     @Test
     public void authorDeletesHerMood() {
         Accounts.Account her = Accounts.register(server);

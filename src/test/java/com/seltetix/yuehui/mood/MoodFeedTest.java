@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, E1 and E6: the mood feed and a user's moods, read back from the server. */
+/** The mood feed and a user's moods, read back from the server. */
 public class MoodFeedTest extends JobTestCase {
 
     /**
-     * E1: a new post heads 全部; like toggles its count, a gift bumps it, a photo asks a viewer
+     * A new post heads 全部; like toggles its count, a gift bumps it, a photo asks a viewer
      * without an avatar to complete the profile first, the row opens the detail.
      */
     @Test
@@ -63,7 +63,7 @@ public class MoodFeedTest extends JobTestCase {
         assertEquals(gift.intent.getStringExtra("id"), moodId);
     }
 
-    /** E1 rules: signed out, the feed shows, but 关注 and a like ask to sign in first. */
+    /** Rules: signed out, the feed shows, but 关注 and a like ask to sign in first. */
     @Test
     public void signedOutFollowingTabAndLikeAskForLogin() {
         Accounts.register(server);
@@ -82,7 +82,7 @@ public class MoodFeedTest extends JobTestCase {
         assertEquals("0", Moods.text(list, 0, R.id.like));
     }
 
-    /** E6: from a profile, Ta的动态 lists that user's posts newest first, and a like counts. */
+    /** From a profile, Ta的动态 lists that user's posts newest first, and a like counts. */
     @Test
     public void userMoodsListsHerPostsAndLikes() {
         Accounts.Account her = Accounts.register(server);

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, E2-E4: start publishing, publish photos or a recorded video, share an invitation's scene. */
+/** Start publishing, publish photos or a recorded video, share an invitation's scene. */
 public class PublishMoodTest extends JobTestCase {
 
     /** Taps the 心情 button and an item of the dialog it opens (camera, gallery, video). */
@@ -53,7 +53,7 @@ public class PublishMoodTest extends JobTestCase {
         dialog.getView().findViewById(item).performClick();
     }
 
-    /** E2: the video item, with quota left, opens the publish form in video mode. */
+    /** The video item, with quota left, opens the publish form in video mode. */
     @Test
     public void publishButtonOpensTheFormInTheChosenMode() {
         Accounts.register(server);
@@ -63,7 +63,7 @@ public class PublishMoodTest extends JobTestCase {
         assertEquals(3, Moods.started(main, PublishMoodActivity.class).getIntExtra("type", 0));
     }
 
-    /** E2 rule 511: a user who has posted the day's three moods gets the VIP offer, not the form. */
+    /** Rule 511: a user who has posted the day's three moods gets the VIP offer, not the form. */
     @Test
     public void spentDailyQuotaOffersVip() {
         Accounts.register(server);
@@ -79,7 +79,7 @@ public class PublishMoodTest extends JobTestCase {
         Moods.started(main, VipActivity.class);
     }
 
-    /** E3: text, two photos and a place; the photos are uploaded, the mood posted and read back. */
+    /** Text, two photos and a place; the photos are uploaded, the mood posted and read back. */
     @Test
     public void photoMoodWithPlaceIsPostedAndReadBack() throws Exception {
         Accounts.Account me = Accounts.register(server);
@@ -115,7 +115,7 @@ public class PublishMoodTest extends JobTestCase {
         assertEquals(2, ((ViewGroup) TestEnv.row(list, 0).findViewById(R.id.pictures)).getChildCount());
     }
 
-    /** E3: in a full grid a tapped photo is replaced by one new pick; 隐藏位置 after a place shows on the label. */
+    /** In a full grid a tapped photo is replaced by one new pick; 隐藏位置 after a place shows on the label. */
     @Test
     public void fullGridPhotoIsReplacedAndThePlaceHidden() throws Exception {
         Accounts.register(server);
@@ -144,7 +144,7 @@ public class PublishMoodTest extends JobTestCase {
         assertEquals("隐藏位置", label.getText().toString());
     }
 
-    /** E3 rules: no text and no photo is refused by the server and the form stays; cancel asks first. */
+    /** Rules: no text and no photo is refused by the server and the form stays; cancel asks first. */
     @Test
     public void emptyMoodIsRefusedAndCancelAsksFirst() {
         Accounts.register(server);
@@ -164,7 +164,7 @@ public class PublishMoodTest extends JobTestCase {
         assertTrue(form.isFinishing());
     }
 
-    /** E3 video: the recorder opens at once; its clip previews, uploads to VOD and is posted as a video mood. */
+    /** Video: the recorder opens at once; its clip previews, uploads to VOD and is posted as a video mood. */
     @Test
     public void recordedVideoIsUploadedAndPosted() {
         Accounts.Account me = Accounts.register(server);
@@ -190,7 +190,7 @@ public class PublishMoodTest extends JobTestCase {
         assertTrue(url, url.startsWith(server.staticBaseUrl() + "vod/"));
     }
 
-    /** E4: after an agreed invitation, 晒现场 posts the scene with the partner's name; it shows under 晒现场. */
+    /** After an agreed invitation, 晒现场 posts the scene with the partner's name; it shows under 晒现场. */
     @Test
     public void sceneOfAnAgreedInvitationIsShared() throws Exception {
         Accounts.Account owner = Accounts.register(server);

@@ -33,10 +33,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, E7 and E8: playing a posted video, watching a user's verification video. */
+/** Playing a posted video, watching a user's verification video. */
 public class VideoTest extends JobTestCase {
 
-    /** E7: a posted video plays from the server (spinner gone), keeps playing past its end and over a pause; sign-in first. */
+    /** A posted video plays from the server (spinner gone), keeps playing past its end and over a pause; sign-in first. */
     @Test
     public void postedVideoPlaysAndNeedsSignIn() {
         Accounts.Account me = Accounts.register(server);
@@ -64,7 +64,7 @@ public class VideoTest extends JobTestCase {
         Moods.started(mine, LoginActivity.class);
     }
 
-    /** E1/E7 rule: a user without VIP plays 3 videos of others a day; the 4th offers VIP. */
+    /** Rule: a user without VIP plays 3 videos of others a day; the 4th offers VIP. */
     @Test
     public void othersVideosAreLimitedPerDayWithoutVip() {
         Accounts.Account her = Accounts.register(server);
@@ -84,7 +84,7 @@ public class VideoTest extends JobTestCase {
         Moods.started(hers, VipActivity.class);
     }
 
-    /** E7 error: a video that cannot be loaded shows 加载视频出错. */
+    /** Error: a video that cannot be loaded shows 加载视频出错. */
     @Test
     public void missingVideoReportsLoadError() {
         Accounts.register(server);
@@ -94,7 +94,7 @@ public class VideoTest extends JobTestCase {
         TestEnv.waitUntil(() -> "加载视频出错".equals(Moods.toast()));
     }
 
-    /** E8: her approved verification video plays; follow, like, a gift from my balance, and chat via her profile. */
+    /** Her approved verification video plays; follow, like, a gift from my balance, and chat via her profile. */
     @Test
     public void verificationVideoIsWatchedFollowedLikedAndGifted() {
         Accounts.Account her = Accounts.register(server);

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18: messages hub, conversations, chat, friends (jobs F1-F6, F10-F14). */
+/** Messages hub, conversations, chat, friends. */
 public class MessagesTest extends JobTestCase {
 
     /** Opens the hub as the main screen's message icon does. */

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 19: video calls (jobs F7-F9) and gifts during a call (G5). This device is one party; the
+ * Video calls and gifts during a call. This device is one party; the
  * other party's device acts through the IM hub stand-in.
  */
 public class VideoCallTest extends JobTestCase {
@@ -239,7 +239,7 @@ public class VideoCallTest extends JobTestCase {
         assertEquals(1, ImCloud.messages(Users.im(her), Users.im(me)).size());
     }
 
-    /** F8: a callee already in a call answers busy: the busy tone plays out and the call ends. */
+    /** A callee already in a call answers busy: the busy tone plays out and the call ends. */
     @Test
     public void busyCalleeGivesTheBusyTone() {
         Accounts.Account me = Users.create(server, "1");
@@ -251,7 +251,7 @@ public class VideoCallTest extends JobTestCase {
         assertTrue(playing(R.raw.avchat_peer_busy, false));
     }
 
-    /** F8: a phone call taken during a video call ends it on both sides. */
+    /** A phone call taken during a video call ends it on both sides. */
     @Test
     public void phoneCallEndsTheVideoCallForBothSides() {
         Accounts.Account me = Users.create(server, "1");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 23: account and security (K4), bind a phone (K5), change the password (K6). */
+/** Account and security, bind a phone, change the password. */
 public class AccountSecurityTest extends JobTestCase {
 
     @After
@@ -52,7 +52,7 @@ public class AccountSecurityTest extends JobTestCase {
     }
 
     /**
-     * K4, K5: a WeChat user has no phone, so changing the password is hidden; QQ binds through the
+     * A WeChat user has no phone, so changing the password is hidden; QQ binds through the
      * sign-in stand-in; the phone binds with its SMS code (a wrong code is refused), which brings
      * back the password row.
      */
@@ -98,7 +98,7 @@ public class AccountSecurityTest extends JobTestCase {
     }
 
     /**
-     * K6: the code is sent to my phone with a 60 s count-down; the new password must be 6-20
+     * The code is sent to my phone with a 60 s count-down; the new password must be 6-20
      * characters; the reset saves the new token and the new password signs in.
      */
     @Test

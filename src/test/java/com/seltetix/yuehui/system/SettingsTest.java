@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 23: the settings menu and its pages (jobs K1-K3, K7-K14). */
+/** The settings menu and its pages. */
 public class SettingsTest extends JobTestCase {
 
     /** The main screen of a newly registered user, its profile shown in the drawer and logged in to IM. */
@@ -102,7 +102,7 @@ public class SettingsTest extends JobTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** K1, K2: the drawer opens the settings; each row opens its page, titled by its type. */
+    /** The drawer opens the settings; each row opens its page, titled by its type. */
     @Test
     public void settingsRowsOpenTheirPages() {
         MainActivity main = loggedInMain();
@@ -130,7 +130,7 @@ public class SettingsTest extends JobTestCase {
         assertEquals("3", web.getStringExtra("type"));
     }
 
-    /** K3: the about page shows the logo and the installed version. */
+    /** The about page shows the logo and the installed version. */
     @Test
     public void aboutShowsLogoAndVersion() throws Exception {
         SettingContentActivity about = page("关于我们");
@@ -140,7 +140,7 @@ public class SettingsTest extends JobTestCase {
         TestEnv.waitUntil(() -> ((ImageView) about.findViewById(R.id.iv_about_us_logo)).getDrawable() != null);
     }
 
-    /** K7: a privacy switch is saved on the server as its setting, each way. */
+    /** A privacy switch is saved on the server as its setting, each way. */
     @Test
     public void privacySwitchesAreSavedOnTheServer() {
         Accounts.register(server);
@@ -160,7 +160,7 @@ public class SettingsTest extends JobTestCase {
                 .blockingFirst().getData();
     }
 
-    /** K8: the message switch sets vibration in the live IM notification config, kept over a restart. */
+    /** The message switch sets vibration in the live IM notification config, kept over a restart. */
     @Test
     public void notificationSwitchSetsVibrationOfTheImConfig() {
         assertTrue(AppState.getStatusConfig().vibrate);
@@ -177,7 +177,7 @@ public class SettingsTest extends JobTestCase {
         assertTrue(AppState.getStatusConfig().vibrate);
     }
 
-    /** K9: blocked users are listed; removing one drops its row and the server entry. */
+    /** Blocked users are listed; removing one drops its row and the server entry. */
     @Test
     public void blacklistListsBlockedUsersAndRemovesThem() {
         String first = Accounts.create(server, "2", "广东-深圳").userId;
@@ -204,7 +204,7 @@ public class SettingsTest extends JobTestCase {
                 .shield(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst().getCode());
     }
 
-    /** K10, K11: a page by type loads the server's url for it; by url, that url; app links go out. */
+    /** A page by type loads the server's url for it; by url, that url; app links go out. */
     @Test
     public void webPagesLoadByTypeAndByUrl() throws Exception {
         Accounts.register(server);
@@ -241,7 +241,7 @@ public class SettingsTest extends JobTestCase {
         }
     }
 
-    /** K12: a Moments share through the share stand-in claims the reward, which the wallet shows. */
+    /** A Moments share through the share stand-in claims the reward, which the wallet shows. */
     @Test
     public void momentsShareEarnsTheRewardInTheWallet() {
         System.setProperty("yuehui.umeng.weixin", "wx" + Accounts.newMobile() + ",token1");
@@ -268,7 +268,7 @@ public class SettingsTest extends JobTestCase {
         return Integer.parseInt(diamonds.getText().toString().replace("个", "").trim());
     }
 
-    /** K13: log out ends the server session, clears the local user, resets the drawer and leaves IM. */
+    /** Log out ends the server session, clears the local user, resets the drawer and leaves IM. */
     @Test
     public void logoutClearsTheSession() {
         MainActivity main = loggedInMain();
@@ -293,7 +293,7 @@ public class SettingsTest extends JobTestCase {
                 .getHomePage(SessionSigner.sign(params.getTimestamp()), params.toSignedMap()).blockingFirst().getCode());
     }
 
-    /** K14: clear cache empties the app's data cache folders and nothing else. */
+    /** Clear cache empties the app's data cache folders and nothing else. */
     @Test
     public void clearCacheEmptiesTheDataCache() throws IOException {
         Accounts.register(server);

@@ -30,11 +30,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Albums, the real avatar and the image preview (I3, I10, I11). */
+/** Albums, the real avatar and the image preview. */
 public class AlbumJobsTest extends JobTestCase {
 
     /**
-     * I3: on my own profile (after setting an avatar there) photos picked for the public and the
+     * On my own profile (after setting an avatar there) photos picked for the public and the
      * private album are uploaded and appended; deleting one in the preview saves the album.
      */
     @Test
@@ -75,7 +75,7 @@ public class AlbumJobsTest extends JobTestCase {
     }
 
     /**
-     * I11 and I10: viewing another user's photos asks for my own avatar first; the avatar page
+     * Viewing another user's photos asks for my own avatar first; the avatar page
      * uploads one; then public photos open in the preview (no delete), private ones need VIP, and
      * a signed-out viewer is sent to log in.
      */

@@ -31,11 +31,11 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The edit-profile form and what it opens (I7, I8, I9) and the completion reward (H5). */
+/** The edit-profile form and what it opens and the completion reward. */
 public class ProfileFormJobsTest extends JobTestCase {
 
     /**
-     * I7 and H5: the reward dialog of the drawer opens the form; every row filled (avatar,
+     * The reward dialog of the drawer opens the form; every row filled (avatar,
      * pickers, dialogs, value pickers, the verification video) and saved makes the profile 100%
      * complete, and the form's reward dialog claims the diamonds.
      */
@@ -109,7 +109,7 @@ public class ProfileFormJobsTest extends JobTestCase {
     }
 
     /**
-     * I8 (and I7's real-name row): the background picker lists the local catalogue; the one tapped
+     * The background picker lists the local catalogue; the one tapped
      * is saved and returned.
      */
     @Test
@@ -135,7 +135,7 @@ public class ProfileFormJobsTest extends JobTestCase {
     }
 
     /**
-     * I9: the typed value picker: a preset sentence (type 2) fills the text; labels (type 5) are
+     * The typed value picker: a preset sentence (type 2) fills the text; labels (type 5) are
      * those of my sex and of everyone, several are chosen and come back with their codes.
      */
     @Test

@@ -35,11 +35,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A user's profile (I1, I2, I4, I5, I6): another user's and my own. */
+/** A user's profile: another user's and my own. */
 public class ProfileJobsTest extends JobTestCase {
 
     /**
-     * I1: another user's profile: header, rows, report/block in the menu (no edit); the first
+     * Another user's profile: header, rows, report/block in the menu (no edit); the first
      * follow shows its guide; follow and unfollow reach the server; chat opens the conversation.
      */
     @Test
@@ -67,7 +67,7 @@ public class ProfileJobsTest extends JobTestCase {
     }
 
     /**
-     * I2 and own vs other: on my own profile the rows are edited in place (picker, input dialog,
+     * Own vs other: on my own profile the rows are edited in place (picker, input dialog,
      * contact dialog, value picker) and saved; the menu offers edit, not report; no bottom bar.
      */
     @Test
@@ -111,7 +111,7 @@ public class ProfileJobsTest extends JobTestCase {
         assertEquals("真诚最重要", saved.getEmotionLove());
     }
 
-    /** I4: on another profile the empty album asks for her photos, the video row asks her to verify. */
+    /** On another profile the empty album asks for her photos, the video row asks her to verify. */
     @Test
     public void askForPhotosAndVideo() {
         Accounts.Account her = Accounts.create(server, "2", "北京-北京");
@@ -129,7 +129,7 @@ public class ProfileJobsTest extends JobTestCase {
         assertEquals(Arrays.asList("212", "214"), types);
     }
 
-    /** I5: blocking from the profile menu puts her on my blacklist. */
+    /** Blocking from the profile menu puts her on my blacklist. */
     @Test
     public void blockedUserIsOnTheBlacklist() {
         Accounts.Account her = Accounts.create(server, "2", "北京-北京");
@@ -145,7 +145,7 @@ public class ProfileJobsTest extends JobTestCase {
     }
 
     /**
-     * I6: reporting a user from her profile: text is required; a screenshot is uploaded with the
+     * Reporting a user from her profile: text is required; a screenshot is uploaded with the
      * report; the report is filed and the form closes.
      */
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 22, J1-J6: the verification hub, real name, cars and the verification video. */
+/** The verification hub, real name, cars and the verification video. */
 public class VerifyTest extends JobTestCase {
 
     /** The main screen once it shows the signed-in user's profile in its drawer. */
@@ -89,7 +89,7 @@ public class VerifyTest extends JobTestCase {
         TestEnv.waitUntil(wizard::isFinishing);
     }
 
-    /** J1: the drawer's 车辆认证 and 实名认证 open the hub on the right page. */
+    /** The drawer's 车辆认证 and 实名认证 open the hub on the right page. */
     @Test
     public void drawerOpensTheHubOnEachPage() {
         Accounts.Account me = Accounts.register(server);
@@ -108,7 +108,7 @@ public class VerifyTest extends JobTestCase {
         assertTrue(page(identity) instanceof RealNameFragment);
     }
 
-    /** J2: submit stays off until both ID photos are picked; both are uploaded and the request filed. */
+    /** Submit stays off until both ID photos are picked; both are uploaded and the request filed. */
     @Test
     public void realNameNeedsBothPhotosAndFilesTheRequest() throws Exception {
         Accounts.Account me = Accounts.register(server);
@@ -129,7 +129,7 @@ public class VerifyTest extends JobTestCase {
         assertEquals("身份已认证", text(main(me), R.id.tv_drawer_identity));
     }
 
-    /** J3: my cars can be added to and deleted; another user's list is read-only. */
+    /** My cars can be added to and deleted; another user's list is read-only. */
     @Test
     public void myCarsAddAndDeleteOthersAreReadOnly() throws Exception {
         Accounts.Account her = Accounts.register(server);
@@ -183,7 +183,7 @@ public class VerifyTest extends JobTestCase {
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
-    /** J4: brands from brands.json, a brand's models from its file, and the hide-model option. */
+    /** Brands from brands.json, a brand's models from its file, and the hide-model option. */
     @Test
     public void brandsModelsAndHideModel() {
         Accounts.register(server);
@@ -211,7 +211,7 @@ public class VerifyTest extends JobTestCase {
         assertEquals("卡罗拉", text(page(wizard).getView(), R.id.tv_paperwork_name));
     }
 
-    /** J5: with enough diamonds: licence, next, two photos, confirm; everything is uploaded and the car filed. */
+    /** With enough diamonds: licence, next, two photos, confirm; everything is uploaded and the car filed. */
     @Test
     public void paperworkIsUploadedAndTheCarFiled() throws Exception {
         Accounts.Account me = Accounts.register(server);
@@ -241,7 +241,7 @@ public class VerifyTest extends JobTestCase {
         assertEquals("35  个", com.seltetix.yuehui.money.Screens.diamonds()); // 60 less the model's 25
     }
 
-    /** J5 rule: a balance short of the price offers 充值, which opens the wallet. */
+    /** Rule: a balance short of the price offers 充值, which opens the wallet. */
     @Test
     public void shortBalanceOffersRecharge() {
         Accounts.Account me = Accounts.register(server);
@@ -254,7 +254,7 @@ public class VerifyTest extends JobTestCase {
         Moods.started(wizard, AccountActivity.class);
     }
 
-    /** J6: record, preview, submit (voucher, VOD upload, filing); afterwards the status shows under review, then verified. */
+    /** Record, preview, submit (voucher, VOD upload, filing); afterwards the status shows under review, then verified. */
     @Test
     public void videoIsRecordedSubmittedAndItsStatusShown() {
         Accounts.Account me = Accounts.register(server);
