@@ -247,7 +247,7 @@ final class MoodCalls {
         st.debit(me, price);
         st.earn(st.users.get(d.owner), price);
         d.gifts++;
-        // The app sends the gift message to the IM account this call answers (AddGiftActivity.showGiftTip)
+        // The app sends the gift message to the IM account this call answers (AddGiftActivity.onMoodGiftSent)
         return st.users.get(d.owner).imId();
     }
 

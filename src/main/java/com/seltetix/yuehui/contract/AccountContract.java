@@ -21,9 +21,9 @@ public interface AccountContract {
         void showAccount(AccountBean accountBean);
 
         /**
-         * Messages are plain strings, kept apart from the account bean.
+         * Called once binding completes, with the type that was bound.
          */
-        void showAccountMessage(String message);
+        void onAccountBound(String type);
 
     }
 

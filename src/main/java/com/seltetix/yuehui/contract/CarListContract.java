@@ -21,11 +21,11 @@ public interface CarListContract {
     interface View extends com.seltetix.yuehui.common.base.BaseView {
 
         /**
-         * The list and its count come through separate calls.
+         * The list comes whole; a deleted car's row is reported by onCarRemoved.
          */
         void showCarList(List<CarListBean> markList);
 
-        void showCarCount(int markCount);
+        void onCarRemoved(int position);
     }
 
     interface View2 extends CarListView {

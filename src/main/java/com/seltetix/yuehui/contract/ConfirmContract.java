@@ -13,10 +13,7 @@ public interface ConfirmContract {
 
     interface View extends com.seltetix.yuehui.common.base.BaseView {
 
-        /**
-         * A result callback despite its name: the report was submitted.
-         */
-        void detachView();
+        void onReportSubmitted();
 
     }
 

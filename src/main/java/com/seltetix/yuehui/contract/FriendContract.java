@@ -25,9 +25,9 @@ public interface FriendContract {
         void showFriendList(List<FriendBean> friendList);
 
         /**
-         * The count comes in its own call, apart from the list.
+         * Reports the row of a user taken off the blacklist.
          */
-        void showFriendCount(int friendCount);
+        void onBlacklistRemoved(int position);
     }
 
     interface View2 extends FriendView {

@@ -31,16 +31,16 @@ public interface GiftContract {
 
         void showGifts(List<GiftBean> dataList);
 
-        void onGiftLoad();
+        void onGiftAddedToIndent();
 
         /**
-         * Tips and messages are plain strings, kept apart from the gift list.
+         * Called once a mood gift is sent, with the IM account of the mood's author.
          */
-        void showGiftTip(String tip);
+        void onMoodGiftSent(String authorImId);
 
-        void showGiftMessage(String mGiftInfo);
+        void onInterestAdded(String indentId);
 
-        void showGiftResult(String mRechargeType);
+        void onGiftGiven(String giftId);
 
         /**
          * The balance arrives as a MoneyBean in its own callback.

@@ -23,9 +23,9 @@ public interface IndentContract {
 
         void showIndent(IndentBean indentBean);
 
-        void showIndentStatus(String message, @Nullable String groupId);
+        void onInterestAdded(String indentId, @Nullable String giftId);
 
-        void onIndentReload();
+        void onIndentDeleted();
     }
 
     interface View2 extends View {

@@ -41,31 +41,31 @@ public interface IndentDetailContract {
     interface View extends com.seltetix.yuehui.common.base.BaseView {
 
         /**
-         * The user detail and the order list arrive together in one call.
+         * The user detail and my invitations arrive together in one call.
          */
-        void showIndentDetail(UserDetailBean detail, List<MyIndentBean> indentList);
+        void showUserWithIndents(UserDetailBean detail, List<MyIndentBean> indentList);
 
-        void onIndentRefresh();
+        void onUserShielded();
 
         /**
-         * The result is reported per planId, so the view can tell which plan it concerns.
+         * The uploaded photo URLs, and whether they went to the private album.
          */
-        void showIndentStatus(String planId, boolean result);
+        void onAlbumPhotosUploaded(String urls, boolean privateAlbum);
 
-        void onIndentCancel();
+        void onUnfollowed();
 
-        void onIndentLoad();
+        void onFollowed();
 
-        void onIndentPay();
+        void onAddIndentAllowed();
 
-        void showIndentMessage(String message);
+        void onContactUpdated(String contact);
 
         /**
-         * Parameters come as plain String key and value pairs.
+         * The saved fields come as plain String key and value pairs.
          */
-        void showIndentParams(Map<String, String> param);
+        void onUserInfoUpdated(Map<String, String> fields);
 
-        void showOrderId(String orderId);
+        void onAvatarUploaded(String url);
 
     }
 

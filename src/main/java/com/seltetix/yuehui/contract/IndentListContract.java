@@ -28,7 +28,7 @@ public interface IndentListContract {
         /**
          * Carries no data, unlike showIndentList.
          */
-        void onIndentListLoad();
+        void onAddIndentAllowed();
     }
 
     interface View2 extends View {

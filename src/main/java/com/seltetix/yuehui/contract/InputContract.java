@@ -24,11 +24,11 @@ public interface InputContract {
     interface View extends com.seltetix.yuehui.common.base.BaseView {
 
         /**
-         * Both callbacks take a single String parameter named type.
+         * The uploaded photo URLs joined by "|"; then the published invitation's id.
          */
-        void showInputError(String type);
+        void onPhotosUploaded(String photoUrls);
 
-        void showInputResult(String type);
+        void onIndentPublished(String indentId);
     }
 
     interface View2 extends View {

@@ -13,9 +13,9 @@ public interface MessageContract {
     interface View extends com.seltetix.yuehui.common.base.BaseView {
 
         /**
-         * Only a single String is passed.
+         * Called with the uploaded avatar's URL.
          */
-        void showMessage(String msg);
+        void onAvatarUploaded(String url);
 
     }
 

@@ -31,21 +31,17 @@ public interface MoodCommentContract {
         void showCommentMood(MoodBean moodBean);
 
         /**
-         * The count is sent apart from the comment list.
+         * Reports the row of a deleted comment.
          */
-        void showCommentCount(int count);
+        void onCommentDeleted(int position);
 
         void showComments(List<CommentaryBean> comments);
 
-        /**
-         * Result callbacks despite their names: clearDisposables follows a successful like,
-         * detachView a successful new comment.
-         */
-        void clearDisposables();
+        void onLikeToggled();
 
-        void onCommentRefresh();
+        void onMoodDeleted();
 
-        void detachView();
+        void onCommentAdded();
     }
 
     interface View2 extends View {

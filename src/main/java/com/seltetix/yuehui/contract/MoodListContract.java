@@ -24,9 +24,9 @@ public interface MoodListContract {
         void showMoods(List<MoodBean> moods);
 
         /**
-         * The count is passed apart from the list, so nothing here ties it to moods.size().
+         * Reports the row whose like was toggled.
          */
-        void showMoodCount(int moodCount);
+        void onLikeToggled(int position);
     }
 
     interface View2 extends View {

@@ -25,21 +25,21 @@ public interface MoodPublishContract {
         void showMood(MoodBean moodBean);
 
         /**
-         * Errors come as a message string, while onMoodSend, onMoodLoad and onMoodDone carry
+         * Errors come as a message string, while onFollowed, onUnfollowed and onLikeToggled carry
          * nothing.
          */
         void showMoodError(String message);
 
-        void onMoodSend();
+        void onFollowed();
 
-        void onMoodLoad();
+        void onUnfollowed();
 
         /**
          * The image is passed as a URL string.
          */
         void showMoodImage(String url);
 
-        void onMoodDone();
+        void onLikeToggled();
     }
 
     interface View2 extends View {

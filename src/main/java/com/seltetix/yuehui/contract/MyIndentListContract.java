@@ -22,9 +22,9 @@ public interface MyIndentListContract {
         void showMyIndents(List<MyIndentBean> indents);
 
         /**
-         * The count is sent apart from the list.
+         * action 1 removes the chosen row, 2 leaves it, and any other value moves it to the top.
          */
-        void showMyIndentCount(int indentCount);
+        void onIndentChanged(int action);
     }
 
 }

@@ -17,7 +17,7 @@ public interface MyMoodContract {
 
         void likeMood(String liveWallId);
 
-        void showMyMoodCount(int liveWallUserId);
+        void checkCanPublishMood(int publishType);
 
     }
 
@@ -26,14 +26,11 @@ public interface MyMoodContract {
         void showMyMoods(List<MoodBean> moods);
 
         /**
-         * The count is sent apart from the list.
+         * Publishing is allowed; the publish type that was asked about comes back.
          */
-        void showMyMoodCount(int moodCount);
+        void onMoodPublishAllowed(int publishType);
 
-        /**
-         * A result callback despite its name: the like request succeeded.
-         */
-        void detachView();
+        void onLikeToggled();
     }
 
     interface View2 extends View {

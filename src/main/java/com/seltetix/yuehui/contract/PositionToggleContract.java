@@ -4,16 +4,16 @@ public interface PositionToggleContract {
 
     interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
 
-        void setPositionChecked(int position, boolean checked);
+        void updateSetting(int settingType, boolean enabled);
 
     }
 
     interface View extends com.seltetix.yuehui.common.base.BaseView {
 
         /**
-         * position picks the item, and no range is enforced here.
+         * settingType picks the setting, and no range is enforced here.
          */
-        void setPositionChecked(int position, boolean checked);
+        void onSettingUpdated(int settingType, boolean enabled);
 
     }
 

@@ -11,9 +11,9 @@ public interface TextContract {
     interface View extends com.seltetix.yuehui.common.base.BaseView {
 
         /**
-         * A single String callback with no other state.
+         * The URL that the view loads.
          */
-        void showText(String text);
+        void showWebUrl(String url);
 
     }
 

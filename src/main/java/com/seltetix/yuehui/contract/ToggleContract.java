@@ -11,11 +11,11 @@ public interface ToggleContract {
     interface View extends com.seltetix.yuehui.common.base.BaseView {
 
         /**
-         * Off and on are separate argument-free callbacks.
+         * Both callbacks carry no data.
          */
-        void onToggleOff();
+        void onPasswordReset();
 
-        void onToggleOn();
+        void onSmsCodeSent();
     }
 
     interface View2 extends ResetPasswordContract.View {

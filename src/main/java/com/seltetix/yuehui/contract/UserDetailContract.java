@@ -29,14 +29,14 @@ public interface UserDetailContract {
 
         void showUserDetail(UserDetailBean detailBean);
 
-        void onUserDetailLoad();
+        void onInfoRewardReceived();
 
         /**
-         * Errors and tips are separate String callbacks.
+         * Called with the uploaded avatar's URL, and with the saved contact.
          */
-        void showUserDetailError(String msg);
+        void onAvatarUploaded(String url);
 
-        void showUserDetailTip(String mTipInfo);
+        void onContactUpdated(String contact);
     }
 
     interface View2 extends View {

@@ -16,7 +16,7 @@ public interface UserInfoContract {
         /**
          * Carries no data.
          */
-        void onUserRefresh();
+        void onLoggedOut();
 
     }
 

@@ -28,10 +28,9 @@ public interface VicinityUserContract {
         void showVicinityUsers(List<VicinityUserBean> users);
 
         /**
-         * Takes the same payload as showVicinityUsers, so the method chosen, not the list, decides
-         * the handling.
+         * The city's star users for the three header slots; they are not appended to the list.
          */
-        void appendVicinityUsers(List<VicinityUserBean> users);
+        void showCityStars(List<VicinityUserBean> users);
     }
 
     interface View2 extends View {

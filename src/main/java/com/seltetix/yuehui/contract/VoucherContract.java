@@ -22,11 +22,11 @@ public interface VoucherContract {
         void showVoucher(VoucherBean voucherBean);
 
         /**
-         * Reports only a boolean outcome, and no message is passed.
+         * Whether a video may be submitted, from the review status.
          */
-        void showVoucherStatus(boolean result);
+        void showCanSubmitVideo(boolean canSubmit);
 
-        void resetVoucher();
+        void onVideoSubmitted();
     }
 
     interface View2 extends View {

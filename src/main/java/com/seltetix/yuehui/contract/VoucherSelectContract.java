@@ -8,7 +8,7 @@ public interface VoucherSelectContract {
 
     interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View2> {
 
-        void showVoucherCode(String voucherId);
+        void loadVideoVoucher(String videoId);
 
         void uploadPhotos(List<String> filePaths);
 
@@ -19,14 +19,11 @@ public interface VoucherSelectContract {
 
     interface View extends com.seltetix.yuehui.common.base.BaseView {
 
-        void showVoucherCode(String voucherCode);
+        void onPhotosUploaded(String photoUrls);
 
-        /**
-         * A result callback despite its name: the mood was published.
-         */
-        void detachView();
+        void onMoodPublished();
 
-        void showSelectedVoucher(VoucherBean selectedVoucher);
+        void onVideoVoucherReceived(VoucherBean voucher);
 
     }
 

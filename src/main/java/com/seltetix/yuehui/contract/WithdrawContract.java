@@ -22,11 +22,11 @@ public interface WithdrawContract {
         void showWithdraw(WithdrawBean withdrawBean);
 
         /**
-         * The start and done callbacks carry no data, and only showWithdraw passes a bean.
+         * onWithdrawDone and onSmsCodeSent carry no data, and only showWithdraw passes a bean.
          */
         void onWithdrawDone();
 
-        void onWithdrawStart();
+        void onSmsCodeSent();
     }
 
     interface View2 extends View {

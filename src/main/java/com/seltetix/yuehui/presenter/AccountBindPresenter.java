@@ -65,7 +65,7 @@ public class AccountBindPresenter extends BasePresenter<AccountView>
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.showAccountMessage(type);
+                        view.onAccountBound(type);
                     }
                 }));
     }

@@ -45,7 +45,7 @@ public class AvatarUploadPresenter extends BasePresenter<MessageView>
                 .subscribeWith(new ApiSubscriber<String>(view) {
                     @Override
                     public void onNext(String url) {
-                        view.showMessage(url);
+                        view.onAvatarUploaded(url);
                     }
                 }));
     }

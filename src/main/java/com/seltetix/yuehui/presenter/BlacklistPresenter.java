@@ -71,7 +71,7 @@ public class BlacklistPresenter extends BasePresenter<FriendView>
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.showFriendCount(position);
+                        view.onBlacklistRemoved(position);
                     }
                 }));
     }

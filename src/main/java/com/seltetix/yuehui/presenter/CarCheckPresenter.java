@@ -73,7 +73,7 @@ public class CarCheckPresenter extends BasePresenter<CarListView>
                         int index = carList.indexOf(car);
                         if (index >= 0) {
                             carList.remove(index);
-                            view.showCarCount(index);
+                            view.onCarRemoved(index);
                         }
                     }
                 }));

@@ -78,7 +78,7 @@ public class GiftPresenter extends BasePresenter<GiftView>
                     // Completion reports indentId back to the view, not the gift id.
                     @Override
                     public void onComplete() {
-                        view.showGiftMessage(indentId);
+                        view.onInterestAdded(indentId);
                     }
                 }));
     }
@@ -99,7 +99,7 @@ public class GiftPresenter extends BasePresenter<GiftView>
 
                     @Override
                     public void onComplete() {
-                        view.onGiftLoad();
+                        view.onGiftAddedToIndent();
                     }
                 }));
     }
@@ -118,7 +118,7 @@ public class GiftPresenter extends BasePresenter<GiftView>
                     @Override
                     public void onNext(String string) {
                         // The server answers the author's IM account; the screen sends the gift message there.
-                        view.showGiftTip(string);
+                        view.onMoodGiftSent(string);
                     }
                 }));
     }
@@ -143,7 +143,7 @@ public class GiftPresenter extends BasePresenter<GiftView>
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.showGiftResult(giftId);
+                        view.onGiftGiven(giftId);
                     }
                 }));
     }

@@ -64,7 +64,7 @@ public class IndentDetailPresenter extends BasePresenter<IndentContract.View2> i
 						    // update that invitation's status for that gift.
 						    @Override public void onComplete() {
 						      super.onComplete();
-						      view.showIndentStatus(indentId, giftId);
+						      view.onInterestAdded(indentId, giftId);
 						    }
 						    
 						    public void handleInterest(String errId) {
@@ -90,7 +90,7 @@ public class IndentDetailPresenter extends BasePresenter<IndentContract.View2> i
 						    // handed a result.
 						    @Override public void onComplete() {
 						      super.onComplete();
-						      view.onIndentReload();
+						      view.onIndentDeleted();
 						    }
 						    
 						    public void handleDelete(String errId) {

@@ -79,7 +79,7 @@ public class IndentListPresenter extends BasePresenter<IndentListContract.View2>
   }
   
   /**
-   * Calls isAddIndent. onIndentListLoad fires only after that call completes.
+   * Calls isAddIndent. onAddIndentAllowed fires only after that call completes.
    */
   @Override public void checkAddIndent() {
     RequestParams params = new RequestParams();
@@ -95,7 +95,7 @@ public class IndentListPresenter extends BasePresenter<IndentListContract.View2>
 						    
 						    @Override public void onComplete() {
 						      super.onComplete();
-						      view.onIndentListLoad();
+						      view.onAddIndentAllowed();
 						    }
 						    
 						    public void handleAddIndent(String errId) {

@@ -226,9 +226,9 @@ public class MainPresenter extends BasePresenter<MainContract.View>
 					@Override
 					public void onComplete() {
 						super.onComplete();
-						// view.onUserRefresh runs only after the call completes; on an error it is not
+						// view.onLoggedOut runs only after the call completes; on an error it is not
 						// called.
-						view.onUserRefresh();
+						view.onLoggedOut();
 					}
 
 					protected void handleLogout(String message) {

@@ -92,7 +92,7 @@ public class MoodDetailPresenter extends BasePresenter<MoodCommentContract.View2
                         super.onComplete();
                         // Reached only on successful completion. An error goes to onError and
                         // skips this call.
-                        view.clearDisposables();
+                        view.onLikeToggled();
                     }
 
                     public void handleResult(String s) {
@@ -158,7 +158,7 @@ public class MoodDetailPresenter extends BasePresenter<MoodCommentContract.View2
                         super.onComplete();
                         // Runs only after the add completes successfully. The result string is
                         // ignored.
-                        view.detachView();
+                        view.onCommentAdded();
                     }
 
                     public void handleResult(String s) {
@@ -193,7 +193,7 @@ public class MoodDetailPresenter extends BasePresenter<MoodCommentContract.View2
                     public void onComplete() {
                         super.onComplete();
                         // The view hears of the delete only on completion, never on error.
-                        view.showCommentCount(position);
+                        view.onCommentDeleted(position);
                     }
 
                     public void handleResult(String s) {
@@ -224,7 +224,7 @@ public class MoodDetailPresenter extends BasePresenter<MoodCommentContract.View2
                     public void onComplete() {
                         super.onComplete();
                         // The view refreshes only after the delete completes successfully.
-                        view.onCommentRefresh();
+                        view.onMoodDeleted();
                     }
 
                     public void handleResult(String s) {

@@ -69,7 +69,7 @@ public class MoodListPresenter extends BasePresenter<MoodListContract.View2> imp
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.showMoodCount(count);
+                        view.onLikeToggled(count);
                     }
                 })
         );

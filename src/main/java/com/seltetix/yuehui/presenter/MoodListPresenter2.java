@@ -82,7 +82,7 @@ public class MoodListPresenter2 extends BasePresenter<MyMoodContract.View2> impl
                     public void onComplete() {
                         super.onComplete();
                         // Runs only on successful completion. The server's flag string is ignored.
-                        view.detachView();
+                        view.onLikeToggled();
                     }
 
                     public void handleResult(String flag) {
@@ -97,8 +97,8 @@ public class MoodListPresenter2 extends BasePresenter<MyMoodContract.View2> impl
      * @param liveWallUserId 请求完成后回传给界面
      */
     @Override
-    public void showMyMoodCount(int liveWallUserId) {
-        // The request carries no user field. liveWallUserId is only handed back to the view once
+    public void checkCanPublishMood(int publishType) {
+        // The request carries no user field. publishType is only handed back to the view once
         // the check completes.
         RequestParams requestParams = new RequestParams();
 
@@ -115,7 +115,7 @@ public class MoodListPresenter2 extends BasePresenter<MyMoodContract.View2> impl
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.showMyMoodCount(liveWallUserId);
+                        view.onMoodPublishAllowed(publishType);
                     }
 
                     public void handleResult(String s) {

@@ -82,7 +82,7 @@ public class MyIndentPresenter extends BasePresenter<MyIndentListContract.View> 
                         // The view is updated only after successful completion. The response
                         // string is ignored.
                         super.onComplete();
-                        view.showMyIndentCount(1);
+                        view.onIndentChanged(1);
                     }
 
                     public void handleResult(String indentId) {

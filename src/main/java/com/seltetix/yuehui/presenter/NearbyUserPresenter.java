@@ -87,7 +87,7 @@ public class NearbyUserPresenter extends BasePresenter<VicinityUserContract.View
 
                     @Override
                     public void onNext(List<VicinityUserBean> data) {
-                        view.appendVicinityUsers(data);
+                        view.showCityStars(data);
                     }
 
                 })

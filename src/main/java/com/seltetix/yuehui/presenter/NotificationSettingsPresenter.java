@@ -23,11 +23,11 @@ public class NotificationSettingsPresenter extends BasePresenter<PositionToggleC
      * @param checked  是否被选中
      */
     @Override
-    public void setPositionChecked(final int position, final boolean checked) {
-        // position is sent as the setting "type", and checked as status "1" or "0".
+    public void updateSetting(final int settingType, final boolean enabled) {
+        // settingType is sent as the setting "type", and enabled as status "1" or "0".
         RequestParams requestParams = new RequestParams();
-        requestParams.put("type", String.valueOf(position))
-                .put("status", checked ? "1" : "0")
+        requestParams.put("type", String.valueOf(settingType))
+                .put("status", enabled ? "1" : "0")
         ;
         addDisposable(remoteDataSource.updateSet(SessionSigner.sign(requestParams.getTimestamp()),
                 requestParams.toSignedMap())
@@ -42,8 +42,8 @@ public class NotificationSettingsPresenter extends BasePresenter<PositionToggleC
 
                     public void handleResult(String result) {
                         // The toggle changes on screen only after the server answers. It uses the
-                        // position and checked values captured when the method was called.
-                        view.setPositionChecked(position, checked);
+                        // settingType and enabled values captured when the method was called.
+                        view.onSettingUpdated(settingType, enabled);
                     }
                 }));
     }

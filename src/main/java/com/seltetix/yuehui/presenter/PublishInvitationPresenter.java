@@ -61,7 +61,7 @@ public class PublishInvitationPresenter extends BasePresenter<InputContract.View
                         super.onComplete();
                         // For example, "a.jpg" and "b.jpg" become "a.jpg|b.jpg". With an empty
                         // filePaths nothing is uploaded and "" is sent.
-                        view.showInputError(result.length() != 0 ? result.deleteCharAt(result.length() - 1).toString() : "");
+                        view.onPhotosUploaded(result.length() != 0 ? result.deleteCharAt(result.length() - 1).toString() : "");
                     }
                 }));
     }
@@ -118,7 +118,7 @@ public class PublishInvitationPresenter extends BasePresenter<InputContract.View
                     public void handleResult(Integer inviteId) {
                         // The new id arrives as an Integer and is handed to the view as text, for
                         // example 42 becomes "42".
-                        view.showInputResult(String.valueOf(inviteId));
+                        view.onIndentPublished(String.valueOf(inviteId));
                     }
                 }));
     }
@@ -183,7 +183,7 @@ public class PublishInvitationPresenter extends BasePresenter<InputContract.View
                     }
 
                     public void handleResult(Integer inviteId) {
-                        view.showInputResult(String.valueOf(inviteId));
+                        view.onIndentPublished(String.valueOf(inviteId));
                     }
                 }));
     }

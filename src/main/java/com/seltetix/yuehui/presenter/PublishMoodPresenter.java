@@ -37,10 +37,10 @@ public class PublishMoodPresenter extends BasePresenter<VoucherSelectContract.Vi
     }
 
     @Override
-    public void showVoucherCode(@Nullable String voucherId) {
-        // The voucher id is sent under the key "videoId". It may be null.
+    public void loadVideoVoucher(@Nullable String videoId) {
+        // The video id may be null.
         RequestParams requestParams = new RequestParams()
-                .put("videoId", voucherId);
+                .put("videoId", videoId);
         addDisposable(remoteDataSource.getUpdateVoucher(SessionSigner.sign(requestParams.getTimestamp()), requestParams.toSignedMap())
                 .compose(RxTransformers.ioToMainTransformer())
                 .compose(RxTransformers.responseTransformer())
@@ -52,7 +52,7 @@ public class PublishMoodPresenter extends BasePresenter<VoucherSelectContract.Vi
 
 
                     public void handleVoucher(VoucherBean voucher) {
-                        view.showSelectedVoucher(voucher);
+                        view.onVideoVoucherReceived(voucher);
 
                     }
                 }));
@@ -83,7 +83,7 @@ public class PublishMoodPresenter extends BasePresenter<VoucherSelectContract.Vi
                     @Override
                     public void onComplete() {
                         // For example, three uploads give "u1|u2|u3", and an empty list gives "".
-                        view.showVoucherCode(result.length() != 0 ? result.deleteCharAt(result.length() - 1).toString() : "");
+                        view.onPhotosUploaded(result.length() != 0 ? result.deleteCharAt(result.length() - 1).toString() : "");
                     }
                 }));
     }
@@ -135,7 +135,7 @@ public class PublishMoodPresenter extends BasePresenter<VoucherSelectContract.Vi
                     public void onComplete() {
                         // Runs only after successful completion. The server's flag string is
                         // ignored.
-                        view.detachView();
+                        view.onMoodPublished();
                     }
 
                     public void handleResult(String flag) {

@@ -101,7 +101,7 @@ public class ReportPresenter extends BasePresenter<ConfirmContract.View> impleme
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.detachView();
+                        view.onReportSubmitted();
                     }
 
                     public void onResult(String s) {

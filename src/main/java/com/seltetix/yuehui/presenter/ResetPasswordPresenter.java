@@ -41,7 +41,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
 					@Override
 					public void onComplete() {
 						super.onComplete();
-						view.onToggleOn();
+						view.onSmsCodeSent();
 					}
 
 					protected void handleResult(String smsCode) {
@@ -69,7 +69,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
 						// The token from the reply replaces the stored user token before the view
 						// is told. No other preference is changed.
 						UserPreferences.saveUserToken(token);
-						view.onToggleOff();
+						view.onPasswordReset();
 					}
 				}));
 	}

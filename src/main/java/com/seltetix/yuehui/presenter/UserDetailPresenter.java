@@ -79,7 +79,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.showIndentParams(params.toSignedMap());
+                        view.onUserInfoUpdated(params.toSignedMap());
                     }
                 }));
     }
@@ -109,7 +109,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.showIndentMessage(contact);
+                        view.onContactUpdated(contact);
                     }
                 }));
     }
@@ -195,12 +195,12 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                         // Do nothing
                     }
 
-                    // Following reports success only through onIndentLoad, and the result string
+                    // Following reports success only through onFollowed, and the result string
                     // is dropped.
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.onIndentLoad();
+                        view.onFollowed();
                     }
                 }));
     }
@@ -222,11 +222,11 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                         // Do nothing
                     }
 
-                    // Unfollowing reports success only through onIndentCancel.
+                    // Unfollowing reports success only through onUnfollowed.
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.onIndentCancel();
+                        view.onUnfollowed();
                     }
                 }));
     }
@@ -248,11 +248,11 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                         // Do nothing
                     }
 
-                    // Shielding reports success only through onIndentRefresh.
+                    // Shielding reports success only through onUserShielded.
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.onIndentRefresh();
+                        view.onUserShielded();
                     }
                 }));
     }
@@ -274,7 +274,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                     }
 
                     public void handleUpload(String url) {
-                        view.showOrderId(url);
+                        view.onAvatarUploaded(url);
                     }
                 }));
     }
@@ -302,7 +302,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
 
     /**
      * All selected photos are compressed, turned into parts and sent in one uploadFile call.
-     * isProfile picks the upload type and is passed back to showIndentStatus with the result.
+     * isProfile picks the upload type and is passed back to onAlbumPhotosUploaded with the result.
      */
     @Override
     public void uploadPhotoList(List<String> list, boolean isProfile) {
@@ -323,7 +323,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                     }
 
                     public void handleResult(String rs) {
-                        view.showIndentStatus(rs, isProfile);
+                        view.onAlbumPhotosUploaded(rs, isProfile);
                     }
                 }));
     }
@@ -430,7 +430,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
 
                     public void handleCombined(Map<String, Object> map) {
                         // The casts rely on the keys and types set in combineUserAndIndents.
-                        view.showIndentDetail((UserDetailBean) map.get("info"),
+                        view.showUserWithIndents((UserDetailBean) map.get("info"),
                                 (List<MyIndentBean>) map.get("myIndents"));
                     }
                 }));
@@ -457,7 +457,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                     public void handleUserDetail(UserDetailBean userBean) {
                         // No indents are loaded on this path, so the view receives null for the
                         // list.
-                        view.showIndentDetail(userBean, null);
+                        view.showUserWithIndents(userBean, null);
                     }
                 }));
     }
@@ -482,11 +482,11 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                     }
 
                     // Permission to add an indent is signalled only by completion, which calls
-                    // onIndentPay. The result string is dropped.
+                    // onAddIndentAllowed. The result string is dropped.
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.onIndentPay();
+                        view.onAddIndentAllowed();
                     }
                 }));
     }

@@ -92,7 +92,7 @@ public class UserInfoPresenter extends BasePresenter<UserDetailContract.View>
 					}
 
 					protected void handleAvatarResult(String avatar) {
-						view.showUserDetailError(avatar);
+						view.onAvatarUploaded(avatar);
 					}
 				}));
 	}
@@ -136,7 +136,7 @@ public class UserInfoPresenter extends BasePresenter<UserDetailContract.View>
 					public void onComplete() {
 						super.onComplete();
 						// The view gets the telephone that was passed in, not a server value.
-						view.showUserDetailTip(telephone);
+						view.onContactUpdated(telephone);
 					}
 
 					protected void handleResult(String message) {
@@ -231,7 +231,7 @@ public class UserInfoPresenter extends BasePresenter<UserDetailContract.View>
 					@Override
 					public void onComplete() {
 						super.onComplete();
-						view.onUserDetailLoad();
+						view.onInfoRewardReceived();
 					}
 
 					protected void handleResult(String message) {

@@ -43,7 +43,7 @@ public class UserPresenter extends BasePresenter<MoodPublishContract.View2> impl
     public void follow(String friendId) {
         RequestParams params = new RequestParams();
         params.put("friendId", friendId);
-        // The response body is ignored. The view hears of the follow through onMoodSend, only
+        // The response body is ignored. The view hears of the follow through onFollowed, only
         // after the request completes.
         addDisposable(remote.follow(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
                 .compose(RxTransformers.ioToMainTransformer())
@@ -58,7 +58,7 @@ public class UserPresenter extends BasePresenter<MoodPublishContract.View2> impl
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.onMoodSend();
+                        view.onFollowed();
                     }
                 })
         );
@@ -68,7 +68,7 @@ public class UserPresenter extends BasePresenter<MoodPublishContract.View2> impl
     public void unFollow(String friendId) {
         RequestParams params = new RequestParams();
         params.put("friendId", friendId);
-        // Likewise, onMoodLoad fires only after the unfollow completes, and the response body is
+        // Likewise, onUnfollowed fires only after the unfollow completes, and the response body is
         // not used.
         addDisposable(remote.unFollow(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
                 .compose(RxTransformers.ioToMainTransformer())
@@ -83,7 +83,7 @@ public class UserPresenter extends BasePresenter<MoodPublishContract.View2> impl
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.onMoodLoad();
+                        view.onUnfollowed();
                     }
                 })
         );
@@ -129,7 +129,7 @@ public class UserPresenter extends BasePresenter<MoodPublishContract.View2> impl
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.onMoodDone();
+                        view.onLikeToggled();
                     }
                 })
         );

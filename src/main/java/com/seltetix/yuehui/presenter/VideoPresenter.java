@@ -53,7 +53,7 @@ public class VideoPresenter extends BasePresenter<VoucherContract.View2> impleme
                         super.onComplete();
                         // The payload is ignored. The voucher is reset only once the submit
                         // completes.
-                        view.resetVoucher();
+                        view.onVideoSubmitted();
                     }
                 })
         );
@@ -72,7 +72,7 @@ public class VideoPresenter extends BasePresenter<VoucherContract.View2> impleme
                     public void onNext(Boolean data) {
                         // The status is inverted, so true from the server reaches the view as
                         // false, and false as true.
-                        view.showVoucherStatus(!data);
+                        view.showCanSubmitVideo(!data);
                     }
                 })
         );

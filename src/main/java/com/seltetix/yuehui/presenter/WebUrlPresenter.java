@@ -33,7 +33,7 @@ public class WebUrlPresenter extends BasePresenter<TextContract.View2> implement
                     public void onNext(UrlBean data) {
                         // Only the URL from UrlBean reaches the view. The rest of the response is
                         // dropped.
-                        view.showText(data.getUrl());
+                        view.showWebUrl(data.getUrl());
                     }
 
                 }));

@@ -35,7 +35,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
                         super.onComplete();
                         // The view moves to the withdrawal step only after the code request
                         // completes. The response body is ignored.
-                        view.onWithdrawStart();
+                        view.onSmsCodeSent();
                     }
 
                     @Override

@@ -24,7 +24,7 @@ public interface MainContract {
     }
 
     /**
-     * The main screen shows the user (showUserInfo) and resets itself on logout (onUserRefresh).
+     * The main screen shows the user (showUserInfo) and resets itself on logout (onLoggedOut).
      */
     interface View extends UserInfoContract.View {
     }

@@ -16,7 +16,7 @@ public interface ResetPasswordContract {
     }
 
     /**
-     * onToggleOn: the SMS code was sent; onToggleOff: the password was reset.
+     * onSmsCodeSent: the SMS code was sent; onPasswordReset: the password was reset.
      */
     interface View extends ToggleContract.View {
     }

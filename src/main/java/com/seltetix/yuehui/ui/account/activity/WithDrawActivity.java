@@ -191,7 +191,7 @@ public class WithDrawActivity extends BaseActivity<WithdrawPresenter> implements
     }
 
     @Override
-    public void onWithdrawStart() {
+    public void onSmsCodeSent() {
         showError("验证码已发送");
     }
 

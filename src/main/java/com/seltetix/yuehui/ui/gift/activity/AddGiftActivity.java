@@ -81,7 +81,7 @@ public class AddGiftActivity extends BaseActivity<GiftPresenter>implements GiftC
     }
 
     @Override
-    public void showGiftResult(String message) {
+    public void onGiftGiven(String giftId) {
         // selectedGift is set in onGiftClick before the request, so it holds the gift clicked
         // last.
         setResult(Activity.RESULT_OK,new Intent().putExtra("gift",selectedGift));
@@ -89,7 +89,7 @@ public class AddGiftActivity extends BaseActivity<GiftPresenter>implements GiftC
     }
 
     @Override
-    public void showGiftTip(String mUserId) {
+    public void onMoodGiftSent(String authorImId) {
         showError("送礼成功");
 
         // The gift id goes both in the attachment and in the remote extension map.
@@ -100,7 +100,7 @@ public class AddGiftActivity extends BaseActivity<GiftPresenter>implements GiftC
         Map<String,Object> map=new HashMap<>(2);
         map.put("normalGiftId",selectedGift.getGiftId());
 
-        IMMessage normalMsg = MessageBuilder.createCustomMessage(mUserId,SessionTypeEnum.P2P,attachment);
+        IMMessage normalMsg = MessageBuilder.createCustomMessage(authorImId,SessionTypeEnum.P2P,attachment);
         normalMsg.setPushContent("送了一个"+selectedGift.getGiftName());
         normalMsg.setRemoteExtension(map);
         NIMClient.getService(MsgService.class).sendMessage(normalMsg,true);
@@ -110,16 +110,16 @@ public class AddGiftActivity extends BaseActivity<GiftPresenter>implements GiftC
     }
 
     @Override
-    public void showGiftMessage(String gift) {
+    public void onInterestAdded(String indentId) {
         Intent intent=new Intent();
-        intent.putExtra("indentId",gift);
+        intent.putExtra("indentId",indentId);
         intent.putExtra("giftId",selectedGift.getGiftId());
         setResult(Activity.RESULT_OK,intent);
         finish();
     }
 
     @Override
-    public void onGiftLoad() {
+    public void onGiftAddedToIndent() {
         showError("追加礼物成功，请耐心等待系统审核");
         startActivity(new Intent(mContext,MyIndentActivity.class));
         finish();

@@ -348,7 +348,7 @@ public class IndentDetailActivity extends BaseActivity<IndentDetailPresenter> im
      * passed to the chat screen.
      */
     @Override
-    public void showIndentStatus(String indentId, String giftId) {
+    public void onInterestAdded(String indentId, String giftId) {
         IMMessage textMessage = MessageBuilder.createTextMessage(indent.getImId(), SessionTypeEnum.P2P, "我有兴趣 \uD83D\uDE0A");
         Map<String, Object> map = new HashMap<>(2);
         map.put("indentId", indentId);
@@ -360,7 +360,7 @@ public class IndentDetailActivity extends BaseActivity<IndentDetailPresenter> im
     }
 
     @Override
-    public void onIndentReload() {
+    public void onIndentDeleted() {
         // Shown after deletion succeeds; the screen then closes because the indent no longer
         // exists.
         showError("删除成功");

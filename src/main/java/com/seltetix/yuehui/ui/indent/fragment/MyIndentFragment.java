@@ -56,7 +56,7 @@ public class MyIndentFragment extends BaseFragment<MyIndentPresenter> implements
     //是否是已完成的邀请
     private boolean success;
     /**
-     * Holds the row last chosen by setTop or showIndentMenu. showMyIndentCount applies its result
+     * Holds the row last chosen by setTop or showIndentMenu. onIndentChanged applies its result
      * to this row, whichever of the two set it.
      */
     private int position;
@@ -81,13 +81,13 @@ public class MyIndentFragment extends BaseFragment<MyIndentPresenter> implements
     }
 
     @Override
-    public void showMyIndentCount(int count) {
+    public void onIndentChanged(int action) {
         // 1 removes the stored row, 2 leaves the list unchanged, and any other value moves that
         // row to the top.
-        if (count == 1){
+        if (action == 1){
             indents.remove(position);
             adapter.notifyItemRemoved(position);
-        } else if (count != 2){
+        } else if (action != 2){
             MyIndentBean bean = indents.get(position);
             indents.remove(position);
             indents.add(0, bean);

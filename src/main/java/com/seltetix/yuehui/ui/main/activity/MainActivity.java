@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
     private Observer<StatusCode> statusObserver = this::onStatusChanged;
     private void onStatusChanged(StatusCode code) {
         if (code == StatusCode.KICKOUT) {
-            onUserRefresh();
+            onLoggedOut();
             AppState.setAccount("");
             AlertDialog.Builder builder = new AlertDialog.Builder(App.getInstance().getTopActivity());
             builder.setCancelable(false);
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
     }
 
     @Override
-    public void onUserRefresh() {
+    public void onLoggedOut() {
         UserPreferences.clearUserInfo();
         initDrawer();
         ImageLoader.with(mContext).load(R.mipmap.ic_avatar_none).into(mDrawerAvatar);

@@ -87,7 +87,7 @@ public class IndentFragment extends BaseFragment<IndentListPresenter> implements
     }
 
     @Override
-    public void onIndentListLoad() {
+    public void onAddIndentAllowed() {
         if (dialog.isVisible()) {
             dialog.dismiss();
         }

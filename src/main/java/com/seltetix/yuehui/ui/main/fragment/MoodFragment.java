@@ -26,7 +26,7 @@ import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Hosts four tab-switched mood lists and a floating button that opens the publish dialog. The
- * count passed to showMyMoodCount decides which publish mode is started.
+ * publish type passed to onMoodPublishAllowed decides which publish mode is started.
  */
 public class MoodFragment extends BaseFragment<MoodListPresenter2>
         implements MyMoodContract.View2 {
@@ -57,14 +57,14 @@ public class MoodFragment extends BaseFragment<MoodListPresenter2>
     }
 
     @Override
-    public void showMyMoodCount(int count) {
-        // publishDialog is only created in initView, so this must not run before that. Count 0 →
-        // mode 1, count 1 → mode 2, any other count (including negative ones) → mode 3.
+    public void onMoodPublishAllowed(int publishType) {
+        // publishDialog is only created in initView, so this must not run before that. publishType 0 →
+        // mode 1, publishType 1 → mode 2, any other publishType (including negative ones) → mode 3.
         if (publishDialog.isVisible())
             publishDialog.dismiss();
-        if (count == 0) {
+        if (publishType == 0) {
             PublishMoodActivity.start(mContext, 1);
-        } else if (count == 1) {
+        } else if (publishType == 1) {
             PublishMoodActivity.start(mContext, 2);
         } else {
             PublishMoodActivity.start(mContext, 3);
@@ -145,7 +145,7 @@ public class MoodFragment extends BaseFragment<MoodListPresenter2>
     }
 
     private void publishMood(int type) {
-        mPresenter.showMyMoodCount(type);
+        mPresenter.checkCanPublishMood(type);
     }
 
 
@@ -163,7 +163,7 @@ public class MoodFragment extends BaseFragment<MoodListPresenter2>
 
 
     @Override
-    public void detachView() {
+    public void onLikeToggled() {
 
     }
 

@@ -180,7 +180,7 @@ public class VicinityFragment extends BaseFragment<NearbyUserPresenter> implemen
     }
 
     @Override
-    public void appendVicinityUsers(List<VicinityUserBean> result) {
+    public void showCityStars(List<VicinityUserBean> result) {
         // Fills the three header slots by index, so result must hold at most three users. Slots
         // beyond result.size() keep their earlier content.
         for (int j = 0; j < result.size(); j++) {

@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Compose screen for a mood post. Mode 3 posts a recorded video, and any other mode posts up to
- * nine images. Both paths end in mPresenter.publishMood, and detachView then closes the screen.
+ * nine images. Both paths end in mPresenter.publishMood, and onMoodPublished then closes the screen.
  */
 public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> implements
     VoucherSelectContract.View2 {
@@ -97,7 +97,7 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
 
     com.alibaba.sdk.android.vod.upload.VODUploadCallback listener = new com.alibaba.sdk.android.vod.upload.VODUploadCallback() {
       @Override public void onUploadStarted(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
-        // uploadAuth and uploadAddress are only assigned in showSelectedVoucher, before it calls
+        // uploadAuth and uploadAddress are only assigned in onVideoVoucherReceived, before it calls
         // videoUploader.start(). This callback reads them, so that order has to stay.
         videoUploader.setUploadAuthAndAddress(info, uploadAuth, uploadAddress);
         Log.d("aaa", "onUploadStarted");
@@ -202,7 +202,7 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
   }
 
   @Override
-  public void showSelectedVoucher(VoucherBean bean) {
+  public void onVideoVoucherReceived(VoucherBean bean) {
     videoId = bean.getVideoId();
     uploadAuth = bean.getUploadAuth();
     uploadAddress = bean.getUploadAddress();
@@ -210,10 +210,10 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
   }
 
   @Override
-  public void showVoucherCode(String s) {
+  public void onPhotosUploaded(String photoUrls) {
     mPresenter.publishMood(
             content.getText().toString(),
-            s,
+            photoUrls,
             locationName,
             null,
             latitude,
@@ -222,7 +222,7 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
   }
 
   @Override
-  public void detachView() {
+  public void onMoodPublished() {
     showError("发布成功");
     finish();
   }
@@ -253,7 +253,7 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
     if (mode != 3) {
       mPresenter.uploadPhotos(imageAdapter.getSelectedPhotos());
     } else {
-      mPresenter.showVoucherCode(null);
+      mPresenter.loadVideoVoucher(null);
     }
   }
 

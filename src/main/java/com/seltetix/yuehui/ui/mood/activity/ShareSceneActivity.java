@@ -143,10 +143,10 @@ public class ShareSceneActivity extends BaseActivity<PublishMoodPresenter> imple
   }
 
   @Override
-  public void showVoucherCode(String s) {
+  public void onPhotosUploaded(String photoUrls) {
     mPresenter.publishMood(
             content.getText().toString(),
-            s,
+            photoUrls,
             locationName,
             "",
             latitude,
@@ -155,12 +155,12 @@ public class ShareSceneActivity extends BaseActivity<PublishMoodPresenter> imple
   }
 
   @Override
-  public void showSelectedVoucher(VoucherBean voucherBean) {
+  public void onVideoVoucherReceived(VoucherBean voucherBean) {
 
   }
 
   @Override
-  public void detachView() {
+  public void onMoodPublished() {
     showError("发布成功");
   }
 

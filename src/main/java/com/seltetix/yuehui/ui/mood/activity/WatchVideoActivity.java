@@ -181,7 +181,7 @@ public class WatchVideoActivity extends BaseActivity<UserPresenter> implements M
      * Followed.
      */
     @Override
-    public void onMoodSend() {
+    public void onFollowed() {
         followed = true;
         follow.setImageResource(R.mipmap.ic_detail_followed);
         showError("关注成功");
@@ -191,7 +191,7 @@ public class WatchVideoActivity extends BaseActivity<UserPresenter> implements M
      * Unfollowed.
      */
     @Override
-    public void onMoodLoad() {
+    public void onUnfollowed() {
         followed = false;
         follow.setImageResource(R.mipmap.ic_detail_unfollow);
         showError("已取消关注");
@@ -201,7 +201,7 @@ public class WatchVideoActivity extends BaseActivity<UserPresenter> implements M
      * The like toggled on the server; the count follows.
      */
     @Override
-    public void onMoodDone() {
+    public void onLikeToggled() {
         int count = Integer.valueOf(mood.getLikeNum());
         if ("1".equals(mood.getLikeStatus())) {
             mood.setLikeStatus("0");

@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Form for publishing an invitation. "type" selects the title, hint and theme behaviour, and the
- * film and place extras prefill fields. The publish request is sent from showInputError, after the
+ * film and place extras prefill fields. The publish request is sent from onPhotosUploaded, after the
  * photo upload.
  */
 public class PublishIndentActivity extends BaseActivity<PublishInvitationPresenter>
@@ -123,7 +123,7 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
     }
 
     @Override
-    public void showInputError(String message) {
+    public void onPhotosUploaded(String photoUrls) {
         // Each flag is 1 when its box is checked, else 0. For example, only mWay checked gives the
         // keys "js" = 1 and "xd" = 0, sent as one JSON object string.
         Map<String, Integer> map = new HashMap<>(2);
@@ -137,7 +137,7 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
                 timeRange, pickedTime,
                 null, null,
                 mContent.getText().toString(),
-                message,
+                photoUrls,
                 new JSONObject(map).toString(),
                 mTheme.getInfoString(),
                 null,
@@ -148,10 +148,10 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
     }
 
     @Override
-    public void showInputResult(String s) {
+    public void onIndentPublished(String indentId) {
         // Finishing here removes the form from the back stack, so Back on the success page does
         // not return to it.
-        PublishSuccessActivity.start(mContext, s);
+        PublishSuccessActivity.start(mContext, indentId);
         finish();
     }
 

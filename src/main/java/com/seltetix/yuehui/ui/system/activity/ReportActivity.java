@@ -147,7 +147,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Con
      * The report was filed.
      */
     @Override
-    public void detachView() {
+    public void onReportSubmitted() {
         showError("举报成功，我们会尽快处理");
         finish();
     }

@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseActivity<WebUrlPresenter> implements Te
 
 
     /**
-     * The presenter turns the type into a URL and hands it back through showText.
+     * The presenter turns the type into a URL and hands it back through showWebUrl.
      */
     public static void launchWithType(Context context, String type) {
         context.startActivity(new Intent(context, WebViewActivity.class).putExtra("type", type));
@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseActivity<WebUrlPresenter> implements Te
     }
 
     @Override
-    public void showText(String url) {
+    public void showWebUrl(String url) {
         webView.loadUrl(url);
     }
 

@@ -91,10 +91,10 @@ public class AccountSafeFragment extends BaseFragment<AccountBindPresenter> impl
     }
 
     @Override
-    public void showAccountMessage(String status) {
+    public void onAccountBound(String type) {
         // Here "1" pairs with WeChat, the same type code sent for WeChat in onComplete. Any other
         // value is treated as QQ.
-        if ("1".equals(status)) {
+        if ("1".equals(type)) {
             showError("已成功绑定微信");
             bindWX.setEnabled(false);
         } else {

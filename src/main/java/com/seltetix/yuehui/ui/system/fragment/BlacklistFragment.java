@@ -63,11 +63,11 @@ public class BlacklistFragment extends BaseFragment<BlacklistPresenter> implemen
     }
 
     @Override
-    public void showFriendCount(int count) {
-        // count is used as a row index. Outside 0..size-1, remove throws
+    public void onBlacklistRemoved(int position) {
+        // position is used as a row index. Outside 0..size-1, remove throws
         // IndexOutOfBoundsException.
-        friends.remove(count);
-        adapter.notifyItemRemoved(count);
+        friends.remove(position);
+        adapter.notifyItemRemoved(position);
     }
 
     @Override

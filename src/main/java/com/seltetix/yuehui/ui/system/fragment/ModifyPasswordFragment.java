@@ -59,13 +59,13 @@ public class ModifyPasswordFragment extends BaseFragment<ResetPasswordPresenter>
     }
 
     @Override
-    public void onToggleOn() {
+    public void onSmsCodeSent() {
         showError("验证码发送成功");
         codeTimer.start();
     }
 
     @Override
-    public void onToggleOff() {
+    public void onPasswordReset() {
         showError("密码修改成功！");
         mActivity.finish();
     }

@@ -31,14 +31,14 @@ public class PrivacyFragment extends BaseFragment<NotificationSettingsPresenter>
     }
 
     @Override
-    public void setPositionChecked(int position, boolean isChecked) {
+    public void onSettingUpdated(int settingType, boolean enabled) {
 
     }
 
     private void onAvchatChanged(Boolean isChecked) {
         // Positions are 1 avchat, 2 message, 3 commentary and 4 distance. Changing a number
         // changes which setting the presenter updates.
-        mPresenter.setPositionChecked(1, isChecked);
+        mPresenter.updateSetting(1, isChecked);
     }
 
     @Override
@@ -51,15 +51,15 @@ public class PrivacyFragment extends BaseFragment<NotificationSettingsPresenter>
     }
 
     private void onMessageChanged(Boolean isChecked) {
-        mPresenter.setPositionChecked(2, isChecked);
+        mPresenter.updateSetting(2, isChecked);
     }
 
     private void onCommentaryChanged(Boolean isChecked) {
-        mPresenter.setPositionChecked(3, isChecked);
+        mPresenter.updateSetting(3, isChecked);
     }
 
     private void onDistanceChanged(Boolean isChecked) {
-        mPresenter.setPositionChecked(4, isChecked);
+        mPresenter.updateSetting(4, isChecked);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class AvatarActivity extends BaseActivity<AvatarUploadPresenter> implemen
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onAvatarUploaded(String url) {
         // The presenter's text is not shown; a fixed success message is displayed instead.
         showError("头像上传成功");
     }

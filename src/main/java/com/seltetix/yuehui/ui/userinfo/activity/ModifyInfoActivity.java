@@ -154,7 +154,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
      * stores the new contact and rebuilds the whole screen from the same bean.
      */
     @Override
-    public void showUserDetailTip(String contactWay) {
+    public void onContactUpdated(String contactWay) {
         userDetail.setContactWay(contactWay);
         // Re-running showUserDetail rebuilds the reward and contact dialogs and subscribes every
         // click stream again against the updated bean.
@@ -162,7 +162,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
     }
 
     @Override
-    public void showUserDetailError(String avatar) {
+    public void onAvatarUploaded(String avatar) {
         // Clears the need-avatar flag and marks info as changed before loading the avatar at the
         // "_300_300." size.
         UserPreferences.saveNeedAvatar(false);
@@ -271,7 +271,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
      * shown. It closes the dialog whose button triggered loadInfoReward.
      */
     @Override
-    public void onUserDetailLoad() {
+    public void onInfoRewardReceived() {
         rewardDialog.dismiss();
         showError("领取奖励成功");
     }

@@ -263,7 +263,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
 
 
     @Override
-    public void onIndentPay() {
+    public void onAddIndentAllowed() {
         // publishType is only set by the publish dialog before checkAddIndent. A switch on a null
         // String throws NullPointerException, so this must not run before that choice is made.
         switch (publishType) {
@@ -289,12 +289,12 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     }
 
     @Override
-    public void onIndentRefresh() {
+    public void onUserShielded() {
 
     }
 
     @Override
-    public void showOrderId(String url) {
+    public void onAvatarUploaded(String url) {
         UserPreferences.saveNeedAvatar(false);
         UserPreferences.putBoolean("infoChange", true);
         // Only a 100x100 size of the new avatar is loaded. The preference flags record that the
@@ -303,7 +303,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     }
 
     @Override
-    public void showIndentParams(Map<String, String> map) {
+    public void onUserInfoUpdated(Map<String, String> map) {
         UserPreferences.putBoolean("infoChange", true);
         Flowable.fromIterable(map.entrySet()).subscribe(entry -> {
             switch (entry.getKey()) {
@@ -364,7 +364,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     }
 
     @Override
-    public void showIndentDetail(UserDetailBean userBean, List<MyIndentBean> indentList) {
+    public void showUserWithIndents(UserDetailBean userBean, List<MyIndentBean> indentList) {
         this.userBean = userBean;
         /**
          * 邀约列表
@@ -418,7 +418,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                                             .newInstance()
                                             .setItemClickListener((OnItemClickListener) position -> {
                                                 // The dialog position is 0-based and publishType is
-                                                // 1-based: position 0 gives "1". onIndentPay then
+                                                // 1-based: position 0 gives "1". onAddIndentAllowed then
                                                 // maps "1" to "5" to their own screens, and any
                                                 // other value to "6".
                                                 publishType = String.valueOf(position + 1);
@@ -530,12 +530,12 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
 
 
     @Override
-    public void showIndentStatus(String path, boolean isPrivate) {
+    public void onAlbumPhotosUploaded(String urls, boolean isPrivate) {
         // A newly uploaded photo is appended to the album it was picked for.
         if (isPrivate) {
-            privateAlbumAdapter.addUrl(path, false);
+            privateAlbumAdapter.addUrl(urls, false);
         } else {
-            publicAlbumAdapter.addUrl(path, false);
+            publicAlbumAdapter.addUrl(urls, false);
         }
     }
 
@@ -586,7 +586,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     }
 
     @Override
-    public void onIndentLoad() {
+    public void onFollowed() {
         // Relation 2 is the value the follow button treats as followed, so the next click will
         // unfollow.
         userBean.setRelation(2);
@@ -594,7 +594,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     }
 
     @Override
-    public void onIndentCancel() {
+    public void onUnfollowed() {
         // Relation 0 makes the next follow-button click send a follow request.
         userBean.setRelation(0);
         mFollow.setImageResource(R.mipmap.ic_detail_unfollow);
@@ -890,9 +890,9 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
 
 
     @Override
-    public void showIndentMessage(String msg) {
+    public void onContactUpdated(String contact) {
         // The contact status is refreshed with the saved text, and the input dialog closes.
-        certifyContact.updateStatus(msg, isSelf);
+        certifyContact.updateStatus(contact, isSelf);
         inputDialog.dismiss();
     }
 
@@ -934,7 +934,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                         }
                         pickerView = new OptionsPickerView.Builder(mContext, (options1, option2, options3, v) -> {
                             // The unit is stripped so only the number is sent. For example,
-                            // "175cm" becomes "175". showIndentParams adds "cm" back for display.
+                            // "175cm" becomes "175". onUserInfoUpdated adds "cm" back for display.
                             mPresenter.updateUserInfo(null, null, pickerItems.get(options1).replace("cm", ""), null, null, null, null, null, null, null, null, null, null);
                         }).setOutSideCancelable(true).build();
                         pickerView.setPicker(pickerItems);
@@ -1291,7 +1291,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                 case UPDATE_SATISFACTION:
                     // The picker returns both display text ("info") and ids ("ids"). Only the ids
                     // go to the server. The text is kept so that the "label" case in
-                    // showIndentParams can show the names once the update succeeds.
+                    // onUserInfoUpdated can show the names once the update succeeds.
                     labelInfo = data.getStringExtra("info");
                     // updateUserInfo arguments are positional. In this class, slot 2 carries the
                     // signature, 3 the height, 4 the weight, 5 the profession, 6 the income, 7 the

@@ -126,7 +126,7 @@ public class UserMoodActivity extends BaseActivity<MoodListPresenter> implements
      * becomes "0". For example, likeNum "5" with status "0" becomes "6" with status "1".
      */
     @Override
-    public void showMoodCount(int position) {
+    public void onLikeToggled(int position) {
         int cur = Integer.valueOf(moods.get(position).getLikeNum());
         if ("0".equals(moods.get(position).getLikeStatus())) {
             cur++;

@@ -185,7 +185,7 @@ public class VerifyVideoActivity extends BaseActivity<VideoPresenter> implements
      * The video was filed for review.
      */
     @Override
-    public void resetVoucher() {
+    public void onVideoSubmitted() {
         loading.hide();
         showError("认证视频已提交，审核结果会通知您");
         setResult(RESULT_OK);
@@ -197,8 +197,8 @@ public class VerifyVideoActivity extends BaseActivity<VideoPresenter> implements
      * submit again.
      */
     @Override
-    public void showVoucherStatus(boolean result) {
-        if (!result) {
+    public void showCanSubmitVideo(boolean canSubmit) {
+        if (!canSubmit) {
             status.setText("您的认证视频已提交");
             image.setEnabled(false);
             submit.setEnabled(false);

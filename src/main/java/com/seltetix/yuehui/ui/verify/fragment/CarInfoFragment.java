@@ -92,7 +92,7 @@ public class CarInfoFragment extends BaseFragment<CarCheckPresenter> implements 
     }
 
     @Override
-    public void showCarCount(int position) {
+    public void onCarRemoved(int position) {
         // Removes by the index the presenter reports back. carList must still line up with the
         // adapter rows at that index, so it must not be reloaded between the delete request and
         // this callback.

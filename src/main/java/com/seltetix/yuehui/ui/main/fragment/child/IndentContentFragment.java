@@ -68,7 +68,7 @@ public class IndentContentFragment extends BaseFragment<IndentListPresenter> imp
     }
 
     @Override
-    public void onIndentListLoad() {
+    public void onAddIndentAllowed() {
 
     }
 

@@ -64,7 +64,7 @@ public class MoodContentFragment extends BaseFragment<MoodListPresenter2> implem
     }
 
     @Override
-    public void detachView() {
+    public void onLikeToggled() {
         // Toggles the like on the item saved by onLiked. getLikeNum must hold a decimal string, or
         // Integer.valueOf throws NumberFormatException. Status "0" with count "5" becomes "1" and
         // "6"; any other status counts down, so "3" becomes "2".
@@ -96,7 +96,7 @@ public class MoodContentFragment extends BaseFragment<MoodListPresenter2> implem
     }
 
     @Override
-    public void showMyMoodCount(int count) {
+    public void onMoodPublishAllowed(int publishType) {
 
     }
 
@@ -172,7 +172,7 @@ public class MoodContentFragment extends BaseFragment<MoodListPresenter2> implem
                     @Override
                     public void onLiked(int position) {
                         // The like and gift flows share this field, so the item tapped last wins.
-                        // detachView and onActivityResult both read it.
+                        // onLikeToggled and onActivityResult both read it.
                         MoodContentFragment.this.position = position;
                         mPresenter.likeMood(moodList.get(position).getId());
                     }

@@ -73,7 +73,7 @@ public class PublishTravelActivity extends BaseActivity<PublishInvitationPresent
     }
 
     @Override
-    public void showInputResult(String id) {
+    public void onIndentPublished(String id) {
         // The success screen replaces this one, so Back does not return to the filled-in form.
         PublishSuccessActivity.start(mContext, id);
         finish();
@@ -85,7 +85,7 @@ public class PublishTravelActivity extends BaseActivity<PublishInvitationPresent
      * sex starts as "".
      */
     @Override
-    public void showInputError(String errorMsg) {
+    public void onPhotosUploaded(String photoUrls) {
         mPresenter.publishInvitation(
                 mDestination.getInfoString(),// 目的地
                 sense,                                  // 升华感觉
@@ -99,7 +99,7 @@ public class PublishTravelActivity extends BaseActivity<PublishInvitationPresent
                 payType,                                // 支付方式
                 mNotify.isChecked(),                    // 是否通知关注人
                 mContent.getEditText().getText().toString(),    // 邀约内容
-                errorMsg);
+                photoUrls);
     }
 
     @Override
