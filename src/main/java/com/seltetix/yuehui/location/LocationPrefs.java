@@ -69,11 +69,11 @@ public class LocationPrefs {
     }
 
     public static void setProvince(String province) {
-        putString2("province",province);
+        putString("province",province);
     }
 
     public static void setCity(String city) {
-        putString2("city",city);
+        putString("city",city);
     }
 
     public static boolean hasLocation() {
@@ -92,7 +92,7 @@ public class LocationPrefs {
         return getPrefs().getString("location", "");
     }
 
-    private static void putString2(String key, String value) {
+    private static void putString(String key, String value) {
         getPrefs().edit().putString(key, value).apply();
     }
 

@@ -57,7 +57,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.View> implements C
     addDisposable(Flowable.just(friendImId)
         .map(ChatPresenter::queryNimUser)
         .compose(RxTransformers.ioToMainTransformer())
-        .subscribe(this::showNimUser2, Throwable::printStackTrace));
+        .subscribe(this::showNimUser, Throwable::printStackTrace));
   }
   
   /**
@@ -68,7 +68,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.View> implements C
     return (NimUserInfo) NimUIKit.getUserInfoProvider().getUserInfo(friendImId);
   }
   
-  private void showNimUser2(NimUserInfo userInfo) {
+  private void showNimUser(NimUserInfo userInfo) {
     view.showNimUser(userInfo);
   }
   

@@ -85,7 +85,7 @@ public class MoodDialogFragment extends DialogFragment {
             // Positions: 0 camera, 1 gallery, 2 video.
             itemClickListener.onItemClick(0);
         } else {
-            ToastUtils.show2("必要权限被拒绝，该功能无法使用");
+            ToastUtils.show("必要权限被拒绝，该功能无法使用");
             dismiss();
         }
 
@@ -95,7 +95,7 @@ public class MoodDialogFragment extends DialogFragment {
         if (granted) {
             itemClickListener.onItemClick(1);
         } else {
-            ToastUtils.show2("必要权限被拒绝，该功能无法使用");
+            ToastUtils.show("必要权限被拒绝，该功能无法使用");
             dismiss();
         }
 
@@ -105,7 +105,7 @@ public class MoodDialogFragment extends DialogFragment {
         if (granted) {
             itemClickListener.onItemClick(2);
         } else {
-            ToastUtils.show2("必要权限被拒绝，该功能无法使用");
+            ToastUtils.show("必要权限被拒绝，该功能无法使用");
             dismiss();
         }
 

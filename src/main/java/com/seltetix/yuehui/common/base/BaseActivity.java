@@ -216,6 +216,6 @@ public abstract class BaseActivity<P extends Presenter> extends SupportActivity 
 
     @Override
     public void showError(String msg) {
-        ToastUtils.show2(msg);
+        ToastUtils.show(msg);
     }
 }

@@ -154,7 +154,7 @@ public abstract class BaseFragment<P extends Presenter> extends SupportFragment 
 
     @Override
     public void showError(String msg) {
-        ToastUtils.show2(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

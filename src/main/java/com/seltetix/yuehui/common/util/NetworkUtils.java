@@ -23,6 +23,6 @@ public class NetworkUtils {
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(clipData);
 
-        ToastUtils.show2("已复制到剪贴板");
+        ToastUtils.show("已复制到剪贴板");
     }
 }

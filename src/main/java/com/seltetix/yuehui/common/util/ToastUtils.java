@@ -11,7 +11,7 @@ import com.seltetix.yuehui.app.App;
 
 /**
  * Shows a centered short toast built from R.layout.dialog_toast. One shared instance is created
- * lazily on the first show2 call.
+ * lazily on the first show call.
  */
 public class ToastUtils {
 
@@ -22,7 +22,7 @@ public class ToastUtils {
 
     String message;
 
-    public static void show2(String msg) {
+    public static void show(String msg) {
         if (instance == null) {
             instance = new ToastUtils(App.getInstance());
         }

@@ -31,7 +31,7 @@ public class ImagePicker {
      */
     private static boolean checkPermissionGranted(Boolean granted) {
         if (!granted) {
-            ToastUtils.show2("权限被拒绝，不能使用本功能");
+            ToastUtils.show("权限被拒绝，不能使用本功能");
         }
         return granted;
     }
@@ -61,7 +61,7 @@ public class ImagePicker {
 
     private static boolean checkFragmentPermissionGranted(Boolean granted) {
         if (!granted) {
-            ToastUtils.show2("权限被拒绝，不能使用本功能");
+            ToastUtils.show("权限被拒绝，不能使用本功能");
         }
         return granted;
     }
@@ -93,7 +93,7 @@ public class ImagePicker {
 
     private static boolean checkCropPermissionGranted(Boolean granted) {
         if (!granted) {
-            ToastUtils.show2("权限被拒绝，不能使用本功能");
+            ToastUtils.show("权限被拒绝，不能使用本功能");
         }
         return granted;
     }

@@ -127,6 +127,6 @@ public class LocationActivity extends BaseSimpleActivity implements PoiSearch.On
     }
 
     private void showError(String msg) {
-        ToastUtils.show2(msg);
+        ToastUtils.show(msg);
     }
 }

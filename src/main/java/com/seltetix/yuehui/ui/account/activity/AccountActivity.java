@@ -240,7 +240,7 @@ public class AccountActivity extends BaseActivity<RechargePresenter> implements 
             req.sign = bean.getSign();
             wxApi.sendReq(req);
         } else {
-            ToastUtils.show2("发起支付失败，请选择其他方式充值");
+            ToastUtils.show("发起支付失败，请选择其他方式充值");
         }
     }
 //endregion

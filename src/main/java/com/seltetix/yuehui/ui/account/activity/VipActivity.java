@@ -400,7 +400,7 @@ public class VipActivity extends BaseActivity<WalletPresenter> implements Rechar
             payReq.sign = bean.getSign();
             wxApi.sendReq(payReq);
         } else {
-            ToastUtils.show2("发起支付失败，请选择其他方式充值");
+            ToastUtils.show("发起支付失败，请选择其他方式充值");
         }
     }
 

@@ -368,7 +368,7 @@ public class IndentFilterActivity extends BaseSimpleActivity {
     }
 
     private static void onAreaLoadError(Throwable throwable) {
-        ToastUtils.show2("加载地区数据出错！");
+        ToastUtils.show("加载地区数据出错！");
     }
 
     private void enableAreaView() {

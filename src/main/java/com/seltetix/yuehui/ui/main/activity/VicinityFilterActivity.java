@@ -498,7 +498,7 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
     }
 
     private static void showAreaLoadError(Throwable throwable) {
-        ToastUtils.show2("加载地区数据出错！");
+        ToastUtils.show("加载地区数据出错！");
     }
 
     private void enableCityClick() {

@@ -181,7 +181,7 @@ public class IndentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
    * from the message alone.
    */
   private static void showFilmError(Throwable error) {
-    ToastUtils.show2("数据异常");
+    ToastUtils.show("数据异常");
   }
 
   //普通约会
@@ -263,7 +263,7 @@ public class IndentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
    * Same toast as showFilmError.
    */
   private static void showCommonError(Throwable error) {
-    ToastUtils.show2("数据异常");
+    ToastUtils.show("数据异常");
   }
 
   @Override

@@ -124,7 +124,7 @@ public class PublishMoodActivity extends BaseActivity<PublishMoodPresenter> impl
       @Override
       public void onUploadFailed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, String s, String s1) {
         // Only the first string is shown; s1 is ignored.
-        ToastUtils.show2("上传视频失败:" + s);
+        ToastUtils.show("上传视频失败:" + s);
       }
 
       @Override public void onUploadTokenExpired() {

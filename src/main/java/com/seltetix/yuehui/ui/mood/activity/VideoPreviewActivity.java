@@ -156,7 +156,7 @@ public class VideoPreviewActivity extends BaseSimpleActivity {
 
             private void onError(int code, int extra, String msg) {
               // The code, extra and message are not shown; the user sees one generic message.
-              ToastUtils.show2("加载视频出错");
+              ToastUtils.show("加载视频出错");
             }
           };
 }

@@ -263,7 +263,7 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
                     new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()), 5000, true));
             poiSearch.searchPOIAsyn();
         } else {
-            ToastUtils.show2("获取定位失败");
+            ToastUtils.show("获取定位失败");
             // On failure the search still runs, with the current text, an empty city and no
             // coordinates.
             poiQuery = new PoiSearch.Query(mSearchView.getQuery().toString(), category, "");
@@ -343,14 +343,14 @@ public class SelectPlaceActivity extends BaseSimpleActivity implements AMapLocat
     }
 
     private static void showError(Throwable throwable) {
-        ToastUtils.show2(throwable.getMessage());
+        ToastUtils.show(throwable.getMessage());
     }
 
     private void showResults() {
         // The "no places" toast shows whenever the list is still empty after an update.
         adapter.notifyDataSetChanged();
         if (poiItems.size() == 0) {
-            ToastUtils.show2("没有找到相关地点");
+            ToastUtils.show("没有找到相关地点");
         }
     }
 }

@@ -548,9 +548,9 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
         // IM account.
         if (quality == 3) {
             if (user.equals(UserPreferences.getIMId())) {
-                ToastUtils.show2("网络质量差");
+                ToastUtils.show("网络质量差");
             } else {
-                ToastUtils.show2("对方网络状态差");
+                ToastUtils.show("对方网络状态差");
             }
         }
     }
@@ -870,10 +870,10 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
                 mAvChatUI.peerVideoOn();
                 break;
             case 2:
-                ToastUtils.show2("对方关闭了麦克风");
+                ToastUtils.show("对方关闭了麦克风");
                 break;
             case 1:
-                ToastUtils.show2("对方打开了麦克风");
+                ToastUtils.show("对方打开了麦克风");
                 break;
             default:
                 break;

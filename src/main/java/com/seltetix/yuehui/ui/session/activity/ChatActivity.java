@@ -791,12 +791,12 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
 
                         @Override
                         public void onFailed(int code) {
-                            ToastUtils.show2("发送消息失败");
+                            ToastUtils.show("发送消息失败");
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-                            ToastUtils.show2("发送消息失败");
+                            ToastUtils.show("发送消息失败");
                         }
                     });
         } else {

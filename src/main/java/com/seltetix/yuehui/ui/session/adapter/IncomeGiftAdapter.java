@@ -83,7 +83,7 @@ public class IncomeGiftAdapter extends RecyclerView.Adapter<IncomeGiftAdapter.Vi
                     ImageLoader.with(holder.img)
                             .load(giftBean.getGiftPath())
                             .into(holder.img);
-                }, throwable -> ToastUtils.show2("获取礼物数据失败"));
+                }, throwable -> ToastUtils.show("获取礼物数据失败"));
     }
 
     @Override

@@ -598,7 +598,7 @@ public class AVChatUI {
     }
 
     public void peerAudioOff() {
-        ToastUtils.show2("对方关闭了麦克风");
+        ToastUtils.show("对方关闭了麦克风");
     }
 
     public void localVideoOn() {

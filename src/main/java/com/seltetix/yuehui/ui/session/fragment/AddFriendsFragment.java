@@ -60,7 +60,7 @@ public class AddFriendsFragment extends BaseFragment<FriendPresenter> implements
             String key = mSearchView.getQuery().toString().trim();
             UserDetailActivity.start(mContext, key, null);
         } else {
-            ToastUtils.show2("没有找到该用户");
+            ToastUtils.show("没有找到该用户");
         }
     }
 

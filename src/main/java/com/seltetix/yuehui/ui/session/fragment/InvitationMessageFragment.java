@@ -101,12 +101,12 @@ public class InvitationMessageFragment extends BaseFragment<RecentContactPresent
 
                         @Override
                         public void onFailed(int code) {
-                            ToastUtils.show2("获取消息失败，错误码：" + code);
+                            ToastUtils.show("获取消息失败，错误码：" + code);
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-                            ToastUtils.show2("获取消息异常，错误码：" + exception.getMessage());
+                            ToastUtils.show("获取消息异常，错误码：" + exception.getMessage());
                         }
                     });
         }

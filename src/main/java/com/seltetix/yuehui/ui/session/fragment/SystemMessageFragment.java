@@ -71,11 +71,11 @@ public class SystemMessageFragment extends BaseSimpleFragment {
                         }
                         @Override
                         public void onFailed(int i) {
-                            ToastUtils.show2("加载系统消息失败");
+                            ToastUtils.show("加载系统消息失败");
                         }
                         @Override
                         public void onException(Throwable throwable) {
-                            ToastUtils.show2("加载系统消息失败");
+                            ToastUtils.show("加载系统消息失败");
                         }
                     });
         });

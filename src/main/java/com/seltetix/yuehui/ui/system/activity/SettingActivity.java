@@ -73,7 +73,7 @@ public class SettingActivity extends BaseSimpleActivity {
      */
     private void clearCache() {
         long freed = deleteFiles(new File(CachePaths.dataDir));
-        ToastUtils.show2(String.format("已清除缓存%.2fM", freed / 1024f / 1024f));
+        ToastUtils.show(String.format("已清除缓存%.2fM", freed / 1024f / 1024f));
     }
 
     private static long deleteFiles(File dir) {

@@ -36,7 +36,7 @@ public class WelcomeActivity extends BaseSimpleActivity {
      */
     private void onPermissionResult(Boolean aBoolean) {
         if (!aBoolean) {
-            ToastUtils.show2("无法获取权限，相关功能可能出现异常");
+            ToastUtils.show("无法获取权限，相关功能可能出现异常");
         }
         SystemPreferences.getSharedPreferences().edit().putBoolean("hasLoaded",true).apply();
         startActivity(new Intent(mContext, MainActivity.class));

@@ -263,7 +263,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
      * next click tries to load again.
      */
     private static void onAreaLoadError(Throwable ignored) {
-        ToastUtils.show2("加载地区数据出错！");
+        ToastUtils.show("加载地区数据出错！");
     }
 
     /**

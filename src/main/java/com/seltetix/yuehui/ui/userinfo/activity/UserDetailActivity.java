@@ -1062,7 +1062,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                 .just("area.json")
                 .map(this::readAreaJson)
                 .compose(RxTransformers.ioToMainTransformer())
-                .subscribe(this::onAreasLoaded, error -> ToastUtils.show2("加载地区数据出错！"));
+                .subscribe(this::onAreasLoaded, error -> ToastUtils.show("加载地区数据出错！"));
     }
 
     private List<AreaBean> readAreaJson(String path) throws IOException {

@@ -121,7 +121,7 @@ public class CommonOpinionAdapter extends RecyclerView.Adapter<CommonOpinionAdap
                 } else {
                     // At the limit nothing changes, but the listener below is still called with
                     // the unchanged selection.
-                    ToastUtils.show2("最多只能选择" + maxCount + "个");
+                    ToastUtils.show("最多只能选择" + maxCount + "个");
                 }
             }
         }

@@ -130,7 +130,7 @@ public class OrganAdapter extends RecyclerView.Adapter<OrganAdapter.ViewHolder> 
                 notifyItemChanged(holder.getAdapterPosition());
                 checkedPositions.add(holder.getAdapterPosition());
             } else {
-                ToastUtils.show2("最多只能选择5个");
+                ToastUtils.show("最多只能选择5个");
             }
         }
         // Called for every tap, including one refused at the limit.

@@ -146,7 +146,7 @@ public class CarBrandFragment extends BaseSimpleFragment implements OnItemClickL
      * The throwable is ignored, so every load failure shows the same generic toast.
      */
     private static void showLoadError(Throwable throwable) {
-        ToastUtils.show2("加载数据出错！");
+        ToastUtils.show("加载数据出错！");
     }
 
     @Override

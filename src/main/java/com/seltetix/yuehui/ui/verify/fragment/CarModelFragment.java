@@ -172,7 +172,7 @@ public class CarModelFragment extends BaseSimpleFragment implements OnItemClickL
     }
 
     private static void showLoadError(Throwable throwable) {
-        ToastUtils.show2("加载数据出错！");
+        ToastUtils.show("加载数据出错！");
     }
 
     private void showModels(List models) {

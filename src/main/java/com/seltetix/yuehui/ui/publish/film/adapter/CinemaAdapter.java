@@ -65,7 +65,7 @@ public class CinemaAdapter extends RecyclerView.Adapter<CinemaAdapter.ViewHolder
                     // -1 marks a missing distance and is passed on as false; any other value, e.g.
                     // 3, passes true.
                     com.jakewharton.rxbinding2.view.RxView.visibility(holder.distance).accept(cinema.getDistance() != -1);
-                }, error -> ToastUtils.show2("数据异常"));
+                }, error -> ToastUtils.show("数据异常"));
 
     }
 

@@ -281,7 +281,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             mRecyclerView.setAdapter(poiAdapter);
         } else {
-            ToastUtils.show2("获取位置信息失败");
+            ToastUtils.show("获取位置信息失败");
         }
     }
 
@@ -327,7 +327,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     }
 
     private static void showLoadError(Throwable e) {
-        ToastUtils.show2("加载数据出错！");
+        ToastUtils.show("加载数据出错！");
     }
 
     private void showDestinations(List destinations) {
@@ -352,7 +352,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     }
 
     private static void showInternationalLoadError(Throwable e) {
-        ToastUtils.show2("加载数据出错！");
+        ToastUtils.show("加载数据出错！");
     }
 
     private void showInternationalDestinations(List destinations) {
@@ -360,7 +360,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     }
 
     private static void showNearbyLoadError(Throwable e) {
-        ToastUtils.show2("加载数据出错！");
+        ToastUtils.show("加载数据出错！");
     }
 
     /**
@@ -395,7 +395,7 @@ public class TravelDestinationActivity extends BaseSimpleActivity
     }
 
     private static void showChinaLoadError(Throwable e) {
-        ToastUtils.show2("加载数据出错！");
+        ToastUtils.show("加载数据出错！");
     }
 
     private void showChinaDestinations(List destinations) {

@@ -120,7 +120,7 @@ public class TravelLabelAdapter extends RecyclerView.Adapter {
                 selectedCount++;
                 labels.get(holder.getAdapterPosition()).setSelected(true);
             } else {
-                ToastUtils.show2("最多只能选择三个标签");
+                ToastUtils.show("最多只能选择三个标签");
             }
         }
         // Rebinds the row so its background and tick match the state, including when the cap

@@ -142,7 +142,7 @@ public class AVChatController {
             default:
                 return;
         }
-        ToastUtils.show2(msg);
+        ToastUtils.show(msg);
     }
 
     public AVChatData getAvChatData() {
@@ -188,7 +188,7 @@ public class AVChatController {
     private void onRequestFailed(int code, String msg, AVChatControllerCallback<?> callback) {
         AVChatSoundPlayer.instance().stop();
         closeRtc();
-        ToastUtils.show2(msg);
+        ToastUtils.show(msg);
         callback.onFailed(code, msg);
     }
 }

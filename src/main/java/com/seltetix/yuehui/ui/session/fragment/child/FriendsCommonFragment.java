@@ -58,13 +58,13 @@ public class FriendsCommonFragment extends BaseFragment<FriendPresenter2>
     public void followSuccess() {
         // Same call initEventAndData makes on start, so the list is rebuilt to show the new follow
         // state.
-        ToastUtils.show2("关注成功");
+        ToastUtils.show("关注成功");
         mRefreshLayout.autoRefresh();
     }
 
     @Override
     public void unFollowSuccess() {
-        ToastUtils.show2("已取消关注");
+        ToastUtils.show("已取消关注");
         mRefreshLayout.autoRefresh();
     }
 
