@@ -11,12 +11,12 @@ public interface IndentDetailContract {
     interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
 
         void updateUserInfo(String nickname, String introduction, String height, String weight,
-                String work, String income, String address, String lover, String affair,
-                String spouse, String friend, String sport, String pic);
+                String profession, String income, String hometown, String loveView, String sexView,
+                String partnerView, String haveSkills, String learnSkills, String label);
 
         void updateContact(String contact);
 
-        void updatePhoto(String url, boolean pic);
+        void updatePhoto(String url, boolean privateAlbum);
 
         void followUser(String friendId);
 
@@ -26,7 +26,7 @@ public interface IndentDetailContract {
 
         void uploadSinglePhoto(String photoPath);
 
-        void uploadPhotoList(List<String> list, boolean isProfile);
+        void uploadPhotoList(List<String> list, boolean privateAlbum);
 
         void inviteFriend(String type, String userIds, String indentId);
 

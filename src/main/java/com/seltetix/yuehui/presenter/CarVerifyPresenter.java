@@ -70,9 +70,9 @@ public class CarVerifyPresenter extends BasePresenter<ModifyInfoContract.View2> 
 
     private org.reactivestreams.Publisher<HttpResponse<String>> createUploadRequest(File file) {
         RequestParams params = new RequestParams();
-        // Both car uploads send type ApiConfig.code11. The file goes in the multipart field
+        // Both car uploads send type ApiConfig.UPLOAD_TYPE_CAR. The file goes in the multipart field
         // "fileData" under the compressed file's name.
-        params.put("type", ApiConfig.code11);
+        params.put("type", ApiConfig.UPLOAD_TYPE_CAR);
         RequestBody reqFile = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("fileData",
                 file.getName(), reqFile);
@@ -125,7 +125,7 @@ public class CarVerifyPresenter extends BasePresenter<ModifyInfoContract.View2> 
      */
     private org.reactivestreams.Publisher<HttpResponse<String>> createUploadRequestAlt(File file) {
         RequestParams params = new RequestParams();
-        params.put("type", ApiConfig.code11);
+        params.put("type", ApiConfig.UPLOAD_TYPE_CAR);
         RequestBody reqFile = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("fileData",
                 file.getName(), reqFile);

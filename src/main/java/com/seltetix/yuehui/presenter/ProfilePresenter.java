@@ -82,7 +82,7 @@ public class ProfilePresenter extends BasePresenter<UserContract.View2> implemen
    */
   @NonNull private Flowable<HttpResponse<String>> uploadFile(File file) {
     RequestParams params = new RequestParams();
-    params.put("type", ApiConfig.code10);
+    params.put("type", ApiConfig.UPLOAD_TYPE_AVATAR);
     String sign = SessionSigner.sign(params.getTimestamp());
     RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
     MultipartBody.Part filePart = MultipartBody.Part.createFormData("fileData", file.getName(), fileBody);

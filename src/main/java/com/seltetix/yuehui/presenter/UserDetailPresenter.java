@@ -42,25 +42,22 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
     }
 
     @Override
-    public void updateUserInfo(String nickname, String introduction, String height, String weight, String work, String income,
-                               String address, String lover, String affair, String spouse, String friend, String sport, String pic) {
-        // Sent names differ from parameter names: work→"profession", address→"per_address",
-        // lover→"love_views", affair→"sexual_views", spouse→"partner_views", friend→"have_skills",
-        // sport→"learn_skills", pic→"label".
+    public void updateUserInfo(String nickname, String introduction, String height, String weight, String profession, String income,
+                               String hometown, String loveView, String sexView, String partnerView, String haveSkills, String learnSkills, String label) {
         RequestParams params = new RequestParams();
         params.put("nickname", nickname)
                 .put("introduce", introduction)
                 .put("height", height)
                 .put("weight", weight)
-                .put("profession", work)
+                .put("profession", profession)
                 .put("income", income)
-                .put("per_address", address)
-                .put("love_views", lover)
-                .put("sexual_views", affair)
-                .put("partner_views", spouse)
-                .put("have_skills", friend)
-                .put("learn_skills", sport)
-                .put("label", pic);
+                .put("per_address", hometown)
+                .put("love_views", loveView)
+                .put("sexual_views", sexView)
+                .put("partner_views", partnerView)
+                .put("have_skills", haveSkills)
+                .put("learn_skills", learnSkills)
+                .put("label", label);
         addDisposable(remoteSource.updateUserInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
                 .compose(RxTransformers.ioToMainTransformer())
                 .compose(RxTransformers.responseTransformer())
@@ -115,10 +112,10 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
     }
 
     @Override
-    public void updatePhoto(String url, boolean pic) {
+    public void updatePhoto(String url, boolean privateAlbum) {
         RequestParams params = new RequestParams();
-        // type is "2" when pic is true and "1" otherwise.
-        params.put("type", pic ? "2" : "1")
+        // type is "2" for the private album and "1" for the public one.
+        params.put("type", privateAlbum ? "2" : "1")
                 .put("photo", url);
         addDisposable(remoteSource.updateUserPhoto(
                 SessionSigner.sign(params.getTimestamp()),
@@ -302,10 +299,10 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
 
     /**
      * All selected photos are compressed, turned into parts and sent in one uploadFile call.
-     * isProfile picks the upload type and is passed back to onAlbumPhotosUploaded with the result.
+     * privateAlbum picks the upload type and is passed back to onAlbumPhotosUploaded with the result.
      */
     @Override
-    public void uploadPhotoList(List<String> list, boolean isProfile) {
+    public void uploadPhotoList(List<String> list, boolean privateAlbum) {
         // The whole list is emitted as one item
         addDisposable(Flowable.<List<String>>just(list)
                 .compose(RxTransformers.ioToIoTransformer())
@@ -313,7 +310,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                 .map(UserDetailPresenter::createPhotoPart)
                 .toList(list.size())
                 .map(UserDetailPresenter::toPartArray)
-                .flatMapPublisher(parts -> uploadPhotos(isProfile, parts))
+                .flatMapPublisher(parts -> uploadPhotos(privateAlbum, parts))
                 .compose(RxTransformers.ioToMainTransformer())
                 .compose(RxTransformers.responseTransformer())
                 .subscribeWith(new ApiSubscriber<String>(view) {
@@ -323,7 +320,7 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
                     }
 
                     public void handleResult(String rs) {
-                        view.onAlbumPhotosUploaded(rs, isProfile);
+                        view.onAlbumPhotosUploaded(rs, privateAlbum);
                     }
                 }));
     }
@@ -367,14 +364,14 @@ public class UserDetailPresenter extends BasePresenter<IndentDetailContract.View
     /**
      * Uploads multiple images.
      *
-     * @param isProfile Chooses between the two upload types
+     * @param privateAlbum Chooses between the two upload types
      * @param parts     Parts
      * @return Publisher
      */
-    private org.reactivestreams.Publisher<HttpResponse<String>> uploadPhotos(boolean isProfile, MultipartBody.Part[] parts) {
+    private org.reactivestreams.Publisher<HttpResponse<String>> uploadPhotos(boolean privateAlbum, MultipartBody.Part[] parts) {
         RequestParams params = new RequestParams();
         // code8 is used for profile photos and code3 otherwise.
-        params.put("type", isProfile ? ApiConfig.code8 : ApiConfig.code3);
+        params.put("type", privateAlbum ? ApiConfig.UPLOAD_TYPE_ALBUM_PRIVATE : ApiConfig.UPLOAD_TYPE_ALBUM_PUBLIC);
         return remoteSource.uploadFile(
                 SessionSigner.sign(params.getTimestamp()),
                 params.toRequestBodies(),

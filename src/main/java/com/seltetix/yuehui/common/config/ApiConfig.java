@@ -1,26 +1,21 @@
 package com.seltetix.yuehui.common.config;
 
 public class ApiConfig {
-    public static String code1 = "1";
-    public static String code3 = "3";
-    public static String code4 = "4";
-    public static String code5 = "5";
-    public static String code6 = "6";
-    public static String code8 = "8";
-    public static String code9 = "9";
-    public static String code10 = "10";
-    public static String code11 = "11";
-    public static String code12 = "12";
-
     /**
-     * Upload "type" values of the four uploads the code names but gives no number for (invitation,
-     * mood, report and real-name photos): each takes one of the codes above that no other upload
-     * uses. A null type would be dropped from the request, which the server reads as an avatar.
+     * Upload "type" values. Invitation, mood, report and real-name photos each take a code that no
+     * other upload uses; a null type would be dropped from the request, which the server reads as
+     * an avatar.
      */
-    public static String UPLOAD_TYPE_INVITATION = code1;
-    public static String UPLOAD_TYPE_MOOD = code4;
-    public static String UPLOAD_TYPE_REPORT = code5;
-    public static String UPLOAD_TYPE_REAL_IMG = code6;
+    public static String UPLOAD_TYPE_INVITATION = "1";
+    public static String UPLOAD_TYPE_ALBUM_PUBLIC = "3";
+    public static String UPLOAD_TYPE_MOOD = "4";
+    public static String UPLOAD_TYPE_REPORT = "5";
+    public static String UPLOAD_TYPE_REAL_IMG = "6";
+    public static String UPLOAD_TYPE_ALBUM_PRIVATE = "8";
+    public static String code9 = "9";
+    public static String UPLOAD_TYPE_AVATAR = "10";
+    public static String UPLOAD_TYPE_CAR = "11";
+    public static String code12 = "12";
 
     /**
      * Both base URLs end with "/" so callers can append relative paths directly. The system
