@@ -11,7 +11,7 @@ public interface MyIndentListContract {
 
     interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
 
-        void loadIndents(boolean flag);
+        void loadIndents(boolean joined);
 
         void deleteInvitation(String inviteId);
 

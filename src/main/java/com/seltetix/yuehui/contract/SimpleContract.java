@@ -4,7 +4,7 @@ public interface SimpleContract {
 
     interface Presenter extends com.seltetix.yuehui.common.base.Presenter<View> {
 
-        void uploadImages(String value1, String value2);
+        void uploadImages(String frontPath, String backPath);
 
     }
 

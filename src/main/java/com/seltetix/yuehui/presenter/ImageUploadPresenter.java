@@ -27,13 +27,13 @@ public class ImageUploadPresenter extends BasePresenter<SimpleContract.View> imp
     }
 
     /**
-     * joinKeys receives the result for value1 first and value2 second. The joined string is sent
+     * joinKeys receives the key of the front photo first and the back photo second. The joined string is sent
      * to realImg in a single request.
      */
     @Override
-    public void uploadImages(String value1, String value2) {
-        addDisposable(Flowable.zip(compressImage(value1), compressImage(value2), (s, s2) -> joinKeys(s, s2))
-                .flatMap((io.reactivex.functions.Function<String, org.reactivestreams.Publisher<HttpResponse<String>>>) s -> realImg(s))
+    public void uploadImages(String frontPath, String backPath) {
+        addDisposable(Flowable.zip(compressImage(frontPath), compressImage(backPath), (frontKey, backKey) -> joinKeys(frontKey, backKey))
+                .flatMap((io.reactivex.functions.Function<String, org.reactivestreams.Publisher<HttpResponse<String>>>) imageKeys -> realImg(imageKeys))
                 .compose(RxTransformers.ioToMainTransformer())
                 .compose(RxTransformers.responseTransformer())
                 .subscribeWith(new ApiSubscriber<String>(view) {
@@ -57,13 +57,13 @@ public class ImageUploadPresenter extends BasePresenter<SimpleContract.View> imp
     /**
      * Order follows the arguments: joinKeys("a", "b") gives "a|b".
      */
-    private static String joinKeys(String s, String s1) {
-        return s + "|" + s1;
+    private static String joinKeys(String frontKey, String backKey) {
+        return frontKey + "|" + backKey;
     }
 
-    private org.reactivestreams.Publisher realImg(String s) {
+    private org.reactivestreams.Publisher realImg(String imageKeys) {
         RequestParams params = new RequestParams();
-        params.put("realImg", s);
+        params.put("realImg", imageKeys);
         return dataSource.realImg(SessionSigner.sign(params.getTimestamp()), params.toSignedMap());
     }
 
@@ -85,9 +85,9 @@ public class ImageUploadPresenter extends BasePresenter<SimpleContract.View> imp
      * One input file is given, so element 0 of the compressor's result list is the only file used.
      * Compression may throw IOException.
      */
-    private static File compressFile(String s) throws IOException {
+    private static File compressFile(String path) throws IOException {
         return top.zibin.luban.Luban.with(App.getInstance())
-                .load(new File(s))
+                .load(new File(path))
                 .get()
                 .get(0);
     }

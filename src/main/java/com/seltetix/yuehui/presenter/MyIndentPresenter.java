@@ -24,11 +24,11 @@ public class MyIndentPresenter extends BasePresenter<MyIndentListContract.View> 
     }
 
     @Override
-    public void loadIndents(boolean flag) {
+    public void loadIndents(boolean joined) {
         RequestParams requestParams = new RequestParams();
-        // flag true loads getMyJoinList and false loads getMyInvitation. Both results go to the
+        // joined true loads getMyJoinList and false loads getMyInvitation. Both results go to the
         // same showMyIndents.
-        if (flag) {
+        if (joined) {
             addDisposable(remoteDataSource.getMyJoinList(SessionSigner.sign(requestParams.getTimestamp()),
                     requestParams.toSignedMap())
                     .compose(RxTransformers.ioToMainTransformer())

@@ -550,18 +550,18 @@ public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implem
      * must format the same way.
      */
     private void onAreaSelected(int options1, int options2, int options3, View view) {
-        String s = areaList.get(options1).getProvince() + "-" + areaList.get(options1).getCities().get(options2);
-        String[] strings = s.split("-");
+        String area = areaList.get(options1).getProvince() + "-" + areaList.get(options1).getCities().get(options2);
+        String[] strings = area.split("-");
         if (TextUtils.equals(strings[0], strings[1])) {
             mCity.setText(strings[0]);
         } else {
             if ("全部".equals(strings[1])) {
                 mCity.setText(strings[0]);
             } else {
-                mCity.setText(s);
+                mCity.setText(area);
             }
         }
-        resultIntent.putExtra("city", s);
+        resultIntent.putExtra("city", area);
     }
 
     @Override

@@ -92,10 +92,10 @@ public class RestaurantResultAdapter extends RecyclerView.Adapter<RestaurantResu
             holder.mIvRestaurantPhoto.setBackground(placeholderDrawable);
         }
 
-        String s = restaurants.get(holder.getAdapterPosition()).getPoiExtension().getmRating();
+        String rating = restaurants.get(holder.getAdapterPosition()).getPoiExtension().getmRating();
         // An empty or null string rates 0.0. Any other non-numeric text makes parseFloat throw
         // NumberFormatException.
-        holder.mScore.setRating(Float.parseFloat(TextUtils.isEmpty(s) ? "0.0" : s));
+        holder.mScore.setRating(Float.parseFloat(TextUtils.isEmpty(rating) ? "0.0" : rating));
 
         // Each bind adds another click subscription on the reused item view.
         com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
