@@ -8,7 +8,7 @@ import com.seltetix.yuehui.di.module.ActivityHolder;
 import com.seltetix.yuehui.presenter.AvatarUploadPresenter;
 import com.seltetix.yuehui.presenter.BackgroundPresenter;
 import com.seltetix.yuehui.presenter.ChatPresenter;
-import com.seltetix.yuehui.presenter.MoviePresenter2;
+import com.seltetix.yuehui.presenter.MovieListPresenter;
 import com.seltetix.yuehui.presenter.GiftPresenter;
 import com.seltetix.yuehui.presenter.IndentDetailPresenter;
 import com.seltetix.yuehui.presenter.LoginPresenter;
@@ -30,7 +30,7 @@ import com.seltetix.yuehui.presenter.UserDetailPresenter;
 import com.seltetix.yuehui.presenter.UserInfoPresenter;
 import com.seltetix.yuehui.presenter.UserPresenter;
 import com.seltetix.yuehui.presenter.UserRelationPresenter;
-import com.seltetix.yuehui.presenter.OrganPresenter2;
+import com.seltetix.yuehui.presenter.OrganTypePresenter;
 import com.seltetix.yuehui.presenter.VideoPresenter;
 import com.seltetix.yuehui.presenter.WalletPresenter;
 import com.seltetix.yuehui.presenter.WebUrlPresenter;
@@ -379,7 +379,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     private SelectFilmActivity injectMembers(SelectFilmActivity instance) {
         BaseActivityMembersInjector.injectPresenter(
                 instance,
-                new MoviePresenter2(
+                new MovieListPresenter(
                         Preconditions.checkNotNull(
                                 dataSourceComponent.remoteDataSource(),
                                 "Cannot return null from a non-@Nullable component method")));
@@ -596,7 +596,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     private VicinityFilterActivity injectMembers(VicinityFilterActivity instance) {
         BaseActivityMembersInjector.injectPresenter(
                 instance,
-                new OrganPresenter2(
+                new OrganTypePresenter(
                         Preconditions.checkNotNull(
                                 dataSourceComponent.remoteDataSource(),
                                 "Cannot return null from a non-@Nullable component method"),

@@ -10,10 +10,10 @@ import com.seltetix.yuehui.presenter.BlacklistPresenter;
 import com.seltetix.yuehui.presenter.CarCheckPresenter;
 import com.seltetix.yuehui.presenter.CarVerifyPresenter;
 import com.seltetix.yuehui.presenter.FriendPresenter;
-import com.seltetix.yuehui.presenter.FriendPresenter2;
+import com.seltetix.yuehui.presenter.RelationFollowPresenter;
 import com.seltetix.yuehui.presenter.ImageUploadPresenter;
 import com.seltetix.yuehui.presenter.IndentListPresenter;
-import com.seltetix.yuehui.presenter.MoodListPresenter2;
+import com.seltetix.yuehui.presenter.MoodFeedPresenter;
 import com.seltetix.yuehui.presenter.MyIndentPresenter;
 import com.seltetix.yuehui.presenter.NearbyUserPresenter;
 import com.seltetix.yuehui.presenter.NotificationSettingsPresenter;
@@ -188,15 +188,15 @@ public final class FragmentComponentImpl implements FragmentComponent {
   }
 
   private MoodFragment injectMoodFragment(MoodFragment instance) {
-    BaseFragmentMembersInjector.injectPresenter(instance, new MoodListPresenter2(Preconditions.checkNotNull(parentComponent.remoteDataSource(), "Cannot return null from a non-@Nullable component method")));
+    BaseFragmentMembersInjector.injectPresenter(instance, new MoodFeedPresenter(Preconditions.checkNotNull(parentComponent.remoteDataSource(), "Cannot return null from a non-@Nullable component method")));
     return instance;
   }
 
   /**
-   * Separate MoodListPresenter2 instance from the one given to MoodFragment.
+   * Separate MoodFeedPresenter instance from the one given to MoodFragment.
    */
   private MoodContentFragment injectMoodContentFragment(MoodContentFragment instance) {
-    BaseFragmentMembersInjector.injectPresenter(instance, new MoodListPresenter2(Preconditions.checkNotNull(parentComponent.remoteDataSource(), "Cannot return null from a non-@Nullable component method")));
+    BaseFragmentMembersInjector.injectPresenter(instance, new MoodFeedPresenter(Preconditions.checkNotNull(parentComponent.remoteDataSource(), "Cannot return null from a non-@Nullable component method")));
     return instance;
   }
 
@@ -215,12 +215,12 @@ public final class FragmentComponentImpl implements FragmentComponent {
   }
 
   private FriendsContentFragment injectFriendsContentFragment(FriendsContentFragment instance) {
-    BaseFragmentMembersInjector.injectPresenter(instance, new FriendPresenter2(Preconditions.checkNotNull(parentComponent.remoteDataSource(), "Cannot return null from a non-@Nullable component method")));
+    BaseFragmentMembersInjector.injectPresenter(instance, new RelationFollowPresenter(Preconditions.checkNotNull(parentComponent.remoteDataSource(), "Cannot return null from a non-@Nullable component method")));
     return instance;
   }
 
   /**
-   * Adding friends uses FriendPresenter. The two friend list fragments use FriendPresenter2.
+   * Adding friends uses FriendPresenter. The two friend list fragments use RelationFollowPresenter.
    */
   private AddFriendsFragment injectAddFriendsFragment(AddFriendsFragment instance) {
     BaseFragmentMembersInjector.injectPresenter(instance, new FriendPresenter(Preconditions.checkNotNull(parentComponent.remoteDataSource(), "Cannot return null from a non-@Nullable component method")));
@@ -228,7 +228,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
   }
 
   private FriendsCommonFragment injectFriendsCommonFragment(FriendsCommonFragment instance) {
-    BaseFragmentMembersInjector.injectPresenter(instance, new FriendPresenter2(Preconditions.checkNotNull(parentComponent.remoteDataSource(), "Cannot return null from a non-@Nullable component method")));
+    BaseFragmentMembersInjector.injectPresenter(instance, new RelationFollowPresenter(Preconditions.checkNotNull(parentComponent.remoteDataSource(), "Cannot return null from a non-@Nullable component method")));
     return instance;
   }
 

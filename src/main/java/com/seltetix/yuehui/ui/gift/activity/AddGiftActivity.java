@@ -22,7 +22,7 @@ import com.seltetix.yuehui.model.event.RechargeEvent;
 import com.seltetix.yuehui.presenter.GiftPresenter;
 import com.seltetix.yuehui.contract.GiftContract;
 import com.seltetix.yuehui.ui.account.activity.AccountActivity;
-import com.seltetix.yuehui.ui.gift.adapter.GiftAdapter2;
+import com.seltetix.yuehui.ui.gift.adapter.AddGiftAdapter;
 import com.seltetix.yuehui.ui.indent.activity.MyIndentActivity;
 import com.seltetix.yuehui.ui.session.attachment.GiftMsgAttachment;
 import com.seltetix.yuehui.widget.CenterTitleToolbar;
@@ -54,7 +54,7 @@ public class AddGiftActivity extends BaseActivity<GiftPresenter>implements GiftC
 
     private boolean isSend = false;
 
-    private GiftAdapter2 giftAdapter;
+    private AddGiftAdapter giftAdapter;
     private List<GiftBean> gifts;
     private GiftBean selectedGift;
 
@@ -171,7 +171,7 @@ public class AddGiftActivity extends BaseActivity<GiftPresenter>implements GiftC
         // The list must exist before the adapter is built, because the adapter keeps this
         // reference and showGifts fills it.
         gifts=new ArrayList<>();
-        giftAdapter=new GiftAdapter2(gifts);
+        giftAdapter=new AddGiftAdapter(gifts);
         giftAdapter.setOnItemClickListener(this::onGiftClick);
         // The span count 3 here must match the 3 given to the spacing decoration below.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext,3));

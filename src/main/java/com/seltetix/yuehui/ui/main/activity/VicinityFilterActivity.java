@@ -39,7 +39,7 @@ import com.seltetix.yuehui.model.bean.system.OrganBean;
 import com.seltetix.yuehui.model.bean.system.PickerItem;
 import com.seltetix.yuehui.model.preferences.SystemPreferences;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
-import com.seltetix.yuehui.presenter.OrganPresenter2;
+import com.seltetix.yuehui.presenter.OrganTypePresenter;
 import com.seltetix.yuehui.contract.OrganContract;
 import com.seltetix.yuehui.ui.account.activity.VipActivity;
 import com.seltetix.yuehui.widget.CenterTitleToolbar;
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * 附近筛选
  */
 
-public class VicinityFilterActivity extends BaseActivity<OrganPresenter2> implements OrganContract.View2 {
+public class VicinityFilterActivity extends BaseActivity<OrganTypePresenter> implements OrganContract.View2 {
     /**
      * Changing orderType shows or hides areaView, so the city row only applies to the "最近活跃" tab.
      */

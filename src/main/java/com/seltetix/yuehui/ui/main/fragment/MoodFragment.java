@@ -14,7 +14,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseFragment;
 import com.seltetix.yuehui.common.util.UserChecks;
 import com.seltetix.yuehui.model.bean.mood.MoodBean;
-import com.seltetix.yuehui.presenter.MoodListPresenter2;
+import com.seltetix.yuehui.presenter.MoodFeedPresenter;
 import com.seltetix.yuehui.contract.MyMoodContract;
 import com.seltetix.yuehui.ui.main.fragment.child.MoodContentFragment;
 import com.seltetix.yuehui.ui.mood.activity.PublishMoodActivity;
@@ -28,7 +28,7 @@ import me.yokeyword.fragmentation.ISupportFragment;
  * Hosts four tab-switched mood lists and a floating button that opens the publish dialog. The
  * publish type passed to onMoodPublishAllowed decides which publish mode is started.
  */
-public class MoodFragment extends BaseFragment<MoodListPresenter2>
+public class MoodFragment extends BaseFragment<MoodFeedPresenter>
         implements MyMoodContract.View2 {
 
     @BindView(R.id.tl_main_mood)

@@ -19,7 +19,7 @@ import com.seltetix.yuehui.common.util.DisplayUtils;
 import com.seltetix.yuehui.location.LocationPrefs;
 import com.seltetix.yuehui.model.bean.mood.MoodBean;
 import com.seltetix.yuehui.model.event.LoginEvent;
-import com.seltetix.yuehui.presenter.MoodListPresenter2;
+import com.seltetix.yuehui.presenter.MoodFeedPresenter;
 import com.seltetix.yuehui.contract.MyMoodContract;
 import com.seltetix.yuehui.ui.gift.activity.AddGiftActivity;
 import com.seltetix.yuehui.ui.main.adapter.MoodAdapter;
@@ -32,7 +32,7 @@ import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MoodContentFragment extends BaseFragment<MoodListPresenter2> implements MyMoodContract.View2{
+public class MoodContentFragment extends BaseFragment<MoodFeedPresenter> implements MyMoodContract.View2{
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;

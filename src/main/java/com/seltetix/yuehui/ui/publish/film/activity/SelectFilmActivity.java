@@ -14,7 +14,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseActivity;
 import com.seltetix.yuehui.common.rv.OnItemClickListener;
 import com.seltetix.yuehui.model.bean.system.MovieBean;
-import com.seltetix.yuehui.presenter.MoviePresenter2;
+import com.seltetix.yuehui.presenter.MovieListPresenter;
 import com.seltetix.yuehui.contract.MovieListContract;
 import com.seltetix.yuehui.ui.publish.common.PublishIndentActivity;
 import com.seltetix.yuehui.ui.publish.film.adapter.FilmListAdapter;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists films. A tap opens SelectCinemaActivity, and its film-and-cinema result either goes back
  * to this screen's caller or opens PublishIndentActivity.
  */
-public class SelectFilmActivity extends BaseActivity<MoviePresenter2> implements OnItemClickListener,
+public class SelectFilmActivity extends BaseActivity<MovieListPresenter> implements OnItemClickListener,
         MovieListContract.View {
 
     @BindView(R.id.toolbar_film)

@@ -11,7 +11,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseFragment;
 import com.seltetix.yuehui.common.util.ToastUtils;
 import com.seltetix.yuehui.model.bean.relation.FriendBean;
-import com.seltetix.yuehui.presenter.FriendPresenter2;
+import com.seltetix.yuehui.presenter.RelationFollowPresenter;
 import com.seltetix.yuehui.contract.RelationFollowContract;
 import com.seltetix.yuehui.ui.session.adapter.RelationAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists follows or fans for one tab and lets each row be followed or unfollowed. The tab label is
  * turned into the code "1" or "2" that both the adapter and the presenter receive.
  */
-public class FriendsCommonFragment extends BaseFragment<FriendPresenter2>
+public class FriendsCommonFragment extends BaseFragment<RelationFollowPresenter>
         implements RelationFollowContract.View2 {
     /**
      * Must match the key read in initView, or every instance falls back to the "1" behaviour.
@@ -129,13 +129,13 @@ public class FriendsCommonFragment extends BaseFragment<FriendPresenter2>
                 // not land after stale rows.
                 mData.clear();
                 mAdapter.notifyDataSetChanged();
-                ((FriendPresenter2) mPresenter).resetFollowList(type);
+                ((RelationFollowPresenter) mPresenter).resetFollowList(type);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 mRefreshLayout.finishLoadMore(1000);
-                ((FriendPresenter2) mPresenter).loadFollowList(type);
+                ((RelationFollowPresenter) mPresenter).loadFollowList(type);
             }
         });
     }

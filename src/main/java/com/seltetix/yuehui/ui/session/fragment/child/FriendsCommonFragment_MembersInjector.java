@@ -1,7 +1,7 @@
 package com.seltetix.yuehui.ui.session.fragment.child;
 
 import com.seltetix.yuehui.common.base.BaseFragmentMembersInjector;
-import com.seltetix.yuehui.presenter.FriendPresenter2;
+import com.seltetix.yuehui.presenter.RelationFollowPresenter;
 
 import dagger.MembersInjector;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Hands one presenter from the provider to the base-class injector on each injectMembers call.
  */
 public final class FriendsCommonFragment_MembersInjector implements MembersInjector<FriendsCommonFragment> {
-  private final Provider<FriendPresenter2> mPresenterProvider;
+  private final Provider<RelationFollowPresenter> mPresenterProvider;
 
-  public FriendsCommonFragment_MembersInjector(Provider<FriendPresenter2> mPresenterProvider) {
+  public FriendsCommonFragment_MembersInjector(Provider<RelationFollowPresenter> mPresenterProvider) {
     this.mPresenterProvider = mPresenterProvider;
   }
 
   public static MembersInjector<FriendsCommonFragment> create(
-      Provider<FriendPresenter2> mPresenterProvider) {
+      Provider<RelationFollowPresenter> mPresenterProvider) {
     return new FriendsCommonFragment_MembersInjector(mPresenterProvider);
   }
 

@@ -13,7 +13,7 @@ import com.seltetix.yuehui.common.rv.DecorationBuilder;
 import com.seltetix.yuehui.common.rv.LetterDecoration;
 import com.seltetix.yuehui.common.util.LetterSorter;
 import com.seltetix.yuehui.model.bean.relation.FriendBean;
-import com.seltetix.yuehui.presenter.FriendPresenter2;
+import com.seltetix.yuehui.presenter.RelationFollowPresenter;
 import com.seltetix.yuehui.contract.RelationFollowContract;
 import com.seltetix.yuehui.ui.session.activity.ChatActivity;
 import com.seltetix.yuehui.ui.session.adapter.FriendsAdapter;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Friends sorted by nickname initial, with a side bar letter index. Tapping a row opens a chat.
  */
-public class FriendsContentFragment extends BaseFragment<FriendPresenter2>
+public class FriendsContentFragment extends BaseFragment<RelationFollowPresenter>
         implements RelationFollowContract.View2 {
 
     @BindView(R.id.recyclerView)

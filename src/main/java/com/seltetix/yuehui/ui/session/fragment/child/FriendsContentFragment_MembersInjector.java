@@ -1,21 +1,21 @@
 package com.seltetix.yuehui.ui.session.fragment.child;
 
 import com.seltetix.yuehui.common.base.BaseFragmentMembersInjector;
-import com.seltetix.yuehui.presenter.FriendPresenter2;
+import com.seltetix.yuehui.presenter.RelationFollowPresenter;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class FriendsContentFragment_MembersInjector implements MembersInjector<FriendsContentFragment> {
-  private final Provider<FriendPresenter2> mPresenterProvider;
+  private final Provider<RelationFollowPresenter> mPresenterProvider;
 
-  public FriendsContentFragment_MembersInjector(Provider<FriendPresenter2> mPresenterProvider) {
+  public FriendsContentFragment_MembersInjector(Provider<RelationFollowPresenter> mPresenterProvider) {
     this.mPresenterProvider = mPresenterProvider;
   }
 
   public static MembersInjector<FriendsContentFragment> create(
-      Provider<FriendPresenter2> mPresenterProvider) {
+      Provider<RelationFollowPresenter> mPresenterProvider) {
     return new FriendsContentFragment_MembersInjector(mPresenterProvider);
   }
 

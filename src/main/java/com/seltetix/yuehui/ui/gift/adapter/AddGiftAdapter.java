@@ -23,16 +23,16 @@ import java.util.List;
  * Grid adapter over a list the caller owns. It keeps that same reference, so the caller must call
  * a notify method after changing the list.
  */
-public class GiftAdapter2 extends RecyclerView.Adapter<GiftAdapter2.GiftViewHolder> {
+public class AddGiftAdapter extends RecyclerView.Adapter<AddGiftAdapter.GiftViewHolder> {
 
     private List<GiftBean> gifts;
     private OnItemClickListener itemClickListener;
 
-    public GiftAdapter2(List<GiftBean> gifts) {
+    public AddGiftAdapter(List<GiftBean> gifts) {
         this.gifts = gifts;
     }
 
-    public GiftAdapter2 setOnItemClickListener(OnItemClickListener itemClickListener){
+    public AddGiftAdapter setOnItemClickListener(OnItemClickListener itemClickListener){
         this.itemClickListener=itemClickListener;
         return this;
     }

@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Reads organs from the local data source only, so no request is signed here.
  */
-public class OrganPresenter2 extends BasePresenter<OrganContract.View2> implements OrganContract.Presenter {
+public class OrganTypePresenter extends BasePresenter<OrganContract.View2> implements OrganContract.Presenter {
 
     private DataSourceRemote remote;
     private DataSourceLocal local;
 
-    public OrganPresenter2(DataSourceRemote remote,DataSourceLocal local) {
+    public OrganTypePresenter(DataSourceRemote remote,DataSourceLocal local) {
         this.remote = remote;
         this.local = local;
     }

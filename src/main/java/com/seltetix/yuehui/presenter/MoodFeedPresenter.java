@@ -11,7 +11,7 @@ import com.seltetix.yuehui.contract.MyMoodContract;
 
 import java.util.List;
 
-public class MoodListPresenter2 extends BasePresenter<MyMoodContract.View2> implements MyMoodContract.Presenter {
+public class MoodFeedPresenter extends BasePresenter<MyMoodContract.View2> implements MyMoodContract.Presenter {
 
     private DataSourceRemote remoteDataSource;
 
@@ -23,7 +23,7 @@ public class MoodListPresenter2 extends BasePresenter<MyMoodContract.View2> impl
 
 
 
-    public MoodListPresenter2(DataSourceRemote remoteDataSource) {
+    public MoodFeedPresenter(DataSourceRemote remoteDataSource) {
         this.remoteDataSource = remoteDataSource;
     }
 

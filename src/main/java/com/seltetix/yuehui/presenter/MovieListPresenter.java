@@ -17,11 +17,11 @@ import io.reactivex.Flowable;
 /**
  * Loads the movie list for its view.
  */
-public class MoviePresenter2 extends BasePresenter<MovieListContract.View> implements MovieListContract.Presenter {
+public class MovieListPresenter extends BasePresenter<MovieListContract.View> implements MovieListContract.Presenter {
   
   private DataSourceRemote remoteSource;
   
-  public MoviePresenter2(DataSourceRemote remoteSource) {
+  public MovieListPresenter(DataSourceRemote remoteSource) {
     this.remoteSource = remoteSource;
   }
   

@@ -18,7 +18,7 @@ import io.reactivex.Flowable;
  * Serves both the friend list and the paged follow list. Both end in view.showList, so the view
  * cannot tell which one arrived.
  */
-public class FriendPresenter2 extends BasePresenter<RelationFollowContract.View2> implements RelationFollowContract.Presenter {
+public class RelationFollowPresenter extends BasePresenter<RelationFollowContract.View2> implements RelationFollowContract.Presenter {
   
   /**
    * Holds the last page requested. It starts at 0 and is pre-incremented per load, so the first
@@ -27,7 +27,7 @@ public class FriendPresenter2 extends BasePresenter<RelationFollowContract.View2
   private int               page;
   private DataSourceRemote remoteSource;
   
-  public FriendPresenter2(DataSourceRemote remoteSource) {
+  public RelationFollowPresenter(DataSourceRemote remoteSource) {
     page = 0;
     this.remoteSource = remoteSource;
   }
