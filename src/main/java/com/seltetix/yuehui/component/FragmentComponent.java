@@ -8,7 +8,7 @@ import com.seltetix.yuehui.ui.main.fragment.child.IndentContentFragment;
 import com.seltetix.yuehui.ui.main.fragment.child.MoodContentFragment;
 import com.seltetix.yuehui.ui.session.fragment.AddFriendsFragment;
 import com.seltetix.yuehui.ui.session.fragment.InvitationMessageFragment;
-import com.seltetix.yuehui.ui.session.fragment.RecentContractFragment;
+import com.seltetix.yuehui.ui.session.fragment.RecentContactFragment;
 import com.seltetix.yuehui.ui.session.fragment.child.FriendsCommonFragment;
 import com.seltetix.yuehui.ui.session.fragment.child.FriendsContentFragment;
 import com.seltetix.yuehui.ui.system.fragment.AccountSafeFragment;
@@ -31,7 +31,7 @@ public interface FragmentComponent {
     void inject(IndentContentFragment fragment);
     void inject(MoodFragment fragment);
     void inject(MoodContentFragment fragment);
-    void inject(RecentContractFragment fragment);
+    void inject(RecentContactFragment fragment);
     void inject(InvitationMessageFragment fragment);
     void inject(FriendsContentFragment fragment);
     void inject(AddFriendsFragment fragment);

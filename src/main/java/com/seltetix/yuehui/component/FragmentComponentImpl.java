@@ -27,7 +27,7 @@ import com.seltetix.yuehui.ui.main.fragment.child.IndentContentFragment;
 import com.seltetix.yuehui.ui.main.fragment.child.MoodContentFragment;
 import com.seltetix.yuehui.ui.session.fragment.AddFriendsFragment;
 import com.seltetix.yuehui.ui.session.fragment.InvitationMessageFragment;
-import com.seltetix.yuehui.ui.session.fragment.RecentContractFragment;
+import com.seltetix.yuehui.ui.session.fragment.RecentContactFragment;
 import com.seltetix.yuehui.ui.session.fragment.child.FriendsCommonFragment;
 import com.seltetix.yuehui.ui.session.fragment.child.FriendsContentFragment;
 import com.seltetix.yuehui.ui.system.fragment.AccountSafeFragment;
@@ -98,8 +98,8 @@ public final class FragmentComponentImpl implements FragmentComponent {
   }
 
   @Override
-  public void inject(RecentContractFragment fragment) {
-    injectRecentContractFragment(fragment);
+  public void inject(RecentContactFragment fragment) {
+    injectRecentContactFragment(fragment);
   }
 
   @Override
@@ -200,7 +200,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     return instance;
   }
 
-  private RecentContractFragment injectRecentContractFragment(RecentContractFragment instance) {
+  private RecentContactFragment injectRecentContactFragment(RecentContactFragment instance) {
     BaseFragmentMembersInjector.injectPresenter(instance, new RecentContactPresenter(Preconditions.checkNotNull(parentComponent.remoteDataSource(), "Cannot return null from a non-@Nullable component method")));
     return instance;
   }

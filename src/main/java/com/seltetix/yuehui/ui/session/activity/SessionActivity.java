@@ -14,7 +14,7 @@ import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.common.base.BaseSimpleActivity;
 import com.seltetix.yuehui.ui.session.fragment.AddFriendsFragment;
 import com.seltetix.yuehui.ui.session.fragment.FriendsFragment;
-import com.seltetix.yuehui.ui.session.fragment.RecentContractFragment;
+import com.seltetix.yuehui.ui.session.fragment.RecentContactFragment;
 import com.seltetix.yuehui.widget.CenterRadioButton;
 import com.seltetix.yuehui.widget.CenterTitleToolbar;
 
@@ -68,7 +68,7 @@ public class SessionActivity extends BaseSimpleActivity {
             }
         });
         int type = getIntent().getIntExtra("type", TYPE_MESSAGE);
-        mFragments[0] = RecentContractFragment.newInstance();
+        mFragments[0] = RecentContactFragment.newInstance();
         mFragments[1] = FriendsFragment.newInstance();
         mFragments[2] = AddFriendsFragment.newInstance();
         // type chooses the fragment shown first, so it must be TYPE_MESSAGE (0) or TYPE_FRIENDS
@@ -121,7 +121,7 @@ public class SessionActivity extends BaseSimpleActivity {
                 supportInvalidateOptionsMenu();
                 return true;
             case R.id.action_session_staff:
-                ((RecentContractFragment) mFragments[0]).getOnlineStuff();
+                ((RecentContactFragment) mFragments[0]).loadStaff();
                 return true;
         }
         return false;

@@ -11,10 +11,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Fills the view fields from the source and clears them in unbind.
  */
-public class RecentContractFragment_ViewBinding<T extends RecentContractFragment> implements Unbinder {
+public class RecentContactFragment_ViewBinding<T extends RecentContactFragment> implements Unbinder {
   protected T target;
 
-  public RecentContractFragment_ViewBinding(T target, Finder finder, Object source) {
+  public RecentContactFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);

@@ -44,7 +44,7 @@ import java.util.List;
  * index 1 the system entry, and contacts start at index 2. Every positional edit of mData relies
  * on both header rows being present.
  */
-public class RecentContractFragment extends BaseFragment<RecentContactPresenter> implements RecentContactContract.View2, RecentContactAdapter.RecentListener {
+public class RecentContactFragment extends BaseFragment<RecentContactPresenter> implements RecentContactContract.View2, RecentContactAdapter.RecentListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -91,9 +91,9 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
     /**
      * The arguments bundle is empty, and nothing in this class reads it back.
      */
-    public static RecentContractFragment newInstance() {
+    public static RecentContactFragment newInstance() {
         Bundle bundle = new Bundle();
-        RecentContractFragment fragment = new RecentContractFragment();
+        RecentContactFragment fragment = new RecentContactFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -109,7 +109,7 @@ public class RecentContractFragment extends BaseFragment<RecentContactPresenter>
         ChatActivity.start(mContext, staffId, null, null);
     }
 
-    public void getOnlineStuff() {
+    public void loadStaff() {
         mPresenter.loadStaff();
     }
 

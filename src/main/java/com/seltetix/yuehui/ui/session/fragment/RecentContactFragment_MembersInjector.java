@@ -7,23 +7,23 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Supplies RecentContractFragment with its presenter through BaseFragmentMembersInjector.
+ * Supplies RecentContactFragment with its presenter through BaseFragmentMembersInjector.
  */
-public final class RecentContractFragment_MembersInjector implements MembersInjector<RecentContractFragment> {
+public final class RecentContactFragment_MembersInjector implements MembersInjector<RecentContactFragment> {
   private final Provider<RecentContactPresenter> mPresenterProvider;
 
-  public RecentContractFragment_MembersInjector(
+  public RecentContactFragment_MembersInjector(
       Provider<RecentContactPresenter> mPresenterProvider) {
     this.mPresenterProvider = mPresenterProvider;
   }
 
-  public static MembersInjector<RecentContractFragment> create(
+  public static MembersInjector<RecentContactFragment> create(
       Provider<RecentContactPresenter> mPresenterProvider) {
-    return new RecentContractFragment_MembersInjector(mPresenterProvider);
+    return new RecentContactFragment_MembersInjector(mPresenterProvider);
   }
 
   @Override
-  public void injectMembers(RecentContractFragment instance) {
+  public void injectMembers(RecentContactFragment instance) {
     // Asks the provider for a presenter on every injection instead of keeping one instance.
     BaseFragmentMembersInjector.injectPresenter(instance, mPresenterProvider.get());
   }
