@@ -66,7 +66,7 @@ public class GiftPopupWindow extends PopupWindow {
         TextView rechargeView = (TextView) contentView.findViewById(R.id.gift_recharge);
         TextView submitView = (TextView) contentView.findViewById(R.id.gift_submit);
 
-        PagerGridLayoutManager manager = new PagerGridLayoutManager(2, 3, 1);
+        PagerGridLayoutManager manager = new PagerGridLayoutManager(2, 3, PagerGridLayoutManager.HORIZONTAL);
         manager.setOnPageChangeListener(new PagerGridLayoutManager.OnPageChangeListener() {
             @Override
             public void onPageSizeChanged(int pageSize) {

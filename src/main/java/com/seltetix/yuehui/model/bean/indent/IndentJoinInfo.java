@@ -100,19 +100,19 @@ public class IndentJoinInfo {
     }
 
     public boolean isSelfAgreed() {
-        return isSelf() && "1".equals(status);
+        return isSelf() && STATUS_AGREED.equals(status);
     }
 
     public boolean isSelfRejected() {
-        return isSelf() && "2".equals(status);
+        return isSelf() && STATUS_REJECTED.equals(status);
     }
 
     public boolean isSelfThinking() {
-        return isSelf() && "3".equals(status);
+        return isSelf() && STATUS_THINKING.equals(status);
     }
 
     public boolean isInterested() {
-        return !isSelf() && "0".equals(status);
+        return !isSelf() && STATUS_LIKED.equals(status);
     }
 
     /**
@@ -123,15 +123,15 @@ public class IndentJoinInfo {
     }
 
     public boolean isAgreed() {
-        return !isSelf() && "1".equals(status);
+        return !isSelf() && STATUS_AGREED.equals(status);
     }
 
     public boolean isRejected() {
-        return !isSelf() && "2".equals(status);
+        return !isSelf() && STATUS_REJECTED.equals(status);
     }
 
     public boolean isThinking() {
-        return !isSelf() && "3".equals(status);
+        return !isSelf() && STATUS_THINKING.equals(status);
     }
 
     public boolean isSelf() {

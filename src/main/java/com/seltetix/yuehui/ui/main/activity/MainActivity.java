@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
             if (!UserChecks.isLoggedIn()) {
                 startLogin();
             } else {
-                SessionActivity.start(mContext, 0);
+                SessionActivity.start(mContext, SessionActivity.TYPE_MESSAGE);
             }
         });
 
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
                 case R.id.ll_drawer_friends:
                 case R.id.ll_drawer_follow:
                 case R.id.ll_drawer_fans:
-                    SessionActivity.start(mContext, 1);
+                    SessionActivity.start(mContext, SessionActivity.TYPE_FRIENDS);
                     break;
                 case R.id.ll_drawer_account:
                     if (!UserChecks.isLoggedIn()) {
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements UserInf
                     if (!UserChecks.isLoggedIn()) {
                         startLogin();
                     } else {
-                        SessionActivity.start(mContext, 0);
+                        SessionActivity.start(mContext, SessionActivity.TYPE_MESSAGE);
                     }
                     break;
                 case R.id.tv_drawer_setting:

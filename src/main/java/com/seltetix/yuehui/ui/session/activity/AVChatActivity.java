@@ -186,8 +186,7 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
         intent.setClass(context, AVChatActivity.class);
         intent.putExtra(KEY_ACCOUNT, receiverId);
         intent.putExtra(KEY_SOURCE, source);
-        // The literal is the same value as KEY_IN_CALLING, which parseIntent reads.
-        intent.putExtra("KEY_IN_CALLING", false);
+        intent.putExtra(KEY_IN_CALLING, false);
         intent.putExtra("nick", nick);
         intent.putExtra("avatar", avatar);
         intent.putExtra("isFollow", isFollow);

@@ -429,7 +429,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         // As with gifts, chatVideo = true skips the price dialog.
         if (UserPreferences.getBoolean("chatVideo")) {
             AVChatKit.outgoingCall(mContext, sessionId, mNimUserInfo.getName(), mNimUserInfo.getAvatar(),
-                    bean.getRelation() == 2 ? true : false, 1);
+                    bean.getRelation() == 2 ? true : false, AVChatActivity.FROM_INTERNAL);
         } else {
             new AlertDialog.Builder(mContext)
                     .setMessage("视频服务费" + (UserChecks.isVipUser() ? App.getInstance().getPriceRatio()
@@ -438,7 +438,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                         dialog.dismiss();
                         AVChatKit.outgoingCall(mContext, sessionId, mNimUserInfo.getName(),
                                 mNimUserInfo.getAvatar(),
-                                bean.getRelation() == 2 ? true : false, 1);
+                                bean.getRelation() == 2 ? true : false, AVChatActivity.FROM_INTERNAL);
                     })
                     .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                     .setNeutralButton("不再提示", (dialog, which) -> {
@@ -446,7 +446,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                         dialog.dismiss();
                         AVChatKit.outgoingCall(mContext, sessionId, mNimUserInfo.getName(),
                                 mNimUserInfo.getAvatar(), bean.getRelation() == 2
-                                        ? true : false, 1);
+                                        ? true : false, AVChatActivity.FROM_INTERNAL);
                     })
                     .show();
         }
@@ -497,15 +497,15 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         // notice unless another tip is already showing. "5" and anything else change nothing.
         switch (operationType) {
             case "1":
-                mBean.setStatus("1");
+                mBean.setStatus(IndentJoinInfo.STATUS_AGREED);
                 initIndentView(mBean);
                 break;
             case "2":
-                mBean.setStatus("2");
+                mBean.setStatus(IndentJoinInfo.STATUS_REJECTED);
                 initIndentView(mBean);
                 break;
             case "3":
-                mBean.setStatus("3");
+                mBean.setStatus(IndentJoinInfo.STATUS_THINKING);
                 initIndentView(mBean);
                 break;
             case "4":

@@ -66,12 +66,12 @@ public class RecentContactAdapter extends RecyclerView.Adapter<RecentContactAdap
                     @Override
                     public void accept(RecentContact recentContact) throws Exception {
                         //加载头像
-                        if (recentContact.getTag() == 1) {
+                        if (recentContact.getTag() == RecentContact.INVITATION) {
                             ImageLoader.with(mContext).load(R.mipmap.ic_message_indent).into(viewHolder.avatar);
-                        } else if (recentContact.getTag() == 2) {
+                        } else if (recentContact.getTag() == RecentContact.SYSTEM) {
                             ImageLoader.with(mContext)
                                     .load(R.mipmap.ic_system_notifation).into(viewHolder.avatar);
-                        } else if (recentContact.getTag() == 3) {
+                        } else if (recentContact.getTag() == RecentContact.NORMAL) {
                             ImageLoader.with(viewHolder.avatar)
                                     .load(ImageUrls.resolveSizedUrl(recentContact.getAvatar(), "_100_100."))
                                     .circleCrop()

@@ -81,7 +81,7 @@ public class ChatGiftFragment extends BaseSimpleFragment {
 
         // Must stay 2 rows by 4 columns to agree with the divide-by-8 page count above. For
         // example, 9 gifts give (9 + 7) / 8 = 2 pages, and 0 gifts give 0 pages.
-        PagerGridLayoutManager manager = new PagerGridLayoutManager(2, 4, 1);
+        PagerGridLayoutManager manager = new PagerGridLayoutManager(2, 4, PagerGridLayoutManager.HORIZONTAL);
         manager.setOnPageChangeListener(new PagerGridLayoutManager.OnPageChangeListener() {
             @Override
             public void onPageSelect(int pageIndex) {
