@@ -61,10 +61,10 @@ public class GiftPopupWindow extends PopupWindow {
         // Translucent black fill behind the panel content.
         setBackgroundDrawable(new ColorDrawable(Color.parseColor("#41000000")));
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_gift);
-        PageIndicatorView indicator = (PageIndicatorView) contentView.findViewById(R.id.indicator);
-        TextView rechargeView = (TextView) contentView.findViewById(R.id.gift_recharge);
-        TextView submitView = (TextView) contentView.findViewById(R.id.gift_submit);
+        RecyclerView recyclerView = contentView.findViewById(R.id.rv_gift);
+        PageIndicatorView indicator = contentView.findViewById(R.id.indicator);
+        TextView rechargeView = contentView.findViewById(R.id.gift_recharge);
+        TextView submitView = contentView.findViewById(R.id.gift_submit);
 
         PagerGridLayoutManager manager = new PagerGridLayoutManager(2, 3, PagerGridLayoutManager.HORIZONTAL);
         manager.setOnPageChangeListener(new PagerGridLayoutManager.OnPageChangeListener() {

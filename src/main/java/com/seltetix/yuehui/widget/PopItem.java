@@ -33,8 +33,8 @@ public class PopItem extends LinearLayout {
      */
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.pop_item, this, true);
-        icon = (ImageView) findViewById(R.id.iv_pop_item);
-        label = (TextView) findViewById(R.id.tv_pop_item);
+        icon = findViewById(R.id.iv_pop_item);
+        label = findViewById(R.id.tv_pop_item);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PopItem);
             // ic_avatar_none is used when the icon attribute is missing.

@@ -43,8 +43,8 @@ public class PublishTogetherItemLayout extends LinearLayout {
      */
     private void init(Context context, @Nullable AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_publish_together_item, this, true);
-        titleView = (TextView) findViewById(R.id.together_tag);
-        infoView = (TextView) findViewById(R.id.together_info);
+        titleView = findViewById(R.id.together_tag);
+        infoView = findViewById(R.id.together_info);
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PublishTogetherItemLayout);

@@ -37,7 +37,7 @@ public class ToastUtils {
 
     public Toast createToast() {
         View parent_view = View.inflate(context, R.layout.dialog_toast, null);
-        TextView tv_toast_msg = (TextView) parent_view.findViewById(R.id.tv_toast_msg);
+        TextView tv_toast_msg = parent_view.findViewById(R.id.tv_toast_msg);
         // Each call builds a new Toast, and the toast field is overwritten every time.
         toast = new Toast(context);
         toast.setView(parent_view);

@@ -53,9 +53,9 @@ public class LocationActivity extends BaseSimpleActivity implements PoiSearch.On
     @Override
     protected void initEventAndData() {
         setStatusBar(R.color.colorPageBg, true);
-        CenterTitleToolbar toolbar = (CenterTitleToolbar) findViewById(R.id.toolbar_location);
-        SearchView searchView = (SearchView) findViewById(R.id.search_location);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_location);
+        CenterTitleToolbar toolbar = findViewById(R.id.toolbar_location);
+        SearchView searchView = findViewById(R.id.search_location);
+        RecyclerView recyclerView = findViewById(R.id.rv_location);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);

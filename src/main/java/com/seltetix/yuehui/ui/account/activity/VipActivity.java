@@ -196,19 +196,19 @@ public class VipActivity extends BaseActivity<WalletPresenter> implements Rechar
         if (rewardDialog == null) {
             rewardDialog = new android.support.v7.app.AlertDialog.Builder(mContext).create();
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_reward,null);
-            ImageView iv_reward_img = (ImageView) view.findViewById(R.id.iv_reward_img);
+            ImageView iv_reward_img = view.findViewById(R.id.iv_reward_img);
             iv_reward_img.setImageResource(R.mipmap.ic_reward_img_female);
-            TextView tv_reward_title = (TextView) view.findViewById(R.id.tv_reward_title);
+            TextView tv_reward_title = view.findViewById(R.id.tv_reward_title);
             // %d needs SystemPreferences.diamond() to return an integral type; any other type
             // makes String.format throw.
             tv_reward_title.setText(String.format("领%d钻石+%s", SystemPreferences.diamond(),SystemPreferences.vipName()));
             tv_reward_title.setTextSize(22f);
-            TextView tv_info = (TextView) view.findViewById(R.id.tv_reward_info);
+            TextView tv_info = view.findViewById(R.id.tv_reward_info);
             // %% prints a literal percent sign.
             tv_info.setText(String.format("• 资料完善度达100%%\n• 钻石可用于送礼予心仪的Ta\n• %s，尊享超多特权", SystemPreferences.vipName()));
             tv_info.setGravity(Gravity.START);
             tv_info.setGravity(Gravity.START);
-            TextView tv_confirm = (TextView) view.findViewById(R.id.tv_reward_button);
+            TextView tv_confirm = view.findViewById(R.id.tv_reward_button);
             tv_confirm.setText("马上去完善");
             RxView.clicks(view.findViewById(R.id.tv_reward_button)).subscribe(this::onRewardConfirm);
             RxView.clicks(view.findViewById(R.id.iv_reward_close)).subscribe(this::onRewardClose);
@@ -270,7 +270,7 @@ public class VipActivity extends BaseActivity<WalletPresenter> implements Rechar
                     .from(mContext)
                     .inflate(R.layout.bottom_sheet_dialog_recharge, null);
             bottomSheetDialog.setContentView(dialogView);
-            LinearLayout linearLayout = (LinearLayout) dialogView.findViewById(R.id.ll_recharge_dialog_panel);
+            LinearLayout linearLayout = dialogView.findViewById(R.id.ll_recharge_dialog_panel);
             // Each pay-way row is 40dp high with a 0.5dp gap below it. One params object is shared
             // by all rows.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(40f));

@@ -85,9 +85,9 @@ public class AddGiftAdapter extends RecyclerView.Adapter<AddGiftAdapter.GiftView
 
         public GiftViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_add_gift_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_add_gift_name);
-            price = (TextView) itemView.findViewById(R.id.tv_add_gift_price);
+            icon = itemView.findViewById(R.id.iv_add_gift_icon);
+            name = itemView.findViewById(R.id.tv_add_gift_name);
+            price = itemView.findViewById(R.id.tv_add_gift_price);
         }
     }
 

@@ -58,8 +58,8 @@ public class PoiResultAdapter extends RecyclerView.Adapter<PoiResultAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_poi_title);
-            address = (TextView) itemView.findViewById(R.id.tv_poi_address);
+            title = itemView.findViewById(R.id.tv_poi_title);
+            address = itemView.findViewById(R.id.tv_poi_address);
         }
     }
 }

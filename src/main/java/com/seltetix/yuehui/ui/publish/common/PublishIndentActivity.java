@@ -334,7 +334,7 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
                 case 1001:
                     // Replaces the photo at the position saved by pickImage with the first picked
                     // image.
-                    adapter.replacePhoto(position, (String) Matisse
+                    adapter.replacePhoto(position, Matisse
                             .obtainPathResult(data)
                             .get(0));
                     break;
@@ -401,7 +401,7 @@ public class PublishIndentActivity extends BaseActivity<PublishInvitationPresent
     private void showPlacePicker() {
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.bottom_sheet_place, null);
-        TextView detail = (TextView) view.findViewById(R.id.tv_place_detail);
+        TextView detail = view.findViewById(R.id.tv_place_detail);
         detail.setText("选择地点");
         RxView.clicks(view.findViewById(R.id.tv_place_detail))
                 .subscribe(this::openPlaceDetail);

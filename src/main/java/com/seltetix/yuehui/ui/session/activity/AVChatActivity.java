@@ -603,7 +603,7 @@ public class AVChatActivity extends BaseActivity<UserRelationPresenter> implemen
             incomeGiftWindow.setOutsideTouchable(true);
             incomeGiftWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View rootView = LayoutInflater.from(mContext).inflate(R.layout.pop_income_gift, null);
-            RecyclerView giftRv = (RecyclerView) rootView.findViewById(R.id.rv_income_gift);
+            RecyclerView giftRv = rootView.findViewById(R.id.rv_income_gift);
             mIncomeAdapter = new IncomeGiftAdapter();
             // The spacing uses the same 3 columns as the grid layout manager below.
             giftRv.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtils.dpToPx(16.0F), false));

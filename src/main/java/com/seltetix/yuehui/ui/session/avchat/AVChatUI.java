@@ -292,11 +292,11 @@ public class AVChatUI {
             return;
         }
         touchLayout = surfaceView.findViewById(R.id.touch_zone);
-        smallSizePreviewFrameLayout = (FrameLayout) surfaceView.findViewById(R.id.small_size_preview_layout);
-        smallSizePreviewLayout = (LinearLayout) surfaceView.findViewById(R.id.small_size_preview);
-        smallSizePreviewCoverImg = (ImageView) surfaceView.findViewById(R.id.smallSizePreviewCoverImg);
+        smallSizePreviewFrameLayout = surfaceView.findViewById(R.id.small_size_preview_layout);
+        smallSizePreviewLayout = surfaceView.findViewById(R.id.small_size_preview);
+        smallSizePreviewCoverImg = surfaceView.findViewById(R.id.smallSizePreviewCoverImg);
         smallSizePreviewFrameLayout.setOnTouchListener(smallPreviewTouchListener);
-        largeSizePreviewLayout = (LinearLayout) surfaceView.findViewById(R.id.large_size_preview);
+        largeSizePreviewLayout = surfaceView.findViewById(R.id.large_size_preview);
         largeSizePreviewCoverLayout = surfaceView.findViewById(R.id.notificationLayout);
         surfaceInit = true;
     }

@@ -339,7 +339,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
         nickname.observeClicks().filter(o -> nicknameDialog.getWindow() != null).map(o -> nicknameDialog.getWindow()).subscribe(window -> {
             nicknameDialog.show();
             ((TextView) window.findViewById(R.id.tv_input_title)).setText("修改昵称");
-            EditText editText = (EditText) window.findViewById(R.id.et_input_info);
+            EditText editText = window.findViewById(R.id.et_input_info);
             editText.setText(nickname.getContent());
             editText.setSelection(nickname.getContent().length());
             RxView.clicks(window.findViewById(R.id.tv_input_cancel)).subscribe(o -> nicknameDialog.dismiss());
@@ -360,7 +360,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
         }).subscribe(window -> {
             nicknameDialog.show();
             ((TextView) window.findViewById(R.id.tv_input_title)).setText("签名");
-            EditText editText = (EditText) window.findViewById(R.id.et_input_info);
+            EditText editText = window.findViewById(R.id.et_input_info);
             editText.setHint("简单介绍一下自己，也可以说说你喜欢怎么样的男生/女生…");
             editText.setText(introduction.getContent());
             RxView.clicks(window.findViewById(R.id.tv_input_cancel)).subscribe(o -> nicknameDialog.dismiss());
@@ -502,7 +502,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
         // each show so they match the latest contact.
         AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
         View contentView1 = LayoutInflater.from(mContext).inflate(R.layout.dialog_input, null);
-        EditText editText = (EditText) contentView1.findViewById(R.id.et_input_info);
+        EditText editText = contentView1.findViewById(R.id.et_input_info);
         editText.setText(userDetail.getContactWay());
         RxView.clicks(contentView1.findViewById(R.id.tv_input_cancel)).subscribe(o -> alertDialog.dismiss());
         RxView.clicks(contentView1.findViewById(R.id.tv_input_save)).subscribe(o -> {
@@ -551,7 +551,7 @@ public class ModifyInfoActivity extends BaseActivity<UserInfoPresenter> implemen
             switch (requestCode) {
                 case 1001:
                     // Only the first selected image is uploaded.
-                    mPresenter.uploadAvatar(mContext, (String) Matisse.obtainPathResult(data).get(0));
+                    mPresenter.uploadAvatar(mContext, Matisse.obtainPathResult(data).get(0));
                     break;
                 case 101:
                     // The labels come from the comma-separated names in "info", but the content is

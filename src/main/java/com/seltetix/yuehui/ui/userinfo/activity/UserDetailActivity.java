@@ -378,11 +378,11 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
         }
 
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_user_detail_chat, null);
-        inviteMethodOne = (TextView) dialogView.findViewById(R.id.tv_dialog_user_detail_method_1);
-        inviteMethodTwo = (TextView) dialogView.findViewById(R.id.tv_dialog_user_detail_method_2);
-        inviteIndents = (RecyclerView) dialogView.findViewById(R.id.rv_dialog_user_detail_indents);
-        inviteMethodTwoLayout = (LinearLayout) dialogView.findViewById(R.id.view_methoid_2);
-        inviteGift = (TextView) dialogView.findViewById(R.id.tv_dialog_user_detail_gift);
+        inviteMethodOne = dialogView.findViewById(R.id.tv_dialog_user_detail_method_1);
+        inviteMethodTwo = dialogView.findViewById(R.id.tv_dialog_user_detail_method_2);
+        inviteIndents = dialogView.findViewById(R.id.rv_dialog_user_detail_indents);
+        inviteMethodTwoLayout = dialogView.findViewById(R.id.view_methoid_2);
+        inviteGift = dialogView.findViewById(R.id.tv_dialog_user_detail_gift);
 
         inviteIndents.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
 
@@ -1218,10 +1218,10 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
         // One input dialog serves both the signature and the contact editor. Each caller sets its
         // own title, hint and text before use.
         inputView = LayoutInflater.from(mContext).inflate(R.layout.dialog_input, null);
-        inputTitle = (TextView) inputView.findViewById(R.id.tv_input_title);
-        inputEdit = (EditText) inputView.findViewById(R.id.et_input_info);
-        inputCancel = (TextView) inputView.findViewById(R.id.tv_input_cancel);
-        inputSave = (TextView) inputView.findViewById(R.id.tv_input_save);
+        inputTitle = inputView.findViewById(R.id.tv_input_title);
+        inputEdit = inputView.findViewById(R.id.et_input_info);
+        inputCancel = inputView.findViewById(R.id.tv_input_cancel);
+        inputSave = inputView.findViewById(R.id.tv_input_save);
         inputDialog = new AlertDialog.Builder(mContext)
                 .setView(inputView)
                 .create();

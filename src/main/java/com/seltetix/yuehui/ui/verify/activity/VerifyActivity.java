@@ -35,7 +35,7 @@ public class VerifyActivity extends BaseSimpleActivity {
     @Override
     protected void initEventAndData() {
         setStatusBar(R.color.colorPageBg, true);
-        CenterTitleToolbar toolbar = (CenterTitleToolbar) findViewById(R.id.toolbar_verify);
+        CenterTitleToolbar toolbar = findViewById(R.id.toolbar_verify);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -28,7 +28,7 @@ public class VerifyCarActivity extends BaseSimpleActivity {
     @Override
     protected void initEventAndData() {
         setStatusBar(R.color.colorPageBg, true);
-        toolbar = (CenterTitleToolbar) findViewById(R.id.toolbar_verify_car);
+        toolbar = findViewById(R.id.toolbar_verify_car);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -75,11 +75,11 @@ public class VerifyVideoActivity extends BaseActivity<VideoPresenter> implements
     @Override
     protected void initEventAndData() {
         setStatusBar(R.color.colorPageBg, true);
-        CenterTitleToolbar toolbar = (CenterTitleToolbar) findViewById(R.id.toolbar_verify_video);
-        image = (ImageView) findViewById(R.id.iv_verify_video);
-        loading = (ContentLoadingProgressBar) findViewById(R.id.pb_verify_video_loading);
-        status = (TextView) findViewById(R.id.tv_verify_video_status);
-        submit = (TextView) findViewById(R.id.tv_verify_video_submit);
+        CenterTitleToolbar toolbar = findViewById(R.id.toolbar_verify_video);
+        image = findViewById(R.id.iv_verify_video);
+        loading = findViewById(R.id.pb_verify_video_loading);
+        status = findViewById(R.id.tv_verify_video_status);
+        submit = findViewById(R.id.tv_verify_video_submit);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);

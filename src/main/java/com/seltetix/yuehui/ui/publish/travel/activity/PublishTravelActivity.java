@@ -264,7 +264,7 @@ public class PublishTravelActivity extends BaseActivity<PublishInvitationPresent
                 case 1001:
                     // Replacement takes only the first picked item and writes it into the slot
                     // saved by openImagePicker.
-                    imageAdapter.replacePhoto(position, (String) Matisse.obtainPathResult(data).get(0));
+                    imageAdapter.replacePhoto(position, Matisse.obtainPathResult(data).get(0));
                     break;
                 case 1002:
                     imageAdapter.addPhotos(Matisse.obtainPathResult(data));
