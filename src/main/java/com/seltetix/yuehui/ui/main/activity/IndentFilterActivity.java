@@ -282,7 +282,6 @@ public class IndentFilterActivity extends BaseSimpleActivity {
 
     private List readAreaJson(String filename) throws IOException {
         Type type;
-        List t;
 
         AssetManager assetManager = getAssets();
 
@@ -302,8 +301,7 @@ public class IndentFilterActivity extends BaseSimpleActivity {
         // 把JSON数据转换成指定的实体类数据
         type = new TypeToken<List<AreaBean>>() {
         }.getType();
-        t = new Gson().fromJson(stringBuilder.toString(), type);
-        return t;
+        return new Gson().fromJson(stringBuilder.toString(), type);
     }
 
     /**

@@ -702,12 +702,10 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
             TextView info = dialogView.findViewById(R.id.tv_reward_info);
             info.setText("• 资料完善度达100%\n• 钻石可用于送礼予心仪的Ta\n• " + SystemPreferences.vipName() + "，尊享超多特权");
 
-            TextView title2 = dialogView.findViewById(R.id.tv_reward_title);
             // 22 when the stored sex is "1", otherwise 18.
-            title2.setTextSize("1".equals(UserPreferences.getSex()) ? 22 : 18);
+            title.setTextSize("1".equals(UserPreferences.getSex()) ? 22 : 18);
 
-            TextView info2 = dialogView.findViewById(R.id.tv_reward_info);
-            info2.setGravity(Gravity.START);
+            info.setGravity(Gravity.START);
 
             TextView button = dialogView.findViewById(R.id.tv_reward_button);
             button.setText("马上去完善");
