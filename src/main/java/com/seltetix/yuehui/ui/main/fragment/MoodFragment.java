@@ -39,7 +39,7 @@ public class MoodFragment extends BaseFragment<MoodFeedPresenter>
 
     private ISupportFragment[] fragments;
     /**
-     * Starts at 1 to match the root loaded at 116 and the tab selected at 118. A refused tab-0
+     * Starts at 1 to match the root shown first and the tab selected in initView. A refused tab-0
      * selection reverts to this position.
      */
     private int currentPosition = 1;
