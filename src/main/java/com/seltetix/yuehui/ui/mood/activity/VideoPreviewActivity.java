@@ -59,14 +59,12 @@ public class VideoPreviewActivity extends BaseSimpleActivity {
 
   @Override protected void initEventAndData() {
     mToolbar.setNavigationOnClickListener(this::onNavigationClicked);
+    // The player is only created inside onSurfaceTextureAvailable, once the texture has a
+    // surface; a texture that has one already is handed over at once.
+    mPlayerView.setSurfaceTextureListener(surfaceListener);
     if (mPlayerView.isAvailable()) {
-      mPlayerView.setSurfaceTextureListener(surfaceListener);
       surfaceListener.onSurfaceTextureAvailable(mPlayerView.getSurfaceTexture(),
               mPlayerView.getWidth(), mPlayerView.getHeight());
-    } else {
-      // The player is only created inside onSurfaceTextureAvailable, once the texture has a
-      // surface.
-      mPlayerView.setSurfaceTextureListener(surfaceListener);
     }
   }
 
