@@ -588,14 +588,14 @@ public class VicinityFilterActivity extends BaseActivity<OrganTypePresenter> imp
         }
 
         for (int i = 0; i < mLayout.getChildCount(); i++) {
+            LabelItem labelItem = (LabelItem) mLayout.getChildAt(i);
             // This is a substring test, so a label is pre-checked whenever its code appears
             // anywhere in userLabel.
             if (!TextUtils.isEmpty(userLabel) && userLabel.contains(list.get(i).getLabelCode())) {
                 list.get(i).setChecked(true);
                 selectedLabel = i;
-                ((LabelItem) mLayout.getChildAt(i)).setChecked(true);
+                labelItem.setChecked(true);
             }
-            LabelItem labelItem = (LabelItem) mLayout.getChildAt(i);
             labelItem.setLabelBean(list.get(i));
             // The index is copied per loop pass so each click handler keeps its own position.
             int position = i;
