@@ -779,7 +779,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
             indents.setVisibility(View.VISIBLE);
             indentAdapter = new DetailIndentAdapter(userBean.getIndent());
             // A 0.5 dp divider in light grey between indent rows.
-            if (indents.getLayoutManager() == null) {
+            if (indents.getItemDecorationCount() == 0) {
                 indents.addItemDecoration(new ListDividerDecoration(mContext, LinearLayout.VERTICAL).setHeight(0.5f).setDrawable(new ColorDrawable(Color.parseColor("#e5e5e5"))));
             }
             indents.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
