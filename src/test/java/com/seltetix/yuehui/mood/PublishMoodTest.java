@@ -134,11 +134,11 @@ public class PublishMoodTest extends JobTestCase {
         assertEquals(fresh, ((ImageSelectorAdapter) grid.getAdapter()).getPhotos().get(4));
 
         TextView label = form.findViewById(R.id.tv_publish_mood_location);
-        form.findViewById(R.id.tv_publish_mood_location).performClick();
+        label.performClick();
         ShadowActivity.IntentForResult where = Moods.startedForResult(form, LocationActivity.class);
         shadowOf(form).receiveResult(where.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("location", "北京站").putExtra("lat", 39.9).putExtra("lon", 116.4));
-        form.findViewById(R.id.tv_publish_mood_location).performClick();
+        label.performClick();
         where = Moods.startedForResult(form, LocationActivity.class);
         shadowOf(form).receiveResult(where.intent, Activity.RESULT_OK, new Intent().putExtra("location", "隐藏位置"));
         assertEquals("隐藏位置", label.getText().toString());
