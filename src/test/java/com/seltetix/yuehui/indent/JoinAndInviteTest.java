@@ -22,9 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.List;
 import java.util.Map;
 
@@ -38,16 +35,8 @@ import static org.junit.Assert.assertTrue;
 public class JoinAndInviteTest extends JobTestCase {
 
     private static ChatActivity chat(Accounts.Account with, String indentId) {
-        // The card reads the partner's name, which the screen loads beside the invitation; on a
-        // real network the name (local) always comes first. One background thread keeps that order.
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.single());
-        ChatActivity chat;
-        try {
-            chat = Robolectric.buildActivity(ChatActivity.class, new Intent()
-                    .putExtra("account", im(with)).putExtra("indentId", indentId)).setup().get();
-        } finally {
-            RxJavaPlugins.setIoSchedulerHandler(null);
-        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra("account", im(with)).putExtra("indentId", indentId)).setup().get();
         TestEnv.waitUntil(() -> chat.findViewById(R.id.card_chat_together).getVisibility() == View.VISIBLE
                 && info(chat).length() > 0);
         return chat;

@@ -318,6 +318,15 @@ public class MessagesTest extends JobTestCase {
         File sent = new File(((com.netease.nimlib.sdk.msg.attachment.ImageAttachment)
                 lastOf(ImCloud.messages(Users.im(her), Users.im(me))).getAttachment()).getPath());
         assertTrue(sent.length() > 0 && sent.length() < photo.length());
+        // a picked image that can no longer be read is reported and nothing is sent
+        TestEnv.touch(chat.findViewById(R.id.iv_chat_image));
+        picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File gone = new File(photo.getParent(), "deleted.jpg");
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(gone.getPath()))));
+        TestEnv.waitUntil(() -> "发送消息失败".equals(TestEnv.latestToast()));
+        assertEquals(sent.getPath(), ((com.netease.nimlib.sdk.msg.attachment.ImageAttachment)
+                lastOf(ImCloud.messages(Users.im(her), Users.im(me))).getAttachment()).getPath());
 
         chat.findViewById(R.id.iv_chat_voice).performClick();
         TestEnv.settle();

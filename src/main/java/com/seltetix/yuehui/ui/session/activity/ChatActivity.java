@@ -30,6 +30,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.seltetix.yuehui.R;
 import com.seltetix.yuehui.app.App;
 import com.seltetix.yuehui.common.base.BaseActivity;
+import com.seltetix.yuehui.common.rx.RxTransformers;
 import com.seltetix.yuehui.common.util.DisplayUtils;
 import com.seltetix.yuehui.common.util.ToastUtils;
 import com.seltetix.yuehui.common.util.UserChecks;
@@ -217,10 +218,10 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         // is attached.
         withTogether = !TextUtils.isEmpty(indentId);
         mMessages = new ArrayList<>();
+        mContainer = new Container(mContext, sessionId, SessionTypeEnum.P2P, this);
         initView();
         initClicks();
         registerObservers(true);
-        mContainer = new Container(mContext, sessionId, SessionTypeEnum.P2P, this);
         if (withTogether) {
             // Only "indentId" is stored; this same map is attached to every outgoing message in
             // invitation mode.
@@ -236,8 +237,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
 
     @Override
     public void showNimUser(NimUserInfo userInfo) {
-        // initIndentView and canAvChat read the name from this field, so the user info must arrive
-        // before the invitation card is drawn or a call starts.
+        // canAvChat reads the name from this field, so the user info must arrive before a call
+        // starts; an invitation card drawn before it takes the name from the user cache.
         mNimUserInfo = userInfo;
         toolBar.setTitle(mNimUserInfo.getName());
     }
@@ -530,7 +531,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     }
 
     private void initIndentView(IndentJoinInfo bean) {
-        togetherInfo.setText(bean.getInfoString(mNimUserInfo.getName()));
+        togetherInfo.setText(bean.getInfoString(mNimUserInfo == null
+                ? UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P) : mNimUserInfo.getName()));
         // RxView consumers declare accept throws Exception, hence the catch; a failure here leaves
         // the remaining controls as they were.
         try {
@@ -616,11 +618,14 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            // compress the picked image, then send the first result as an image message
+            // compress the picked image in the background, then send the first result as an image
+            // message; an image that cannot be read or compressed is reported as a failed send
             Flowable.just((Object) Matisse.obtainPathResult(data))
                     .flatMap((Function) (Function<List, Publisher>) list -> Flowable.fromIterable(Luban.with(mContext).load(list).get()))
+                    .compose(RxTransformers.ioToMainTransformer())
                     .firstElement()
-                    .subscribe(file -> sendMessage(MessageBuilder.createImageMessage(sessionId, SessionTypeEnum.P2P, (File) file)));
+                    .subscribe(file -> sendMessage(MessageBuilder.createImageMessage(sessionId, SessionTypeEnum.P2P, (File) file)),
+                            e -> ToastUtils.show("发送消息失败"));
         }
     }
 
