@@ -169,14 +169,14 @@ public class UserInfoPresenter extends BasePresenter<UserDetailContract.View>
 				.put("learn_skills", learnSkills)
 				.put("label", label);
 
-		// responseTransformer is applied only after flatMap, so it unwraps the detail response,
-		// not the update response. The update response goes to requestUserDetail, which does not
-		// read it.
+		// responseTransformer is applied only after flatMap. A successful update response goes to
+		// requestUserDetail, which does not read it, and the transformer unwraps the detail
+		// response; a rejected one is passed on for the transformer to turn into the error.
 		addDisposable(remoteDataSource.updateUserInfo(SessionSigner.sign(params.getTimestamp()), params.toSignedMap())
 				.flatMap(new Function<HttpResponse, Publisher<HttpResponse<UserDetailBean>>>() {
 					@Override
 					public Publisher<HttpResponse<UserDetailBean>> apply(HttpResponse tResponse) throws Exception {
-						return requestUserDetail(tResponse);
+						return tResponse.getCode() == 200 ? requestUserDetail(tResponse) : Flowable.just(tResponse);
 					}
 				})
 				.compose(RxTransformers.<HttpResponse<UserDetailBean>>ioToMainTransformer())

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The edit-profile form and what it opens and the completion reward. */
@@ -106,6 +107,16 @@ public class ProfileFormJobsTest extends JobTestCase {
         assertEquals("100  个", Screens.diamonds());
         ModifyInfoActivity again = Robolectric.buildActivity(ModifyInfoActivity.class).setup().get();
         TestEnv.waitUntil(() -> again.findViewById(R.id.tv_modify_degree).getVisibility() == View.GONE);
+
+        // a blank nickname passes the dialog; the server's refusal is shown, not taken as saved
+        row(again, R.id.mii_modify_nickname);
+        AlertDialog name = Screens.dialog();
+        ((EditText) name.findViewById(R.id.et_input_info)).setText(" ");
+        TestEnv.touch(name.findViewById(R.id.tv_input_save));
+        UserPreferences.putBoolean("infoChange", false);
+        TestEnv.touch(again.findViewById(R.id.tv_modify_save));
+        TestEnv.waitUntil(() -> "昵称不能为空".equals(TestEnv.latestToast()));
+        assertFalse(UserPreferences.getBoolean("infoChange"));
     }
 
     /**
