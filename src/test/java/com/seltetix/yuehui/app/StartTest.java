@@ -14,6 +14,7 @@ import com.seltetix.yuehui.model.preferences.SystemPreferences;
 import com.seltetix.yuehui.model.preferences.UserPreferences;
 import com.seltetix.yuehui.ui.main.activity.MainActivity;
 import com.seltetix.yuehui.ui.session.activity.AVChatActivity;
+import com.seltetix.yuehui.ui.session.attachment.SystemMsgAttachment;
 import com.seltetix.yuehui.ui.session.attachparser.CustomAttachParser;
 import com.seltetix.yuehui.ui.session.avchat.AVChatKit;
 import com.seltetix.yuehui.ui.system.activity.WelcomeActivity;
@@ -45,6 +46,7 @@ public class StartTest extends JobTestCase {
         assertSame(app, App.getInstance());
         assertNull(ImCloud.account());
         assertTrue(ImCloud.parser() instanceof CustomAttachParser);
+        assertTrue(ImCloud.parser().parse("{\"msgType\":200,\"inviteIndentId\":\"8\"}") instanceof SystemMsgAttachment);
         assertSame(app, NimUIKit.getContext());
         assertSame(app, AVChatKit.getContext());
         assertEquals(AVChatActivity.class, AVChatKit.getAvChatOptions().entranceActivity);

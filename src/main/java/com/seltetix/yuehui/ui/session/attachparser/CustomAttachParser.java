@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.seltetix.yuehui.ui.session.attachment.CustomMsgAttachment;
 import com.seltetix.yuehui.ui.session.attachment.GiftMsgAttachment;
+import com.seltetix.yuehui.ui.session.attachment.SystemMsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
@@ -11,9 +12,11 @@ public class CustomAttachParser implements MsgAttachmentParser {
 
     @Override
     public MsgAttachment parse(String json) {
-        // Every payload is parsed as a GiftMsgAttachment, whatever fields it carries.
-        CustomMsgAttachment attachment = new GiftMsgAttachment();
-        attachment.fromJson(JSON.parseObject(json));
+        // A payload with a msgType is a system notice; every other one is parsed as a gift.
+        JSONObject data = JSON.parseObject(json);
+        CustomMsgAttachment attachment = data != null && data.containsKey("msgType")
+                ? new SystemMsgAttachment() : new GiftMsgAttachment();
+        attachment.fromJson(data);
         return attachment;
     }
 
