@@ -8,6 +8,10 @@ import java.util.List;
 public class PicturesAdapter {
     private List<String> pictures;
 
+    public PicturesAdapter(List<String> pictures) {
+        this.pictures = pictures;
+    }
+
     /**
      * Called once per picture index by TogetherPicturesView, which caches the result.
      */
