@@ -27,6 +27,12 @@ public class VicinityFilterAdapter extends RecyclerView.Adapter<VicinityFilterAd
     private List<OrganBean> organs;
     private List<Integer> colors;
 
+    public VicinityFilterAdapter(Context context, List<OrganBean> organs, List<Integer> colors) {
+        this.context = context;
+        this.organs = organs;
+        this.colors = colors;
+    }
+
     @Override
     public void onBindViewHolder(VicinityFilterAdapter.ViewHolder holder, int position) {
         bindItem(holder, position);
@@ -43,8 +49,7 @@ public class VicinityFilterAdapter extends RecyclerView.Adapter<VicinityFilterAd
     }
 
     /**
-     * Inflates with the context field; context, organs and colors must be assigned before the list
-     * is shown.
+     * Inflates with the context that the constructor was given.
      */
     public VicinityFilterAdapter.ViewHolder inflateHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(context)
